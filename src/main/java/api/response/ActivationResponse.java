@@ -1,0 +1,23 @@
+package api.response;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Activation details; the SerializedName keys keep the server's mixed capitalisation, so renaming
+ * a field does not change the JSON key.
+ */
+public class ActivationResponse extends BaseResponse {
+
+    @SerializedName("ActivationDate")
+    public  String ActivationDate;
+
+    @SerializedName("phoneNumber")
+    public  String  phoneNumber;
+
+    @SerializedName("validity")
+    public  String  validity;
+
+    @SerializedName("ExpiryDate")
+    public  String  ExpiryDate;
+
+}

@@ -1,0 +1,38 @@
+package app.net;
+
+import android.content.Context;
+
+import app.net.core.CacheSetup;
+import app.net.core.NetConfig;
+import app.net.core.NetCore;
+
+public class NetworkSetup
+{
+	
+	/**
+	 * Initialises the core, its defaults and the cache, in that order.
+	 */
+	public static void init(Context context)
+	{
+		
+		// The application context is passed so no activity is held by the networking core.
+		NetCore.initialize(context.getApplicationContext());
+		
+		NetConfig.initDefaults();
+		
+		CacheSetup.initCache();
+	}
+	
+	
+	public static com.androidnetworking.common.a.k newUrlRequest(String url)
+	{
+		return new com.androidnetworking.common.a.k<>(url);
+	}
+	
+	
+	public static com.androidnetworking.common.a.j newUrlBuilder(String url)
+	{
+		return new com.androidnetworking.common.a.j<>(url);
+	}
+	
+}
