@@ -12,10 +12,10 @@ const crypto = require('crypto');
 const port = Number(process.env.PORT) || 8080;
 const dataDir = path.join(process.env.RUN_DIR || path.join(__dirname, '..', '.run'), 'data');
 const load = (name) => JSON.parse(fs.readFileSync(path.join(__dirname, 'data', name), 'utf8'));
-const papers = load('questions.json');
-const theoryPapers = load('theory.json');
-const news = load('news.json');
-const centres = load('tutorials.json');
+const papers = load('questions.json').papers;
+const theoryPapers = load('theory.json').papers;
+const news = load('news.json').items;
+const centres = load('tutorials.json').centres;
 
 // Names are compared the way the app spells them in URLs: "english_language", "English Language"
 // and "englishlanguage" are one subject.
