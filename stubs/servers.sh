@@ -3,7 +3,7 @@
 #   PostgreSQL (Debian's cluster) with the PostGIS database examprep_parse,
 #   Parse Server (stubs/parse-server, from npm) on http://localhost:1337/parse,
 #   the stand-in for the maker's web endpoints (stubs/server) on http://localhost:8080.
-# Needs: apt-get install postgresql postgis nodejs; npm ci in stubs/parse-server.
+# Needs: the machine's Node.js 20; apt-get install postgresql postgis; npm ci in stubs/parse-server.
 # Usage: stubs/servers.sh start|stop   (idempotent; logs and pid files in stubs/.run/)
 set -euo pipefail
 stubs=$(cd "$(dirname "$0")" && pwd)
