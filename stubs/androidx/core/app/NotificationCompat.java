@@ -1,0 +1,30 @@
+package androidx.core.app;
+
+import android.app.Notification;
+import android.content.Context;
+import android.net.Uri;
+
+/** Stand-in for the library's NotificationCompat (the library ships only as an AAR): its Builder hands on to the platform Notification.Builder. */
+public final class NotificationCompat {
+    private NotificationCompat() {
+    }
+
+    public static class Builder {
+        private final Notification.Builder builder;
+
+        @SuppressWarnings("deprecation")
+        public Builder(Context context) {
+            builder = new Notification.Builder(context);
+        }
+
+        @SuppressWarnings("deprecation")
+        public Builder setSound(Uri sound) {
+            builder.setSound(sound);
+            return this;
+        }
+
+        public Notification build() {
+            return builder.build();
+        }
+    }
+}
