@@ -33,12 +33,12 @@ public class SubscriptionDialog
 		
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		
-		builder.a(false);
-		builder.b("Dear beloved user!");
-		builder.a(Html.fromHtml(message));
-		builder.a("Thanks!", (di, i) -> di.cancel());
+		builder.setCancelable(false);
+		builder.setTitle("Dear beloved user!");
+		builder.setMessage(Html.fromHtml(message));
+		builder.setPositiveButton("Thanks!", (di, i) -> di.cancel());
 		
-		this.dialog = builder.a();
+		this.dialog = builder.create();
 	}
 	
 	

@@ -44,7 +44,7 @@ import clickright.educativeApp.presenter.RecyclerItemClickListener;
 
 import com.parse.ParseObject;
 
-import compat.core.content.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -115,7 +115,7 @@ public class CorrectionFragment extends Fragment implements View.OnClickListener
                 loadPassage();
                 dialogBinding.buttonViewPassage.setText("Close Passage");
 
-                dialogBinding.buttonViewPassage.setTextColor(ColorCompat.getColor(activity, R.color.red));
+                dialogBinding.buttonViewPassage.setTextColor(ContextCompat.getColor(activity, R.color.red));
                 dialogBinding.buttonViewPassage.setBackgroundResource(R.drawable.layout_red_edge_button_thinner_no_padding);
                 dialogBinding.textMonitorQuestion.setVisibility(View.VISIBLE);
                 dialogBinding.webExplanation.setVisibility(View.GONE);
@@ -123,7 +123,7 @@ public class CorrectionFragment extends Fragment implements View.OnClickListener
             } else if (buttonText.startsWith("close")) {
                 dialogBinding.buttonViewPassage.setText("View Passage");
 
-                dialogBinding.buttonViewPassage.setTextColor(ColorCompat.getColor(activity, R.color.green));
+                dialogBinding.buttonViewPassage.setTextColor(ContextCompat.getColor(activity, R.color.green));
                 dialogBinding.buttonViewPassage.setBackgroundResource(R.drawable.layout_green_edge_button_thinner_no_padding);
                 dialogBinding.textMonitorQuestion.setVisibility(View.GONE);
                 dialogBinding.webExplanation.setVisibility(View.VISIBLE);
@@ -167,11 +167,11 @@ public class CorrectionFragment extends Fragment implements View.OnClickListener
         for (int k = 0; k < questionCount; k++) {
             toBeShown[k] = imageIds[k];
             if (toBeShown[k] == R.drawable.pass_icon_no) {
-                correctionView = new CorrectionView(k + 1, ColorCompat.getColor(activity, R.color.red), imageStrings[k], imageIds[k]);
+                correctionView = new CorrectionView(k + 1, ContextCompat.getColor(activity, R.color.red), imageStrings[k], imageIds[k]);
             } else if (toBeShown[k] == R.drawable.pass_icon_yes) {
-                correctionView = new CorrectionView(k + 1, ColorCompat.getColor(activity, R.color.green), imageStrings[k], imageIds[k]);
+                correctionView = new CorrectionView(k + 1, ContextCompat.getColor(activity, R.color.green), imageStrings[k], imageIds[k]);
             } else if (toBeShown[k] == R.drawable.pass_icon_caution) {
-                correctionView = new CorrectionView(k + 1, ColorCompat.getColor(activity, R.color.lighter_blue), imageStrings[k], imageIds[k]);
+                correctionView = new CorrectionView(k + 1, ContextCompat.getColor(activity, R.color.lighter_blue), imageStrings[k], imageIds[k]);
             }
             corrections.add(correctionView);
         }
@@ -201,9 +201,9 @@ public class CorrectionFragment extends Fragment implements View.OnClickListener
                 otherText.add(otherTexts[j]);
                 imageString.add(imageStrings[j]);
                 if (imageIds[j] == R.drawable.pass_icon_no) {
-                    correctionView = new CorrectionView(j + 1, ColorCompat.getColor(activity, R.color.red), imageStrings[j], imageIds[j]);
+                    correctionView = new CorrectionView(j + 1, ContextCompat.getColor(activity, R.color.red), imageStrings[j], imageIds[j]);
                 } else if (imageIds[j] == R.drawable.pass_icon_caution) {
-                    correctionView = new CorrectionView(j + 1, ColorCompat.getColor(activity, R.color.lighter_blue), imageStrings[j], imageIds[j]);
+                    correctionView = new CorrectionView(j + 1, ContextCompat.getColor(activity, R.color.lighter_blue), imageStrings[j], imageIds[j]);
                 }
                 corrections.add(correctionView);
             }
@@ -302,11 +302,11 @@ public class CorrectionFragment extends Fragment implements View.OnClickListener
      */
     private void showResultSummary() {
         if (allQuestions) {
-            resultTextView.setTextColor(ColorCompat.getColor(activity, R.color.green));
+            resultTextView.setTextColor(ContextCompat.getColor(activity, R.color.green));
             resultTextView.setText("You have answered " + correctCount + "/" + questionCount + " questions correctly.");
 
         } else {
-            resultTextView.setTextColor(ColorCompat.getColor(activity, R.color.blue));
+            resultTextView.setTextColor(ContextCompat.getColor(activity, R.color.blue));
             resultTextView.setText("You have answered " + (questionCount - correctCount) + "/" + questionCount + " questions wrongly.");
 
         }

@@ -411,7 +411,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                             showToast("Press again to the exit app.");
 
                             try {
-                                FragmentDrawer.drawerLayout.k(FragmentDrawer.drawerView);
+                                FragmentDrawer.drawerLayout.openDrawer(FragmentDrawer.drawerView);
                             } catch (Exception ignored) {
                             }
                         } else {

@@ -273,14 +273,14 @@ public class LeaderboardFragment extends Fragment {
      * Apart from the superclass call, this marks the leaderboard as the current screen.
      */
     @Override
-    public void Q() {
-        super.Q();
+    public void onResume() {
+        super.onResume();
         MainActivity.currentScreen = "LeaderBoard";
     }
 
     @Override
-    public void R() {
-        super.R();
+    public void onStart() {
+        super.onStart();
         App.getInstance().trackScreen("Weekly Leaderboard Screen");
     }
 
@@ -432,9 +432,9 @@ public class LeaderboardFragment extends Fragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
         try {
-            super.b(savedInstanceState);
+            super.onActivityCreated(savedInstanceState);
             // Runs the profile check before any leaderboard data is requested.
             UserIdDialog profileDialog = new UserIdDialog(hostActivity, true);
             profileDialog.checkProfile();

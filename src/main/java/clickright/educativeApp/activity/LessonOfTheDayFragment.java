@@ -22,7 +22,7 @@ import com.parse.ParseException;
 import com.parse.ParseObject;
 import com.parse.ParseQuery;
 
-import d.g.e.a;
+import androidx.core.content.ContextCompat;
 
 import java.util.List;
 
@@ -202,7 +202,7 @@ public class LessonOfTheDayFragment extends Fragment{
 		            	// was read.
 		            	if (lessons.get(0).getBoolean("imageAvailability")) {
 		            		lessonImage.setVisibility(View.VISIBLE);
-			            	ImageLoader.loadImage(lessonImage, imageUrl, a.c(activity, R.drawable.question_image_placeholder));
+			            	ImageLoader.loadImage(lessonImage, imageUrl, ContextCompat.getDrawable(activity, R.drawable.question_image_placeholder));
 		            	}else {
 		            		lessonImage.setVisibility(View.GONE);
 		            	}

@@ -129,7 +129,7 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.On
 
     private void closeDrawer() {
         try {
-            FragmentDrawer.drawerLayout.a(FragmentDrawer.drawerView);
+            FragmentDrawer.drawerLayout.closeDrawer(FragmentDrawer.drawerView);
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
@@ -193,7 +193,7 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.On
                 .startsWith("question_correction_interface")) {
             // The drawer call runs here instead of a pop, so the user stays on the unsubmitted
             // test.
-            FragmentDrawer.drawerLayout.k(FragmentDrawer.drawerView);
+            FragmentDrawer.drawerLayout.openDrawer(FragmentDrawer.drawerView);
         } else if (currentTag.startsWith("storefragment")) {
             openFragmentByIndex(0);
         } else if (currentTag.startsWith("updateexamselection")) {
@@ -230,7 +230,7 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.On
         // Toolbar
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().e(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         navigationDrawer = (FragmentDrawer) getSupportFragmentManager().findFragmentById(R.id.fragment_navigation_drawer);
         navigationDrawer.setUp(R.id.fragment_navigation_drawer, (DrawerLayout) findViewById(R.id.drawer_layout), toolbar);
@@ -239,7 +239,7 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.On
         ((RelativeLayout) findViewById(R.id.nav_header_container)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FragmentDrawer.drawerLayout.a(FragmentDrawer.drawerView);
+                FragmentDrawer.drawerLayout.closeDrawer(FragmentDrawer.drawerView);
                 refreshDrawerProfile();
                 startActivity(new Intent(getActivityContext(), UserProfileActivity.class));
             }
@@ -652,12 +652,12 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.On
      */
     private void updateTitle() {
         try {
-            getSupportActionBar().b(resolveScreenTitle());// Title
-            getSupportActionBar().a(subtitle); // Subtitle
+            getSupportActionBar().setTitle(resolveScreenTitle());// Title
+            getSupportActionBar().setSubtitle(subtitle); // Subtitle
         } catch (Exception e) {
             try {
-                getSupportActionBar().b("StudyHub");
-                getSupportActionBar().a((CharSequence) null);
+                getSupportActionBar().setTitle("StudyHub");
+                getSupportActionBar().setSubtitle((CharSequence) null);
             } catch (Exception e2) {
                 e.printStackTrace();
             }
@@ -782,12 +782,12 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.On
 
             try {
                 if (!currentTag.startsWith("thequestionactivity")) {
-                    getSupportActionBar().b("StudyHub"); // Title
+                    getSupportActionBar().setTitle("StudyHub"); // Title
                 }
-                getSupportActionBar().a((CharSequence) null);
+                getSupportActionBar().setSubtitle((CharSequence) null);
             } catch (Exception e2) {
-                getSupportActionBar().b("StudyHub"); // Title
-                getSupportActionBar().a((CharSequence) null);
+                getSupportActionBar().setTitle("StudyHub"); // Title
+                getSupportActionBar().setSubtitle((CharSequence) null);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -236,8 +236,8 @@ public class PerformanceFragment extends Fragment {
     			if (mode == 0) {
     				LineGraphSeries<DataPoint> series = new LineGraphSeries<DataPoint>(datapoint);
         			graphView.addSeries(series);
-        			series.b(2);
-        			series.a(Color.BLACK);
+        			series.setThickness(2);
+        			series.setColor(Color.BLACK);
         			series.setOnDataPointTapListener(new OnDataPointTapListener() {
         				@Override
         				public void onTap(Series series, DataPointInterface datapoint) {

@@ -23,7 +23,7 @@ import clickright.educativeApp.handler.ImageLoader;
 
 import com.parse.ParseObject;
 
-import d.g.e.a;
+import androidx.core.content.ContextCompat;
 
 /**
  * List adapter over parallel arrays, all indexed by row position. images, questionNumbers,
@@ -293,7 +293,7 @@ public class QuestionAdapter extends ArrayAdapter<String> {
 									.getColumnIndexOrThrow("imageblob")), activity));
 				} else{
 					// not stored locally: load by key with the logo as placeholder
-					ImageLoader.loadImage(correctionImage, correctionKeys[currentPosition], a.c(activity, R.drawable.pass_logo));
+					ImageLoader.loadImage(correctionImage, correctionKeys[currentPosition], ContextCompat.getDrawable(activity, R.drawable.pass_logo));
 				}
 					
 			} catch (Exception e) {

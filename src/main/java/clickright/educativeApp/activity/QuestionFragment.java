@@ -1940,7 +1940,7 @@ public class QuestionFragment extends Fragment implements TextToSpeech.OnInitLis
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     switch (keyCode) {
                         case KeyEvent.KEYCODE_BACK:
-                            FragmentDrawer.drawerLayout.k(FragmentDrawer.drawerView);
+                            FragmentDrawer.drawerLayout.openDrawer(FragmentDrawer.drawerView);
                             return true;
                     }
                 }

@@ -44,7 +44,7 @@ import com.parse.ParseException;
 import com.parse.ParseObject;
 import com.parse.ParseQuery;
 
-import d.g.e.a;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -926,7 +926,7 @@ public class QuizFragment extends Fragment implements View.OnClickListener{
 			}
 			try{
 				String messageHtmlFormat = "<body style=\"text-align:left;color:black;\">" + questionText + "</body>";
-				questionWebView.setBackgroundColor(a.a(activity, R.color.white));
+				questionWebView.setBackgroundColor(ContextCompat.getColor(activity, R.color.white));
 				// The asset base URL lets relative references in the question HTML resolve to
 				// files bundled in the app.
 				questionWebView.loadDataWithBaseURL("file:///android_asset/", messageHtmlFormat, "text/html", "utf-8", null);

@@ -296,7 +296,7 @@ private void shareToWhatsApp() {
 		 		            if( keyCode == KeyEvent.KEYCODE_BACK ){
 		 		                
 		 		            	// Back key opens the navigation drawer
-		 		            	FragmentDrawer.drawerLayout.k(FragmentDrawer.drawerView);
+		 		            	FragmentDrawer.drawerLayout.openDrawer(FragmentDrawer.drawerView);
 		 		            	
 		 		            	
 		 		                return true;

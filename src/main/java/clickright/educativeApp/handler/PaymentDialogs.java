@@ -230,7 +230,7 @@ public class PaymentDialogs extends ContextWrapper {
 
         MobileNetwork nw = new MobileNetwork(network);
         binding.phoneNumberInput.setText(new UserStore(context).getSubscriptionPhone());
-        binding.networkIcon.setImageDrawable(d.g.e.a.c(context, networkIcon));
+        binding.networkIcon.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, networkIcon));
         binding.iconLayout.setBackgroundColor(context.getResources().getColor(colorId));
         binding.dailyPriceText.setTextColor(context.getResources().getColor(colorId));
         binding.labelText.setTextColor(context.getResources().getColor(colorId));
@@ -343,16 +343,16 @@ public class PaymentDialogs extends ContextWrapper {
         SubTextBinding subTextBinding = (SubTextBinding) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.sub_text_mtn_etisalat_layout, null, false);
         confirmSubDialog.setContentView(subTextBinding.getRoot());
         subTextBinding.subTitleText.setText(Html.fromHtml(subTitle));
-        subTextBinding.sendLabelText.setTextColor(d.g.e.a.a(context, network.getColorCode()));
-        subTextBinding.recipientText.setTextColor(d.g.e.a.a(context, network.getColorCode()));
+        subTextBinding.sendLabelText.setTextColor(androidx.core.content.ContextCompat.getColor(context, network.getColorCode()));
+        subTextBinding.recipientText.setTextColor(androidx.core.content.ContextCompat.getColor(context, network.getColorCode()));
         subTextBinding.passCodeText.setText(passCode);
-        subTextBinding.passCodeText.setTextColor(d.g.e.a.a(context, network.getColorCode()));
+        subTextBinding.passCodeText.setTextColor(androidx.core.content.ContextCompat.getColor(context, network.getColorCode()));
         subTextBinding.simInfoText.setText(Html.fromHtml("on your <b>" + network.getName() + "</b> SIM"));
-        subTextBinding.simInfoText.setTextColor(d.g.e.a.a(context, network.getColorCode()));
+        subTextBinding.simInfoText.setTextColor(androidx.core.content.ContextCompat.getColor(context, network.getColorCode()));
 
-        subTextBinding.messageIcon.setImageDrawable(d.g.e.a.c(context, network.getMessageIcon()));
+        subTextBinding.messageIcon.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, network.getMessageIcon()));
         subTextBinding.instructionText.setText(Html.fromHtml("After a successful subscription, select <b>I have subscribed</b> in your app followed by your phone number and confirm your subscription.</b>"));
-        subTextBinding.sendButton.setBackgroundDrawable(d.g.e.a.c(context, network.getBackgroundDrawable()));
+        subTextBinding.sendButton.setBackgroundDrawable(androidx.core.content.ContextCompat.getDrawable(context, network.getBackgroundDrawable()));
         subTextBinding.sendButton.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {

@@ -25,12 +25,12 @@ public class LinkOpener {
     public void openLink(String link) {
         try {
             Uri mewUrl = Uri.parse(link);
-            d.c.b.d_2.a builder = new d.c.b.d_2.a();
-            builder.b(d.g.e.a.a(context, R.color.green));
-            builder.a(d.g.e.a.a(context, R.color.colorPrimaryDark));
-            builder.b(context, R.anim.slide_in_right, R.anim.slide_out_left);
-            builder.a(context, android.R.anim.slide_in_left, android.R.anim.slide_out_right);
-            builder.a();
+            androidx.browser.customtabs.CustomTabsIntent.Builder builder = new androidx.browser.customtabs.CustomTabsIntent.Builder();
+            builder.setToolbarColor(androidx.core.content.ContextCompat.getColor(context, R.color.green));
+            builder.setSecondaryToolbarColor(androidx.core.content.ContextCompat.getColor(context, R.color.colorPrimaryDark));
+            builder.setStartAnimations(context, R.anim.slide_in_right, R.anim.slide_out_left);
+            builder.setExitAnimations(context, android.R.anim.slide_in_left, android.R.anim.slide_out_right);
+            builder.addDefaultShareMenuItem();
 
             Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_action_share_white);
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
@@ -38,10 +38,10 @@ public class LinkOpener {
             shareIntent.putExtra(Intent.EXTRA_TEXT, link);
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 100, shareIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             boolean isTintable = true;
-            builder.a(bitmap, "Share Link", pendingIntent, isTintable);
+            builder.setActionButton(bitmap, "Share Link", pendingIntent, isTintable);
 
-            d.c.b.d_2 customTabsIntent = builder.b();
-            customTabsIntent.a((Activity)context, mewUrl);
+            androidx.browser.customtabs.CustomTabsIntent customTabsIntent = builder.build();
+            customTabsIntent.launchUrl((Activity)context, mewUrl);
         } catch (ActivityNotFoundException e) {
             localStore.showToast("Ensure you have a browser installed on your device.");
         } catch (Exception e) {
