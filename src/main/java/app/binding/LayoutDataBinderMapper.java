@@ -30,7 +30,7 @@ import app.databinding.SignUpBinding;
 import app.databinding.PaymentBinding;
 import app.databinding.SubscriptionBinding;
 import app.databinding.QuestionBinding;
-import app.databinding.CalculatorBinding2;
+import app.databinding.CalculatorBindingImpl;
 import app.databinding.ExamSelectionBinding;
 import app.databinding.CorrectionBinding;
 import app.databinding.QuestionDetailBinding;
@@ -346,7 +346,7 @@ public class LayoutDataBinderMapper extends DataBinderMapper {
         }
         case  LAYOUT_DIALOGCALCULATOR: {
           if ("layout/dialog_calculator_0".equals(tag)) {
-            return new CalculatorBinding2(component, view);
+            return new CalculatorBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for dialog_calculator is invalid. Received: " + tag);
         }
@@ -525,7 +525,7 @@ public class LayoutDataBinderMapper extends DataBinderMapper {
     // A capacity of 1 matches the single entry added below.
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     // A fresh instance is created on every call, since nothing here keeps the list or its entry.
-    result.add(new androidx.databinding.j.b.a());
+    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
   }
 
