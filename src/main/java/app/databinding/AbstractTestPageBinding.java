@@ -28,9 +28,9 @@ public abstract class AbstractTestPageBinding extends ViewDataBinding {
   /** The navigation layout. */
   public final LinearLayout navigationLayout;
   /** The test header. */
-  public final LayoutTestHeaderBinding testHeader;
+  public final QuestionHeaderBinding testHeader;
   /** The topic selection. */
-  public final LayoutTopicSelectionBinding topicSelection;
+  public final TopicsBinding topicSelection;
 
   /** The question preview. */
   public final View questionPreview,
@@ -63,8 +63,8 @@ public abstract class AbstractTestPageBinding extends ViewDataBinding {
 
       Button proceedButton,
       Button submitButton, ImageView ttsImage, LinearLayout navigationLayout,
-      LayoutTestHeaderBinding testHeader, View questionPreview,
-      LayoutTopicSelectionBinding topicSelection, ScrollView scrollRoot,
+      QuestionHeaderBinding testHeader, View questionPreview,
+      TopicsBinding topicSelection, ScrollView scrollRoot,
       View toolbarView) {
     super(bindingComponent, root, localFieldCount);
     this.nextButton = nextButton;

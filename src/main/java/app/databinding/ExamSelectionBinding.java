@@ -92,7 +92,7 @@ public class ExamSelectionBinding extends SpinnerBindingBase {
 
     @Override
     public void setHandler(TheoryExamSelectionFragmentHandler Handler) {
-        this.mHandler = Handler;
+        this.handler = Handler;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -109,7 +109,7 @@ public class ExamSelectionBinding extends SpinnerBindingBase {
             // a fresh bit and schedules another pass.
             mDirtyFlags = 0;
         }
-        TheoryExamSelectionFragmentHandler handler = mHandler;
+        TheoryExamSelectionFragmentHandler handler = this.handler;
         OnClickListenerImpl handlerClickListener = null;
         // With a null handler the listener stays null, and the button's click listener is cleared.
         if ((dirtyFlags & 0x3L) != 0 && handler != null) {

@@ -63,9 +63,9 @@ public class TestPageBinding extends AbstractTestPageBinding {
         , (Button) bindings[11]
         , (ImageView) bindings[9]
         , (LinearLayout) bindings[8]
-        , (LayoutTestHeaderBinding) bindings[4]
+        , (QuestionHeaderBinding) bindings[4]
         , (View) bindings[3]
-        , (LayoutTopicSelectionBinding) bindings[5]
+        , (TopicsBinding) bindings[5]
         , (ScrollView) bindings[6]
         , (View) bindings[2]);
     this.coordinatorRoot = (CoordinatorLayout) bindings[0];
