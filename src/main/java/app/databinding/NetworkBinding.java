@@ -21,7 +21,7 @@ public abstract class NetworkBinding extends ViewDataBinding {
      * The two LinearLayout arguments are accepted but not kept. Arguments are positional, so
      * NetworkBindingImpl's casts must follow this parameter order.
      */
-    protected NetworkBinding(Object bindingComponent, View root, int localFieldCount, ImageView airtelLogo, ImageView mtnLogo, LinearLayout rootLayout, ImageView etisalatLogo, LinearLayout networkLL) {
+    protected NetworkBinding(Object bindingComponent, View root, int localFieldCount, ImageView airtelLogo, ImageView etisalatLogo, LinearLayout rootLayout, ImageView mtnLogo, LinearLayout networkLL) {
         super(bindingComponent,root,localFieldCount);
         this.airtelLogo = airtelLogo;
         this.mtnLogo =  mtnLogo;

@@ -34,7 +34,7 @@ public abstract class PlanSelectBinding extends ViewDataBinding {
      * field holds. montlyPriceText fills monthlyPriceText and dndInfo fills dndInfoText.
      * rootLayout is accepted but not stored.
      */
-    protected PlanSelectBinding(Object bindingComponent, View root, int localFieldCount, Button continueButton, EditText phoneNumberInput, RelativeLayout iconLayout, LinearLayout rootLayout, ImageView networkIcon, Spinner subPlanSpinner, TextView dailyPriceText, TextView weeklyPriceText, TextView montlyPriceText, TextView labelText, TextView dndInfo ) {
+    protected PlanSelectBinding(Object bindingComponent, View root, int localFieldCount, Button continueButton, EditText phoneNumberInput, RelativeLayout iconLayout, LinearLayout rootLayout, ImageView networkIcon, Spinner subPlanSpinner, TextView dndInfo, TextView labelText, TextView dailyPriceText, TextView montlyPriceText, TextView weeklyPriceText) {
         super(bindingComponent,root,localFieldCount);
         this.continueButton = continueButton;
         this.phoneNumberInput = phoneNumberInput;
