@@ -62,10 +62,10 @@ public class CalculatorDialog
 		dialog.setCancelable(true);
 		dialog.setCanceledOnTouchOutside(true);
 		this.binding = DataBindingUtil.inflate(LayoutInflater.from(this.context), R.layout.dialog_calculator, null, false);
-		dialog.setContentView(this.binding.c());
+		dialog.setContentView(this.binding.getRoot());
 		
 		// The layout's key handlers are bound through this Keypad.
-		this.binding.setKeypad(new Keypad());
+		this.binding.setHandler(new Keypad());
 	}
 	
 	

@@ -34,7 +34,7 @@ public class ExamQuestionAdapter extends RecyclerView.Adapter<ExamQuestionAdapte
         holder.getBinding().executePendingBindings();
 
         // Buttons are numbered from one, so position 0 shows "1".
-        holder.binding.numberButton.setText(String.valueOf(position + 1));
+        holder.binding.button.setText(String.valueOf(position + 1));
 
         // getOptionsSelected() and questions must each hold an entry at every index below
         // getQuestionsCount(). Entries here must be Strings or null.
@@ -43,7 +43,7 @@ public class ExamQuestionAdapter extends RecyclerView.Adapter<ExamQuestionAdapte
         ObjectiveQuestion question = exam.theSubject.questions.get(position);
         int backgroundResource = question.getAnswerStatusTaggedColor(selectedOption);
 
-        holder.binding.numberButton.setBackgroundResource(backgroundResource);
+        holder.binding.button.setBackgroundResource(backgroundResource);
     }
 
     @Override

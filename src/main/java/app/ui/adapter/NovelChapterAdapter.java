@@ -150,22 +150,22 @@ public class NovelChapterAdapter extends RecyclerView.Adapter<NovelChapterAdapte
 
         bindChapter(v.getContext(), position);
 
-        dialogBinding.bodyText.setOnClickListener(v1 -> {
+        dialogBinding.closeDialogTextView.setOnClickListener(v1 -> {
 
-            new WebViewHelper(dialogBinding.webView).expand();
+            new WebViewHelper(dialogBinding.chapterBodyWebView).expand();
 
             dialog.cancel();
         });
 
-        // nextImage steps to the lower index. bindChapter hides it at index 0.
-        dialogBinding.nextImage.setOnClickListener(v1 -> {
+        // imageViewPrev steps to the lower index. bindChapter hides it at index 0.
+        dialogBinding.imageViewPrev.setOnClickListener(v1 -> {
 
             selectedPosition = selectedPosition - 1;
 
             bindChapter(v1.getContext(), selectedPosition);
         });
 
-        dialogBinding.previousImage.setOnClickListener(v1 -> {
+        dialogBinding.imageViewNext.setOnClickListener(v1 -> {
 
             // This is the same limit as openChapter. From index 2 or higher, a step up would reach
             // index 3 or more, which needs a subscription.
@@ -189,21 +189,21 @@ public class NovelChapterAdapter extends RecyclerView.Adapter<NovelChapterAdapte
         try {
             NovelChapter chapter = chapters.get(position);
 
-            dialogBinding.titleText.setText(String.format("CHAPTER %s", chapter.getNo()));
+            dialogBinding.chapterNumberTextView.setText(String.format("CHAPTER %s", chapter.getNo()));
 
             // Wraps the body so the WebView shows it justified in black on the questionback
             // colour.
             String body = "<body style=\"text-align:justify;color:black;\">" + chapter.getBody() + "</body>";
 
-            dialogBinding.webView.setBackgroundColor(ContextCompat.getColor(context, R.color.questionback));
-            dialogBinding.webView.loadData(body, "text/html; charset=utf-8", "utf-8");
+            dialogBinding.chapterBodyWebView.setBackgroundColor(ContextCompat.getColor(context, R.color.questionback));
+            dialogBinding.chapterBodyWebView.loadData(body, "text/html; charset=utf-8", "utf-8");
 
-            // The arrows hide at the ends: nextImage at index 0 and previousImage at the last
+            // The arrows hide at the ends: imageViewPrev at index 0 and imageViewNext at the last
             // index.
-            dialogBinding.nextImage.setVisibility(position == 0 ? View.INVISIBLE : View.VISIBLE);
-            dialogBinding.previousImage.setVisibility(position == chapters.size() - 1 ? View.INVISIBLE : View.VISIBLE);
+            dialogBinding.imageViewPrev.setVisibility(position == 0 ? View.INVISIBLE : View.VISIBLE);
+            dialogBinding.imageViewNext.setVisibility(position == chapters.size() - 1 ? View.INVISIBLE : View.VISIBLE);
 
-            WebViewHelper helper = new WebViewHelper(dialogBinding.webView);
+            WebViewHelper helper = new WebViewHelper(dialogBinding.chapterBodyWebView);
 
             helper.loadContent();
 

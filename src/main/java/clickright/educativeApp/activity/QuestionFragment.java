@@ -477,11 +477,11 @@ public class QuestionFragment extends Fragment implements TextToSpeech.OnInitLis
             startExam();
         }
 
-        binding.questionImage.setOnClickListener(this);
+        binding.ivTTS.setOnClickListener(this);
         speechController = new SpeechHelper();
         checkTts();
 
-        WebViewHelper webViewHelper = new WebViewHelper(binding.passageWebView);
+        WebViewHelper webViewHelper = new WebViewHelper(binding.questionTV);
         webViewHelper.setup();
 
     }
@@ -919,7 +919,7 @@ public class QuestionFragment extends Fragment implements TextToSpeech.OnInitLis
 
         String theString = "";
         theString = "Question " + String.valueOf(mIntent)
-        + binding.questionText.getText().toString() + ","
+        + binding.textViewMonitorQuestion.getText().toString() + ","
         + optionAButton.getText().toString().replaceFirst("\\(A\\)", " Option A,")
         + optionBButton.getText().toString().replaceFirst("\\(B\\)", " Option B,")
         + optionCButton.getText().toString().replaceFirst("\\(C\\)", " Option C,")
@@ -1405,10 +1405,10 @@ public class QuestionFragment extends Fragment implements TextToSpeech.OnInitLis
                         "No question.", "text/html", "utf-8", null);
             }
             try {
-                binding.questionText.setText(Html
+                binding.textViewMonitorQuestion.setText(Html
                         .fromHtml(stripPassage(questionString)));
             } catch (Exception ex) {
-                binding.questionText.setText("");
+                binding.textViewMonitorQuestion.setText("");
             }
 
             try {
@@ -1483,7 +1483,7 @@ public class QuestionFragment extends Fragment implements TextToSpeech.OnInitLis
      */
     private void updateNavigation() {
 
-        binding.questionImage.setVisibility(View.VISIBLE);
+        binding.ivTTS.setVisibility(View.VISIBLE);
 
         if (mIntent > 1) {
             previousButton.setEnabled(true);

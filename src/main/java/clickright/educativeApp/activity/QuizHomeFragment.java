@@ -455,13 +455,13 @@ public class QuizHomeFragment extends Fragment {
     private void setupViews() {
         // The binding ids do not match the roles: examTypeSpinner holds subjects, subjectSpinner
         // holds categories or institutions, and schoolSpinner holds the exam list.
-        rememberLayout = binding.layout;
-        rememberCheckBox = binding.checkBox;
-        subjectSpinner = binding.examTypeSpinner;
+        rememberLayout = binding.linearLayout;
+        rememberCheckBox = binding.checkboxRememberMe;
+        subjectSpinner = binding.theExamType;
         categorySpinner = binding.subjectSpinner;
-        examSpinner = binding.schoolSpinner;
-        startButton = binding.button;
-        timedSwitch = binding.soundSwitch;
+        examSpinner = binding.theSchool;
+        startButton = binding.startTheQuiz;
+        timedSwitch = binding.switchQuizSound;
         subjectHelper = new ExamDataHelper();
         securedPrefs = new SecuredPreferencesHelper(activity, "mySecuredPreference", "YOUR_SECRET_KEY", true);
         MainActivity.appPrefs = activity.getSharedPreferences("thePrefs", Context.MODE_PRIVATE);

@@ -29,7 +29,7 @@ import clickright.educativeApp.presenter.LinkOpener;
 import clickright.educativeApp.presenter.UserStore;
 
 import app.databinding.NetworkBinding;
-import app.core.databinding.SubTextBinding;
+import app.databinding.DialInstructionBaseBinding;
 import app.databinding.PlanSelectBinding;
 import app.databinding.PaymentBindingBase;
 import app.databinding.SingleTextBaseBinding;
@@ -119,7 +119,7 @@ public class PaymentDialogs extends ContextWrapper {
         SingleTextBaseBinding singleTextBaseBinding = (SingleTextBaseBinding) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.dialog_how_to_activate, null, false);
         howToDialog.setContentView(singleTextBaseBinding.getRoot());
         // Tapping the title is the only close control besides back and touching outside.
-        singleTextBaseBinding.titleText.setOnClickListener(new View.OnClickListener() {
+        singleTextBaseBinding.textView10.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 howToDialog.cancel();
@@ -245,15 +245,15 @@ public class PaymentDialogs extends ContextWrapper {
         // defaults. Only the etisalat branch sets the daily price text.
         if(network.toLowerCase().startsWith("mtn")){
             binding.phoneNumberInput.setVisibility(View.VISIBLE);
-            binding.headingText.setText("Phone number and subscription plan");
+            binding.labelText.setText("Phone number and subscription plan");
         }else if(network.toLowerCase().startsWith("airtel")){
             binding.phoneNumberInput.setVisibility(View.GONE);
-            binding.headingText.setText("Select your most preferred subscription plan below");
+            binding.labelText.setText("Select your most preferred subscription plan below");
         }else if(network.toLowerCase().startsWith("etisalat")){
             //etisalat
             binding.phoneNumberInput.setVisibility(View.VISIBLE);
             binding.dailyPriceText.setText(nw.getDailyPriceInText());
-            binding.headingText.setText("Phone number and subscription plan");
+            binding.labelText.setText("Phone number and subscription plan");
         }
         binding.monthlyPriceText.setText(nw.getMonthlyPriceInText());
         setupSubmitButton(network, binding.continueButton, binding.subPlanSpinner, binding.phoneNumberInput);
@@ -340,7 +340,7 @@ public class PaymentDialogs extends ContextWrapper {
         //remove title bar
         confirmSubDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         confirmSubDialog.setCancelable(true);
-        SubTextBinding subTextBinding = (SubTextBinding) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.sub_text_mtn_etisalat_layout, null, false);
+        DialInstructionBaseBinding subTextBinding = (DialInstructionBaseBinding) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.sub_text_mtn_etisalat_layout, null, false);
         confirmSubDialog.setContentView(subTextBinding.getRoot());
         subTextBinding.subTitleText.setText(Html.fromHtml(subTitle));
         subTextBinding.sendLabelText.setTextColor(androidx.core.content.ContextCompat.getColor(context, network.getColorCode()));

@@ -18,7 +18,7 @@ import clickright.educativeApp.activity.ExamDataHelper
 import clickright.educativeApp.activity.MainActivity
 import clickright.educativeApp.activity.UiHelper
 import clickright.educativeApp.database.AppRoomDb
-import clickright.educativeApp.databinding.FragmentTheoryExamSelectionBinding
+import app.databinding.ExamSelectionBinding
 import clickright.educativeApp.model.TheoryQuestion
 import clickright.educativeApp.newactivity.TheoryTestActivity
 import clickright.educativeApp.presenter.SecuredPreferencesHelper
@@ -30,7 +30,7 @@ import retrofit2.Response
  * The subject spinner is wired during construction, so its first selection callback fills the year
  * spinner before the user touches anything.
  */
-class TheoryExamSelectionFragmentHandler (private val binding: FragmentTheoryExamSelectionBinding, private val context: Context) {
+class TheoryExamSelectionFragmentHandler (private val binding: ExamSelectionBinding, private val context: Context) {
     /**
      * Overwritten in validateSelections before any use; the starting value is never passed on.
      */
@@ -67,13 +67,13 @@ class TheoryExamSelectionFragmentHandler (private val binding: FragmentTheoryExa
      * Position 0 of both spinners is the "Select ..." prompt, so it never counts as a choice.
      */
     private fun validateSelections() {
-        val subjectPosition = binding.spinnerExamSubject.selectedItemPosition
-        subjectName = binding.spinnerExamSubject.selectedItem.toString().trim()
+        val subjectPosition = binding.spinnerFirst.selectedItemPosition
+        subjectName = binding.spinnerFirst.selectedItem.toString().trim()
         // Lower-cased with spaces replaced by underscores, e.g. "Further Mathematics" becomes
         // "further_mathematics"; this is the id sent to the server.
-        subjectId = binding.spinnerExamSubject.selectedItem.toString().toLowerCase().replace(" ", "_").trim()
+        subjectId = binding.spinnerFirst.selectedItem.toString().toLowerCase().replace(" ", "_").trim()
 
-        val yearPosition = binding.spinnerExamYear.selectedItemPosition
+        val yearPosition = binding.spinnerSecond.selectedItemPosition
 
         if (subjectPosition == 0) {
             showToast("Kindly select a subject to proceed.")
@@ -84,7 +84,7 @@ class TheoryExamSelectionFragmentHandler (private val binding: FragmentTheoryExa
         }
 
         // Parsing happens only after the prompt is ruled out, so the item is a year string here.
-        examYear = binding.spinnerExamYear.selectedItem.toString().toInt()
+        examYear = binding.spinnerSecond.selectedItem.toString().toInt()
 
         // Questions already stored for this exam, subject and year are reused without a download.
         if (getLocalDbQuestionsCount() > 0) {
@@ -186,11 +186,11 @@ class TheoryExamSelectionFragmentHandler (private val binding: FragmentTheoryExa
             ExamDataHelper().getSubjectsWithPrompt(getExamId(), context)
         )
         adapterExamName.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-        binding.spinnerExamSubject.setAdapter(adapterExamName)
+        binding.spinnerFirst.setAdapter(adapterExamName)
     }
 
     private fun setSubjectSpinnerOnItemSelectedListener() {
-        binding.spinnerExamSubject.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+        binding.spinnerFirst.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parentView: AdapterView<*>, selectedItemView: View?, position: Int, id: Long) {
 
                 val examCounter: String = context.resources.getString(R.string.waecLength)
@@ -199,10 +199,10 @@ class TheoryExamSelectionFragmentHandler (private val binding: FragmentTheoryExa
                 // Rebuilt on every subject change, which also resets the chosen year to the
                 // prompt.
                 var years = getExamYears(examCounter, examYearTag)
-                binding.spinnerExamYear.isClickable = true
+                binding.spinnerSecond.isClickable = true
                 val adapterExamYear = ArrayAdapter(context, android.R.layout.simple_spinner_item, years)
                 adapterExamYear.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-                binding.spinnerExamYear.adapter = adapterExamYear
+                binding.spinnerSecond.adapter = adapterExamYear
             }
 
             override fun onNothingSelected(parent: AdapterView<*>) {
@@ -225,7 +225,7 @@ class TheoryExamSelectionFragmentHandler (private val binding: FragmentTheoryExa
         loop@for (i: Int in 0 until count) {
             exams = MainActivity.theSharedPreferences.getString(examYearTag + "_" + i, "Nil")!!.toLowerCase().trim()
 
-            if (exams.startsWith(binding.spinnerExamSubject.selectedItem.toString().toLowerCase().trim())) {
+            if (exams.startsWith(binding.spinnerFirst.selectedItem.toString().toLowerCase().trim())) {
                 // Read again without lower-casing so that "-Random" still matches. The fallback
                 // only applies when the key is absent.
                 exams = (MainActivity.theSharedPreferences.getString(

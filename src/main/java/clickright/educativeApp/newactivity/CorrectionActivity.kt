@@ -95,14 +95,14 @@ class CorrectionActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
 
     private fun setupRecyclerView() {
         val numberOfColumns = 5
-        binding.recyclerView.layoutManager = GridLayoutManager(this, numberOfColumns)
-        binding.recyclerView.itemAnimator = DefaultItemAnimator()
-        binding.recyclerView.adapter = ExamQuestionAdapter(exam, this)
+        binding.recyclerList.layoutManager = GridLayoutManager(this, numberOfColumns)
+        binding.recyclerList.itemAnimator = DefaultItemAnimator()
+        binding.recyclerList.adapter = ExamQuestionAdapter(exam, this)
 
-        binding.recyclerView.isNestedScrollingEnabled = false
+        binding.recyclerList.isNestedScrollingEnabled = false
 
-        binding.recyclerView.addOnItemTouchListener(
-            RecyclerItemClickListener(this, binding.recyclerView,
+        binding.recyclerList.addOnItemTouchListener(
+            RecyclerItemClickListener(this, binding.recyclerList,
                 object : RecyclerItemClickListener.OnItemClickListener {
                     override fun onItemClick(view: View, position: Int) {
                         // Taps that arrive before the voice-data check passes, or after it fails,

@@ -49,30 +49,30 @@ class ExamStatisticsActivity : AppCompatActivity() {
     }
 
     private fun setViews() {
-        binding.layoutScore.tvTitle.text = "Total Score"
-        binding.layoutScore.tvValue.text = subject.scoreToQuestionCountText
+        binding.titleThree.titleText.text = "Total Score"
+        binding.titleThree.valueText.text = subject.scoreToQuestionCountText
 
-        binding.layoutTimeTaken.tvTitle.text = "Total Time Taken"
-        binding.layoutTimeTaken.tvValue.text = subject.timeUsedText
+        binding.titleFive.titleText.text = "Total Time Taken"
+        binding.titleFive.valueText.text = subject.timeUsedText
 
-        binding.layoutQuestionsAttemptedCount.tvTitle.text = "Questions Attempted"
-        binding.layoutQuestionsAttemptedCount.tvValue.text = "${subject.questionsAttemptedCount} Questions"
+        binding.titleTwo.titleText.text = "Questions Attempted"
+        binding.titleTwo.valueText.text = "${subject.questionsAttemptedCount} Questions"
 
-        binding.layoutTimePerQuestion.tvTitle.text = "Average Time per Question"
-        binding.layoutTimePerQuestion.tvValue.text = subject.averageTimeUsedPerQuestionText
+        binding.titleFour.titleText.text = "Average Time per Question"
+        binding.titleFour.valueText.text = subject.averageTimeUsedPerQuestionText
 
-        binding.layoutDifficulty.tvTitle.text = "Difficulty"
-        binding.layoutDifficulty.tvValue.text = subject.difficulty
+        binding.titleOne.titleText.text = "Difficulty"
+        binding.titleOne.valueText.text = subject.difficulty
 
         // The conclusion is HTML markup and is rendered rather than shown as raw tags.
-        binding.tvPerformanceConclusion.text =
+        binding.performanceConclusion.text =
             Html.fromHtml(subject.generateTopicsBreakdownConclusion())
     }
 
     private fun setupRecyclerView() {
         val data = subject.generateTopicBreakdowns()
         val adapter = TopicBreakdownAdapter(data)
-        ToolbarHelper(this).setup(binding.listView as RecyclerView, adapter)
+        ToolbarHelper(this).setup(binding.recyclerView as RecyclerView, adapter)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -31,10 +31,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import clickright.educativeApp.R
 import clickright.educativeApp.activity.Subscription
-import clickright.educativeApp.adapter.TopicSelectionAdapter
+import app.ui.adapter.TopicsSelectionAdapter
 import clickright.educativeApp.database.AppNewDb
-import clickright.educativeApp.databinding.ActivityObjectiveQuestionTestBinding
-import clickright.educativeApp.databinding.DialogStartExamBinding
+import app.databinding.TestPageBinding
+import app.databinding.StartExamBinding
 import app.dialog.CalculatorDialog
 import app.dialog.ExitDialog
 import app.dialog.PassageDialog
@@ -54,10 +54,10 @@ import uk.co.senab.photoview.PhotoView
 
 class ObjectiveQuestionTestActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
 
-    private lateinit var mBinding: ActivityObjectiveQuestionTestBinding
+    private lateinit var mBinding: TestPageBinding
     lateinit var mExam: TheExam
     private lateinit var mWidgetsHelper: WidgetsHelper
-    private lateinit var mAdapter: TopicSelectionAdapter
+    private lateinit var mAdapter: TopicsSelectionAdapter
 
     private var counter = 0
     private lateinit var cdt: CountDownTimer
@@ -82,7 +82,7 @@ class ObjectiveQuestionTestActivity : AppCompatActivity(), TextToSpeech.OnInitLi
                     mCurrentQuestion.formattedQuestion()!!.lowercase(Locale.getDefault())
                         .contains("-the passage-"))
         ) {
-            this.mBinding.layoutQuestionPreview.findViewById<Button>(R.id.btn_view_passage).visibility =
+            this.mBinding.questionPreview.findViewById<Button>(R.id.btn_view_passage).visibility =
                 View.GONE
             return
         }
@@ -90,10 +90,10 @@ class ObjectiveQuestionTestActivity : AppCompatActivity(), TextToSpeech.OnInitLi
         if (mCurrentQuestion.imageUrl!!.lowercase(Locale.getDefault()).equals("no", ignoreCase = true) ||
             mCurrentQuestion.imageUrl!!.lowercase(Locale.getDefault()).equals("none", ignoreCase = true)
         ) {
-            this.mBinding.layoutQuestionPreview.findViewById<Button>(R.id.btn_view_passage).visibility =
+            this.mBinding.questionPreview.findViewById<Button>(R.id.btn_view_passage).visibility =
                 View.GONE
         } else {
-            this.mBinding.layoutQuestionPreview.findViewById<Button>(R.id.btn_view_passage).visibility =
+            this.mBinding.questionPreview.findViewById<Button>(R.id.btn_view_passage).visibility =
                 View.VISIBLE
         }
     }
@@ -112,34 +112,34 @@ class ObjectiveQuestionTestActivity : AppCompatActivity(), TextToSpeech.OnInitLi
             return
         }
 
-        this.mBinding.layoutQuestionPreview.findViewById<TextView>(R.id.tv_question_monitor).text =
+        this.mBinding.questionPreview.findViewById<TextView>(R.id.tv_question_monitor).text =
             Html.fromHtml(mCurrentQuestion.formattedQuestion())
 
-        this.mBinding.layoutQuestionPreview.findViewById<TextView>(R.id.tv_topic).text =
+        this.mBinding.questionPreview.findViewById<TextView>(R.id.tv_topic).text =
             mCurrentQuestion.topic
-        this.mBinding.layoutQuestionPreview.findViewById<TextView>(R.id.tv_topic).visibility =
+        this.mBinding.questionPreview.findViewById<TextView>(R.id.tv_topic).visibility =
             if (TextUtils.isEmpty(mCurrentQuestion.topic))
                 View.GONE
             else
                 View.VISIBLE
         // The asset base URL makes relative references in the question HTML resolve against the
         // app's bundled assets.
-        this.mBinding.layoutQuestionPreview.findViewById<WebView>(R.id.tv_question)
+        this.mBinding.questionPreview.findViewById<WebView>(R.id.tv_question)
             .loadDataWithBaseURL(
                 "file:///android_asset/",
                 mCurrentQuestion.formattedQuestion(), "text/html", "UTF-8", null
             )
 
-        this.mBinding.layoutQuestionPreview.findViewById<WebView>(R.id.tv_question)
+        this.mBinding.questionPreview.findViewById<WebView>(R.id.tv_question)
             .setBackgroundColor(ContextCompat.getColor(this, R.color.questionback))
 
-        this.mBinding.layoutQuestionPreview.findViewById<RadioButton>(R.id.rb_option_a).text =
+        this.mBinding.questionPreview.findViewById<RadioButton>(R.id.rb_option_a).text =
             Html.fromHtml(mCurrentQuestion.optionAWithTag())
-        this.mBinding.layoutQuestionPreview.findViewById<RadioButton>(R.id.rb_option_b).text =
+        this.mBinding.questionPreview.findViewById<RadioButton>(R.id.rb_option_b).text =
             Html.fromHtml(mCurrentQuestion.optionBWithTag())
-        this.mBinding.layoutQuestionPreview.findViewById<RadioButton>(R.id.rb_option_c).text =
+        this.mBinding.questionPreview.findViewById<RadioButton>(R.id.rb_option_c).text =
             Html.fromHtml(mCurrentQuestion.optionCWithTag())
-        this.mBinding.layoutQuestionPreview.findViewById<RadioButton>(R.id.rb_option_d).text =
+        this.mBinding.questionPreview.findViewById<RadioButton>(R.id.rb_option_d).text =
             Html.fromHtml(mCurrentQuestion.optionDWithTag())
 
         setVisibilityForNextAndPrevButtons()
@@ -161,13 +161,13 @@ class ObjectiveQuestionTestActivity : AppCompatActivity(), TextToSpeech.OnInitLi
         cdt = object : CountDownTimer(mExam.theSubject.durationInMilliSec, 1000) {
             override fun onTick(milliSecToFinish: Long) {
                 mMillisUntilFinished = milliSecToFinish
-                this@ObjectiveQuestionTestActivity.mBinding.layoutHeader.tvTimer.text =
+                this@ObjectiveQuestionTestActivity.mBinding.testHeader.timerText.text =
                     getTimerValue(milliSecToFinish)
             }
 
             // When time runs out, the exam is submitted without confirmation.
             override fun onFinish() {
-                this@ObjectiveQuestionTestActivity.mBinding.layoutHeader.tvTimer.text =
+                this@ObjectiveQuestionTestActivity.mBinding.testHeader.timerText.text =
                     "Time up!"
                 submitExam()
             }
@@ -176,7 +176,7 @@ class ObjectiveQuestionTestActivity : AppCompatActivity(), TextToSpeech.OnInitLi
 
     private fun setTimerSpinnerOnItemSelectedListener() {
         try {
-            mBinding.layoutTopicSelection.spinnerTimer
+            mBinding.topicSelection.timerSpinner
                 .onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
                 override fun onItemSelected(
                     parent: AdapterView<*>?,
@@ -188,7 +188,7 @@ class ObjectiveQuestionTestActivity : AppCompatActivity(), TextToSpeech.OnInitLi
                     // out, and this check ignores it.
                     if (position != 0) {
                         mExam.theSubject.durationInMin = getSelectedTimeInMin()
-                        this@ObjectiveQuestionTestActivity.mBinding.layoutHeader.tvTimer.text =
+                        this@ObjectiveQuestionTestActivity.mBinding.testHeader.timerText.text =
                             getTimerValue(mExam.theSubject.durationInMilliSec)
                     }
                 }
@@ -223,9 +223,9 @@ class ObjectiveQuestionTestActivity : AppCompatActivity(), TextToSpeech.OnInitLi
     }
 
     private fun setupTopicsRecyclerView() {
-        mAdapter = TopicSelectionAdapter(getDistinctTopics())
+        mAdapter = TopicsSelectionAdapter(getDistinctTopics())
 
-        (mBinding.layoutTopicSelection.topicsRecyclerView as RecyclerView).apply {
+        (mBinding.topicSelection.recyclerView as RecyclerView).apply {
             layoutManager = LinearLayoutManager(this@ObjectiveQuestionTestActivity)
             itemAnimator = DefaultItemAnimator()
             adapter = mAdapter
@@ -252,12 +252,12 @@ class ObjectiveQuestionTestActivity : AppCompatActivity(), TextToSpeech.OnInitLi
         dialog.show()
         dialog.window!!.attributes = lp
 
-        val instructionView: DialogStartExamBinding = DataBindingUtil.inflate(
+        val instructionView: StartExamBinding = DataBindingUtil.inflate(
             LayoutInflater.from(this@ObjectiveQuestionTestActivity),
             R.layout.dialog_start_exam, null, false
         )
         dialog.setContentView(instructionView.root)
-        instructionView.tvInstruction.text = String.format(
+        instructionView.messageText.text = String.format(
             getString(R.string.exam_instruction),
             mExam.theSubject.durationInMin.toString()
         )
@@ -394,18 +394,18 @@ class ObjectiveQuestionTestActivity : AppCompatActivity(), TextToSpeech.OnInitLi
 
         // A topic is required only when the database has topics for this exam.
         if (getDistinctTopics().isNotEmpty()
-            && mAdapter.topicsSelected.isEmpty()
+            && mAdapter.selectedTopics.isEmpty()
         ) {
             val message = getString(R.string.check_a_topic)
             showToast(message)
             return
         }
 
-        mExam.theSubject.topicsSelected = mAdapter.topicsSelected
+        mExam.theSubject.topicsSelected = mAdapter.selectedTopics
 
         // The spinner is read again here, so the chosen duration is in place before the
         // instruction dialog prints it.
-        if (mBinding.layoutTopicSelection.spinnerTimer.selectedItemPosition != 0)
+        if (mBinding.topicSelection.timerSpinner.selectedItemPosition != 0)
             mExam.theSubject.durationInMin = getSelectedTimeInMin()
 
         showInstructionDialog()
@@ -427,7 +427,7 @@ class ObjectiveQuestionTestActivity : AppCompatActivity(), TextToSpeech.OnInitLi
      * Each entry it reads must begin with an integer, or toInt() throws.
      */
     private fun getSelectedTimeInMin(): Int {
-        return this.mBinding.layoutTopicSelection.spinnerTimer.getSelectedItem().toString().split(" ")
+        return this.mBinding.topicSelection.timerSpinner.getSelectedItem().toString().split(" ")
             .toTypedArray()[0].toInt()
     }
 
@@ -437,14 +437,14 @@ class ObjectiveQuestionTestActivity : AppCompatActivity(), TextToSpeech.OnInitLi
      */
     private fun getTextToSpeak(): String {
         return (("Question " + (counter + 1)
-                + this.mBinding.layoutQuestionPreview.findViewById<TextView>(R.id.tv_question_monitor).text.toString()
-                + ",") + this.mBinding.layoutQuestionPreview.findViewById<RadioButton>(R.id.rb_option_a).text.toString()
+                + this.mBinding.questionPreview.findViewById<TextView>(R.id.tv_question_monitor).text.toString()
+                + ",") + this.mBinding.questionPreview.findViewById<RadioButton>(R.id.rb_option_a).text.toString()
             .replace("\\(A\\)".toRegex(), " Option A,")
-                + this.mBinding.layoutQuestionPreview.findViewById<RadioButton>(R.id.rb_option_b).text.toString()
+                + this.mBinding.questionPreview.findViewById<RadioButton>(R.id.rb_option_b).text.toString()
             .replace("\\(B\\)".toRegex(), " Option B,")
-                + this.mBinding.layoutQuestionPreview.findViewById<RadioButton>(R.id.rb_option_c).text.toString()
+                + this.mBinding.questionPreview.findViewById<RadioButton>(R.id.rb_option_c).text.toString()
             .replace("\\(C\\)".toRegex(), " Option C,")
-                + this.mBinding.layoutQuestionPreview.findViewById<RadioButton>(R.id.rb_option_d).text.toString()
+                + this.mBinding.questionPreview.findViewById<RadioButton>(R.id.rb_option_d).text.toString()
             .replace("\\(D\\)".toRegex(), " Option D,"))
     }
 
@@ -479,20 +479,20 @@ class ObjectiveQuestionTestActivity : AppCompatActivity(), TextToSpeech.OnInitLi
 
     private fun setButtonsOnClickListeners() {
 
-        mBinding.btnProceed.setOnClickListener { doOnClickProceedButton() }
+        mBinding.proceedButton.setOnClickListener { doOnClickProceedButton() }
         mBinding.nextButton.setOnClickListener { doOnClickNextButton() }
         mBinding.previousButton.setOnClickListener { doOnClickPrevButton() }
 
-        mBinding.layoutQuestionPreview.findViewById<RadioButton>(R.id.rb_option_a)
+        mBinding.questionPreview.findViewById<RadioButton>(R.id.rb_option_a)
             .setOnClickListener { setOptionSelected("A") }
 
-        mBinding.layoutQuestionPreview.findViewById<RadioButton>(R.id.rb_option_b)
+        mBinding.questionPreview.findViewById<RadioButton>(R.id.rb_option_b)
             .setOnClickListener { setOptionSelected("B") }
 
-        mBinding.layoutQuestionPreview.findViewById<RadioButton>(R.id.rb_option_c)
+        mBinding.questionPreview.findViewById<RadioButton>(R.id.rb_option_c)
             .setOnClickListener { setOptionSelected("C") }
 
-        mBinding.layoutQuestionPreview.findViewById<RadioButton>(R.id.rb_option_d)
+        mBinding.questionPreview.findViewById<RadioButton>(R.id.rb_option_d)
             .setOnClickListener { setOptionSelected("D") }
 
         // mTts is read only when the icon is clicked. A missing engine is handled inside
@@ -505,7 +505,7 @@ class ObjectiveQuestionTestActivity : AppCompatActivity(), TextToSpeech.OnInitLi
 
         mBinding.submitButton.setOnClickListener { showSubmissionConfirmationDialog() }
 
-        mBinding.layoutQuestionPreview.findViewById<Button>(R.id.btn_view_passage) .setOnClickListener {
+        mBinding.questionPreview.findViewById<Button>(R.id.btn_view_passage) .setOnClickListener {
             stopTTS()
             showPassageDialog()
         }
@@ -513,29 +513,29 @@ class ObjectiveQuestionTestActivity : AppCompatActivity(), TextToSpeech.OnInitLi
 
     private fun setDefaultViews() {
 
-        this.mBinding.layoutHeader.tvSubject.text =
+        this.mBinding.testHeader.subjectText.text =
             mExam.theSubject.theName.uppercase(Locale.getDefault())
-        this.mBinding.layoutHeader.tvTimer.text =
+        this.mBinding.testHeader.timerText.text =
             getTimerValue(mExam.theSubject.durationInMilliSec)
-        this.mBinding.layoutHeader.ivSubjectIcon.setImageDrawable(
+        this.mBinding.testHeader.subjectIcon.setImageDrawable(
             resources.getDrawable(mExam.theSubject.iconValue)
         )
-        mBinding.layoutTopicSelection.tvSelectedDifficulty.text =
+        mBinding.topicSelection.selectedDifficultyText.text =
             Html.fromHtml("(Difficulty: <b>${mExam.theSubject.difficulty}</b>)")
         setupTopicsRecyclerView()
     }
 
     private fun setDiagramAndItsVisibility() {
         if (mCurrentQuestion.hasValidImageUrl()) {
-            val imageView = mBinding.layoutQuestionPreview.findViewById<PhotoView>(R.id.iv_diagram)
+            val imageView = mBinding.questionPreview.findViewById<PhotoView>(R.id.iv_diagram)
             ImageLoader2(this@ObjectiveQuestionTestActivity, imageView)
                 .apply {
                     imageUrl = mCurrentQuestion.imageUrl
                 }.load()
-            mBinding.layoutQuestionPreview.findViewById<PhotoView>(R.id.iv_diagram).visibility =
+            mBinding.questionPreview.findViewById<PhotoView>(R.id.iv_diagram).visibility =
                 View.VISIBLE
         } else {
-            mBinding.layoutQuestionPreview.findViewById<PhotoView>(R.id.iv_diagram).visibility =
+            mBinding.questionPreview.findViewById<PhotoView>(R.id.iv_diagram).visibility =
                 View.GONE
         }
     }
@@ -556,7 +556,7 @@ class ObjectiveQuestionTestActivity : AppCompatActivity(), TextToSpeech.OnInitLi
             resources.getStringArray(R.array.options_duration)
         )
         adapter.setDropDownViewResource(R.layout.spinner_small_text)
-        mBinding.layoutTopicSelection.spinnerTimer.adapter = adapter
+        mBinding.topicSelection.timerSpinner.adapter = adapter
     }
 
     /**
@@ -610,12 +610,12 @@ class ObjectiveQuestionTestActivity : AppCompatActivity(), TextToSpeech.OnInitLi
             return
         }
 
-        this.mBinding.layoutQuestionPreview.visibility = View.VISIBLE
-        this.mBinding.btnProceed.visibility = View.GONE
-        this.mBinding.layoutTopicSelection.layoutHeader.visibility = View.GONE
-        this.mBinding.layoutHeader.tvTimer.text =
+        this.mBinding.questionPreview.visibility = View.VISIBLE
+        this.mBinding.proceedButton.visibility = View.GONE
+        this.mBinding.topicSelection.rootLayout.visibility = View.GONE
+        this.mBinding.testHeader.timerText.text =
             getTimerValue(mExam.theSubject.durationInMilliSec)
-        this.mBinding.layoutBtnNavigation.visibility = View.VISIBLE
+        this.mBinding.navigationLayout.visibility = View.VISIBLE
 
         // Defaults must exist before setQuestionToViews(), because checkOptionsRb() reads
         // optionsSelected[counter].
@@ -647,7 +647,7 @@ class ObjectiveQuestionTestActivity : AppCompatActivity(), TextToSpeech.OnInitLi
         setOptionalTimerSpinner()
         setTimerSpinnerOnItemSelectedListener()
 
-        val wv = this.mBinding.layoutQuestionPreview.findViewById<WebView>(R.id.tv_question)
+        val wv = this.mBinding.questionPreview.findViewById<WebView>(R.id.tv_question)
         WebViewHelper(wv).load()
 
         setDifficultyViewsAndItsVisibility(mExam.theSubject.difficulty)
@@ -675,15 +675,15 @@ class ObjectiveQuestionTestActivity : AppCompatActivity(), TextToSpeech.OnInitLi
      */
     private fun checkOptionsRb() {
         when (this.mExam.theSubject.optionsSelected[counter]) {
-            "A" -> mBinding.layoutQuestionPreview.findViewById<RadioButton>(R.id.rb_option_a).isChecked =
+            "A" -> mBinding.questionPreview.findViewById<RadioButton>(R.id.rb_option_a).isChecked =
                 true
-            "B" -> mBinding.layoutQuestionPreview.findViewById<RadioButton>(R.id.rb_option_b).isChecked =
+            "B" -> mBinding.questionPreview.findViewById<RadioButton>(R.id.rb_option_b).isChecked =
                 true
-            "C" -> mBinding.layoutQuestionPreview.findViewById<RadioButton>(R.id.rb_option_c).isChecked =
+            "C" -> mBinding.questionPreview.findViewById<RadioButton>(R.id.rb_option_c).isChecked =
                 true
-            "D" -> mBinding.layoutQuestionPreview.findViewById<RadioButton>(R.id.rb_option_d).isChecked =
+            "D" -> mBinding.questionPreview.findViewById<RadioButton>(R.id.rb_option_d).isChecked =
                 true
-            else -> mBinding.layoutQuestionPreview.findViewById<RadioButton>(R.id.rb_monitor).isChecked =
+            else -> mBinding.questionPreview.findViewById<RadioButton>(R.id.rb_monitor).isChecked =
                 true
         }
     }
@@ -692,7 +692,7 @@ class ObjectiveQuestionTestActivity : AppCompatActivity(), TextToSpeech.OnInitLi
      * counter is zero-based, so it is shown plus one.
      */
     private fun controlQuestionCounterTextView() {
-        mBinding.layoutHeader.tvQuestionCount.text = String.format(
+        mBinding.testHeader.questionCount.text = String.format(
             getString(R.string.question_count_format), counter + 1,
             mExam.theSubject.questionsCount
         )
