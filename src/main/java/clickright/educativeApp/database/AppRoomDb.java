@@ -1,7 +1,7 @@
 package clickright.educativeApp.database;
 
+import androidx.room.Room;
 import androidx.room.RoomDatabase;
-import androidx.room.h;
 
 import clickright.educativeApp.activity.App;
 
@@ -17,10 +17,10 @@ public abstract class AppRoomDb extends RoomDatabase {
         if (instance == null) {
             synchronized (AppRoomDb.class) {
                 if (instance == null) {
-                    RoomDatabase.a builder = h.a(App.getInstance(), AppRoomDb.class, "appRoom_db");
-                    builder.a();
-                    builder.c();
-                    instance = (AppRoomDb) builder.b();
+                    RoomDatabase.Builder<AppRoomDb> builder = Room.databaseBuilder(App.getInstance(), AppRoomDb.class, "appRoom_db");
+                    builder.allowMainThreadQueries();
+                    builder.fallbackToDestructiveMigration();
+                    instance = (AppRoomDb) builder.build();
                 }
             }
         }

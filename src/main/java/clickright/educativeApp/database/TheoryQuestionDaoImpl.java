@@ -2,13 +2,15 @@ package clickright.educativeApp.database;
 
 import android.database.Cursor;
 
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
-import androidx.room.k;
-import androidx.room.n;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import clickright.educativeApp.model.TheoryQuestion;
-
-import d.p.a.f_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,22 +19,22 @@ import java.util.List;
 public final class TheoryQuestionDaoImpl implements TheoryQuestionDao {
   private final RoomDatabase __db;
 
-  private final androidx.room.b<TheoryQuestion> __insertionAdapterOfTheoryQuestion;
+  private final EntityInsertionAdapter<TheoryQuestion> __insertionAdapterOfTheoryQuestion;
 
-  private final n __preparedStmtOfDeleteQuestions;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteQuestions;
 
   public TheoryQuestionDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfTheoryQuestion = new androidx.room.b<TheoryQuestion>(__db) {
+    this.__insertionAdapterOfTheoryQuestion = new EntityInsertionAdapter<TheoryQuestion>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // nullif(?, 0) turns a theId of 0 into NULL, so AUTOINCREMENT assigns the id. Any other
         // theId is stored as given, and a duplicate fails with a constraint error.
         return "INSERT OR ABORT INTO `TheoryQuestion` (`theId`,`year`,`no`,`question`,`encryptedQuestion`,`answer`,`encryptedAnswer`,`explanation`,`tag`,`subjectName`,`examId`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void a(f_2 stmt, TheoryQuestion value) {
+      public void bind(SupportSQLiteStatement stmt, TheoryQuestion value) {
         // Bind indices 1 to 11 follow the column order in the INSERT text, so they must be
         // reordered together.
         stmt.bindLong(1, value.theId);
@@ -80,16 +82,16 @@ public final class TheoryQuestionDaoImpl implements TheoryQuestionDao {
         }
       }
     };
-    new n(__db) {
+    new SharedSQLiteStatement(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         final String query = "DELETE FROM TheoryQuestion";
         return query;
       }
     };
-    this.__preparedStmtOfDeleteQuestions = new n(__db) {
+    this.__preparedStmtOfDeleteQuestions = new SharedSQLiteStatement(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         final String query = "DELETE FROM TheoryQuestion WHERE examId = ? AND subjectName = ?";
         return query;
       }
@@ -98,24 +100,25 @@ public final class TheoryQuestionDaoImpl implements TheoryQuestionDao {
 
   @Override
   public void insertQuestions(List<TheoryQuestion> questions) {
-    // All rows are inserted between c() and e(). k() is reached only if every row went in, and e()
-    // runs in finally even when an insert throws.
-    __db.b();
-    __db.c();
+    // All rows are inserted between beginTransaction() and endTransaction().
+    // setTransactionSuccessful() is reached only if every row went in, and endTransaction() runs
+    // in finally even when an insert throws.
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfTheoryQuestion.a(questions);
-      __db.k();
+      __insertionAdapterOfTheoryQuestion.insert(questions);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.e();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteQuestions(String examId, String subject) {
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     // The statement is taken from the shared prepared object and handed back in finally, after
-    // e(), even when the delete throws.
-    final f_2 _stmt = __preparedStmtOfDeleteQuestions.a();
+    // endTransaction(), even when the delete throws.
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteQuestions.acquire();
     // In SQL, "= NULL" never matches, so a null examId or subject deletes nothing.
     if (examId == null) {
       _stmt.bindNull(1);
@@ -127,20 +130,20 @@ public final class TheoryQuestionDaoImpl implements TheoryQuestionDao {
     } else {
       _stmt.bindString(2, subject);
     }
-    __db.c();
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      __db.k();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.e();
-      __preparedStmtOfDeleteQuestions.a(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteQuestions.release(_stmt);
     }
   }
 
   @Override
   public List<TheoryQuestion> getQuestions(String examId, String subject, int year) {
     final String _sql = "SELECT * FROM TheoryQuestion WHERE examId = ? AND subjectName = ? AND year = ? ORDER BY theId";
-    final k _statement = k.b(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     // The same SQL NULL rule applies here: a null examId or subject returns an empty list.
     if (examId == null) {
@@ -156,22 +159,22 @@ public final class TheoryQuestionDaoImpl implements TheoryQuestionDao {
     }
     _argIndex = 3;
     _statement.bindLong(_argIndex, year);
-    __db.b();
-    final Cursor _cursor = androidx.room.q.c_2.a(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Column positions are looked up by name once, before the loop, so SELECT * column order
       // does not matter.
-      final int _cursorIndexOfTheId = androidx.room.q.b.a(_cursor, "theId");
-      final int _cursorIndexOfYear = androidx.room.q.b.a(_cursor, "year");
-      final int _cursorIndexOfNo = androidx.room.q.b.a(_cursor, "no");
-      final int _cursorIndexOfQuestion = androidx.room.q.b.a(_cursor, "question");
-      final int _cursorIndexOfEncryptedQuestion = androidx.room.q.b.a(_cursor, "encryptedQuestion");
-      final int _cursorIndexOfAnswer = androidx.room.q.b.a(_cursor, "answer");
-      final int _cursorIndexOfEncryptedAnswer = androidx.room.q.b.a(_cursor, "encryptedAnswer");
-      final int _cursorIndexOfExplanation = androidx.room.q.b.a(_cursor, "explanation");
-      final int _cursorIndexOfTag = androidx.room.q.b.a(_cursor, "tag");
-      final int _cursorIndexOfSubjectName = androidx.room.q.b.a(_cursor, "subjectName");
-      final int _cursorIndexOfExamId = androidx.room.q.b.a(_cursor, "examId");
+      final int _cursorIndexOfTheId = CursorUtil.getColumnIndexOrThrow(_cursor, "theId");
+      final int _cursorIndexOfYear = CursorUtil.getColumnIndexOrThrow(_cursor, "year");
+      final int _cursorIndexOfNo = CursorUtil.getColumnIndexOrThrow(_cursor, "no");
+      final int _cursorIndexOfQuestion = CursorUtil.getColumnIndexOrThrow(_cursor, "question");
+      final int _cursorIndexOfEncryptedQuestion = CursorUtil.getColumnIndexOrThrow(_cursor, "encryptedQuestion");
+      final int _cursorIndexOfAnswer = CursorUtil.getColumnIndexOrThrow(_cursor, "answer");
+      final int _cursorIndexOfEncryptedAnswer = CursorUtil.getColumnIndexOrThrow(_cursor, "encryptedAnswer");
+      final int _cursorIndexOfExplanation = CursorUtil.getColumnIndexOrThrow(_cursor, "explanation");
+      final int _cursorIndexOfTag = CursorUtil.getColumnIndexOrThrow(_cursor, "tag");
+      final int _cursorIndexOfSubjectName = CursorUtil.getColumnIndexOrThrow(_cursor, "subjectName");
+      final int _cursorIndexOfExamId = CursorUtil.getColumnIndexOrThrow(_cursor, "examId");
       final List<TheoryQuestion> _result = new ArrayList<TheoryQuestion>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final TheoryQuestion _item;
@@ -206,10 +209,9 @@ public final class TheoryQuestionDaoImpl implements TheoryQuestionDao {
       }
       return _result;
     } finally {
-      // The cursor is closed and the statement passed to f() in finally, even if reading a row
-      // throws.
+      // The cursor is closed and the statement released in finally, even if reading a row throws.
       _cursor.close();
-      _statement.f();
+      _statement.release();
     }
   }
 }
