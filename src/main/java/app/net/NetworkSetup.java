@@ -24,15 +24,15 @@ public class NetworkSetup
 	}
 	
 	
-	public static com.androidnetworking.common.a.k newUrlRequest(String url)
+	public static com.androidnetworking.common.ANRequest.PostRequestBuilder newUrlRequest(String url)
 	{
-		return new com.androidnetworking.common.a.k<>(url);
+		return new com.androidnetworking.common.ANRequest.PostRequestBuilder<>(url);
 	}
 	
 	
-	public static com.androidnetworking.common.a.j newUrlBuilder(String url)
+	public static com.androidnetworking.common.ANRequest.GetRequestBuilder newUrlBuilder(String url)
 	{
-		return new com.androidnetworking.common.a.j<>(url);
+		return new com.androidnetworking.common.ANRequest.GetRequestBuilder<>(url);
 	}
 	
 }

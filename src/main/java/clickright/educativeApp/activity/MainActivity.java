@@ -27,7 +27,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import app.net.NetworkSetup;
-import app.net.listener.JsonResponseListener;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 import clickright.educativeApp.R;
 import clickright.educativeApp.handler.AppInfo;
@@ -500,9 +500,9 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.On
      * stored time is kept.
      */
     private void fetchServerTime() {
-        com.androidnetworking.common.a.j request = NetworkSetup.newUrlBuilder("http://studyhub.example/api/current_time.php");
-        request.a(Priority.LOW);
-        request.a().a(new JsonResponseListener() {
+        com.androidnetworking.common.ANRequest.GetRequestBuilder request = NetworkSetup.newUrlBuilder("http://studyhub.example/api/current_time.php");
+        request.setPriority(Priority.LOW);
+        request.build().getAsJSONObject(new JSONObjectRequestListener() {
 
             @Override
             public void onResponse(JSONObject jsonResult) {

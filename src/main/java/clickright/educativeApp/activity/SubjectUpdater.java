@@ -26,7 +26,7 @@ import clickright.educativeApp.database.AppNewDb;
 import clickright.educativeApp.presenter.SecuredPreferencesHelper;
 
 import com.androidnetworking.common.Priority;
-import com.androidnetworking.common.a;
+import com.androidnetworking.common.ANRequest;
 import com.androidnetworking.error.ANError;
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
@@ -44,7 +44,7 @@ import app.core.exam.rules.ExamRules;
 
 import app.net.NetworkSetup;
 
-import network.client.listener.JsonResponseListener;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 import java.util.HashMap;
 import java.util.List;
@@ -484,12 +484,12 @@ public class SubjectUpdater {
     }
 
     private void fetchSubjectFromServer() {
-        a.j builder = NetworkSetup.newUrlBuilder(buildQuestionUrl());
-        builder.a(buildAuthHeaders());
-        builder.a(Priority.IMMEDIATE);
-        builder.b();
-        builder.a()
-                .a(new JsonResponseListener() {
+        ANRequest.GetRequestBuilder builder = NetworkSetup.newUrlBuilder(buildQuestionUrl());
+        builder.addHeaders(buildAuthHeaders());
+        builder.setPriority(Priority.IMMEDIATE);
+        builder.getResponseOnlyFromNetwork();
+        builder.build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
                     public void onResponse(JSONObject response) {
                         ObjectiveQuestionsResponse questionsResponse = new Gson().fromJson(response.toString(), ObjectiveQuestionsResponse.class);
@@ -528,12 +528,12 @@ public class SubjectUpdater {
     }
 
     private void fetchQuestionsJson() {
-        a.j builder = NetworkSetup.newUrlBuilder(buildQuestionUrl());
-        builder.a(buildAuthHeaders());
-        builder.a(Priority.IMMEDIATE);
-        builder.b();
-        builder.a()
-                .a(new JsonResponseListener() {
+        ANRequest.GetRequestBuilder builder = NetworkSetup.newUrlBuilder(buildQuestionUrl());
+        builder.addHeaders(buildAuthHeaders());
+        builder.setPriority(Priority.IMMEDIATE);
+        builder.getResponseOnlyFromNetwork();
+        builder.build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
                     public void onResponse(JSONObject response) {
                         handleResponse(response);

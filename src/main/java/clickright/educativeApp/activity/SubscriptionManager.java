@@ -19,7 +19,7 @@ import clickright.educativeApp.model.MobileNetwork;
 import clickright.educativeApp.presenter.SecuredPreferencesHelper;
 
 import com.androidnetworking.common.Priority;
-import com.androidnetworking.common.a;
+import com.androidnetworking.common.ANRequest;
 import com.androidnetworking.error.ANError;
 import com.parse.ParseACL;
 import com.parse.ParseObject;
@@ -27,7 +27,7 @@ import com.parse.ParseQuery;
 
 import app.net.NetworkSetup;
 
-import app.net.callback.JsonResponseCallback;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
@@ -229,11 +229,11 @@ public class SubscriptionManager {
 
             realSms = realSms.replaceAll(" ", "%20");
 
-            a.k networkRequest = NetworkSetup.newUrlRequest("http://exampleapp.example/api/comfirmation.php" + "?phone=" + Uri.encode(phone) + "&message=" + realSms);
+            ANRequest.PostRequestBuilder networkRequest = NetworkSetup.newUrlRequest("http://exampleapp.example/api/comfirmation.php" + "?phone=" + Uri.encode(phone) + "&message=" + realSms);
 
-            networkRequest.a(Priority.IMMEDIATE);
+            networkRequest.setPriority(Priority.IMMEDIATE);
 
-            networkRequest.a().a(new JsonResponseCallback() {
+            networkRequest.build().getAsJSONObject(new JSONObjectRequestListener() {
                 @Override
                 public void onResponse(JSONObject response) {
 

@@ -24,11 +24,12 @@ import android.widget.Toast;
 import clickright.educativeApp.R;
 
 import com.androidnetworking.common.Priority;
-import com.androidnetworking.common.a;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANRequest;
 import com.androidnetworking.error.ANError;
 import com.parse.ParseObject;
 
-import f.a.e.g_2;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -130,11 +131,11 @@ public class TutorialSearchFragment extends Fragment implements View.OnClickList
 				"Tutorial Centre");
 		// Uri.encode keeps spaces and reserved characters inside the parameter, so "lagos island"
 		// becomes "lagos%20island".
-		a.j tutorialCentreURl= f.a.a.a("http://examprep.example/pass/backend/web/passapi/tutorial?id="+Uri.encode(query));
-		tutorialCentreURl.a( Priority.HIGH);
-		tutorialCentreURl.a().a(new g_2() {
+		ANRequest.GetRequestBuilder tutorialCentreURl= AndroidNetworking.get("http://examprep.example/pass/backend/web/passapi/tutorial?id="+Uri.encode(query));
+		tutorialCentreURl.setPriority( Priority.HIGH);
+		tutorialCentreURl.build().getAsJSONObject(new JSONObjectRequestListener() {
 		    @Override
-		    public void a(JSONObject response) {
+		    public void onResponse(JSONObject response) {
 		    	try{
 					// dismiss can throw IllegalArgumentException once the window is detached.
 					progressDialog.dismiss();
@@ -190,7 +191,7 @@ public class TutorialSearchFragment extends Fragment implements View.OnClickList
 		    }
 		    
 		    @Override
-		    public void a(ANError anError) {
+		    public void onError(ANError anError) {
 		        showToast(getString(R.string.no_internet_or_try_again));
 		        progressDialog.dismiss();
 		    }

@@ -7,8 +7,10 @@ import clickright.educativeApp.model.User;
 import clickright.educativeApp.presenter.UserStore;
 
 import com.androidnetworking.common.Priority;
-import com.androidnetworking.common.a;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANRequest;
 import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 import org.json.JSONObject;
 
@@ -25,15 +27,15 @@ public class UserRegistrar {
         User user = userStore.loadUser();
         // "kickass" is used when no keyword has been stored.
         String registrationKeyword = MainActivity.sharedPreferences.getString("registrationKeyWord", "kickass");
-        a.k anr = f.a.a.b("https://learning.example/api/register.php");
-        anr.a("phoneno", user.getId());
-        anr.a("fullname", user.getFullName());
-        anr.a("keyword", registrationKeyword);
-        anr.a("password", user.getPassword());
-        anr.a(Priority.MEDIUM);
-        anr.a().a(new f.a.e.g_2() {
+        ANRequest.PostRequestBuilder anr = AndroidNetworking.post("https://learning.example/api/register.php");
+        anr.addBodyParameter("phoneno", user.getId());
+        anr.addBodyParameter("fullname", user.getFullName());
+        anr.addBodyParameter("keyword", registrationKeyword);
+        anr.addBodyParameter("password", user.getPassword());
+        anr.setPriority(Priority.MEDIUM);
+        anr.build().getAsJSONObject(new JSONObjectRequestListener() {
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 // Starts at 0, so a missing or non-integer "success" counts as failure.
                 int successResponse = 0;
                 try {
@@ -55,7 +57,7 @@ public class UserRegistrar {
                 }
             }
             @Override
-            public void a(ANError anError) {
+            public void onError(ANError anError) {
             }
         });
 
