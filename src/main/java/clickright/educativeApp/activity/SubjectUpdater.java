@@ -499,12 +499,12 @@ public class SubjectUpdater {
                             try {
                                 AppNewDb appDb = AppNewDb.getInstance();
                                 try {
-                                    appDb.dbInstance()
-                                            .insertQuestions(questionsResponse.getObjectiveQuestions());
+                                    appDb.appNewDao()
+                                            .saveOrUpdate(questionsResponse.getObjectiveQuestions());
                                 } finally {
-                                    appDb.closeDb();
+                                    appDb.close();
                                 }
-                                // The old local subject is deleted only if insertQuestions returns
+                                // The old local subject is deleted only if saveOrUpdate returns
                                 // normally. The finally block below still refreshes the button,
                                 // notifies and dismisses the dialog either way.
                                 deleteLocalSubject();

@@ -193,7 +193,7 @@ class AppNewDao(private val realm: Realm) {
         val results = qry.findAll()
         val topics = mutableListOf<String>()
         for (obj in results) {
-            topics.add(obj.topic)
+            topics.add(obj.topic ?: "")
         }
 
         return topics

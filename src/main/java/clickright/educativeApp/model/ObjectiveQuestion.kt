@@ -117,7 +117,7 @@ open class ObjectiveQuestion : RealmObject() {
      * "You chose <b>(B) …</b>".
      */
     private fun getInfo(opt: String?, string: String) = try {
-        when (opt?.toUpperCase()) {
+        when (opt?.uppercase()) {
             "A" -> String.format(string, optionAWithTag())
             "B" -> String.format(string, optionBWithTag())
             "C" -> String.format(string, optionCWithTag())
@@ -178,7 +178,7 @@ open class ObjectiveQuestion : RealmObject() {
      * A null option is caught and gives "".
      */
     private fun getOptionExplanation(optionSelected: String?): String? = try {
-        when (optionSelected!!.toUpperCase()) {
+        when (optionSelected!!.uppercase()) {
             "A" -> formattedExpA()
             "B" -> formattedExpB()
             "C" -> formattedExpC()

@@ -81,7 +81,7 @@ class Subject {
     private fun getAverageScore() : Double {
         // Half the question count, e.g. 15 questions give 7.5, so a score of 7 counts as below
         // average.
-        return getQuestionsCount() / 2.toDouble()
+        return questionsCount / 2.toDouble()
     }
 
 
@@ -168,7 +168,7 @@ class Subject {
 
 
     fun isEnglishSubject() : Boolean {
-        return code.toLowerCase().contains("english")
+        return code.lowercase().contains("english")
     }
 
 
@@ -183,23 +183,22 @@ class Subject {
     }
 
 
-    fun getQuestionsCount() : Int {
-        return questions.size
-    }
+    val questionsCount : Int
+        get() = questions.size
 
 
     fun getScoreDetailedText() : String {
-        return "You have answered $score/${getQuestionsCount()} questions correctly."
+        return "You have answered $score/${questionsCount} questions correctly."
     }
 
 
     fun getScoreText() : String {
-        return "You had $score/${getQuestionsCount()} correct answers."
+        return "You had $score/${questionsCount} correct answers."
     }
 
 
     fun getScoreToQuestionCountText() : String {
-        return "$score/${getQuestionsCount()}"
+        return "$score/${questionsCount}"
     }
 
 
@@ -222,7 +221,7 @@ class Subject {
 
 
     fun setOptionsSelectedDefaultValue() {
-        for(forQuestion in 0 until getQuestionsCount()) {
+        for(forQuestion in 0 until questionsCount) {
             // Appends one entry per question, so calling this twice doubles the list.
             optionsSelected.add("Z")
         }
@@ -230,19 +229,19 @@ class Subject {
 
 
     fun setQuestionsByIds() {
-        val db = AppNewDb.getInstance()
+        val db = AppNewDb.instance
 
         questions = ArrayList()
 
         try {
             for (forId in questionsIds) {
-                questions.add(db.dbInstance().getQuestionByIdAndSubjectCode(forId,code))
+                questions.add(db.appNewDao().getQuestionByIdAndSubjectCode(forId,code))
             }
         }
         finally {
             // The database is closed even if a lookup throws, and questions then keeps only the
             // entries loaded before the failure.
-            db.closeDb()
+            db.close()
         }
     }
 
@@ -260,7 +259,7 @@ class Subject {
     companion object {
 
         fun isYearRandom(year : String) : Boolean {
-            return year.toLowerCase().contains("rand")
+            return year.lowercase().contains("rand")
         }
     }
 }

@@ -16,7 +16,7 @@ class TheExam {
 
     fun getSubjectDetailedInfo() : String {
         // The whole label is uppercased, including the subject's name and year.
-        return "${theSubject.theName} - $name ${theSubject.theYear}".toUpperCase()
+        return "${theSubject.theName} - $name ${theSubject.theYear}".uppercase()
     }
 
 

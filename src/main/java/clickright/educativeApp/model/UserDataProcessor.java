@@ -22,7 +22,7 @@ public class UserDataProcessor {
 
     public String getUserID() {
         // falls back to a fixed id when the stored one is missing or a placeholder value
-        String id = MainActivity.b(ctx).trim();
+        String id = MainActivity.getUserId(ctx).trim();
         String nilString = "tyaWEdgTTQscbens";
         if (isValidData(id)) {
             return id;
@@ -32,9 +32,9 @@ public class UserDataProcessor {
     }
 
     public boolean isUserNameValid() {
-        // This also assigns the preferences handle to MainActivity.k. A missing "name" reads as
-        // "", which counts as invalid.
-        SharedPreferences thePrefs = MainActivity.k = ctx.getSharedPreferences(
+        // This also assigns the preferences handle to MainActivity.appPrefs. A missing "name" reads
+        // as "", which counts as invalid.
+        SharedPreferences thePrefs = MainActivity.appPrefs = ctx.getSharedPreferences(
                 "thePrefs", Context.MODE_PRIVATE
         );
 
