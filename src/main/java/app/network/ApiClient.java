@@ -39,7 +39,7 @@ public class ApiClient {
 
         retrofitBuilder.baseUrl("https://api.example");
 
-        retrofitBuilder.addConverterFactory(retrofit2.u.a.a.a());
+        retrofitBuilder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
 
         retrofitBuilder.client(client);
 

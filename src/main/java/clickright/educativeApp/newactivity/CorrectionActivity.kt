@@ -59,7 +59,7 @@ class CorrectionActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
 
     // Falls back to the stored exam when the intent carries none
     private fun fetchExamJson(): String? {
-        return intent.getStringExtra("examObject") ?: SecuredPreferencesHelper(this).e("examObject")
+        return intent.getStringExtra("examObject") ?: SecuredPreferencesHelper(this).getString("examObject")
     }
 
     private fun checkTtsData() {

@@ -35,7 +35,7 @@ class ExamStatisticsActivity : AppCompatActivity() {
 
     // Falls back to the stored subject when the intent carries none
     private fun fetchSubjectJson(): String? {
-        return intent.getStringExtra("subjectObject") ?: SecuredPreferencesHelper(this).e("subjectObject")
+        return intent.getStringExtra("subjectObject") ?: SecuredPreferencesHelper(this).getString("subjectObject")
     }
 
     private fun initSubject() {

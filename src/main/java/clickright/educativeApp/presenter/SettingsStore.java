@@ -1,32 +1,44 @@
 package clickright.educativeApp.presenter;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import clickright.educativeApp.activity.App;
+
 public class SettingsStore {
 
+    /**
+     * The app's "thePrefs" file, where the profile totals and the subscription phone are written.
+     */
+    private SharedPreferences store() {
+        return App.getInstance().getSharedPreferences("thePrefs", Context.MODE_PRIVATE);
+    }
+
     public void setBoolean(String key, boolean value) {
-        f.c.a.a.a().b(key, value);
+        store().edit().putBoolean(key, value).apply();
     }
 
     public boolean getBoolean(String key) {
-        return (Boolean) f.c.a.a.a().a(key, Boolean.valueOf(false));
+        return store().getBoolean(key, false);
     }
 
     public int getInt(String key) {
-        return (Integer) f.c.a.a.a().a(key, Integer.valueOf(0));
+        return store().getInt(key, 0);
     }
 
     public String getString(String key) {
-        return (String) f.c.a.a.a().a(key, "");
+        return store().getString(key, "");
     }
 
     public void setString(String key, String value) {
-        f.c.a.a.a().b(key, value);
+        store().edit().putString(key, value).apply();
     }
 
     public void setInt(String key, int value) {
-        f.c.a.a.a().b(key, value);
+        store().edit().putInt(key, value).apply();
     }
 
     public boolean contains(String key) {
-        return f.c.a.a.a().a(key);
+        return store().contains(key);
     }
 }

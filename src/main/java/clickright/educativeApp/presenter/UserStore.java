@@ -24,8 +24,8 @@ public class UserStore {
     }
 
     private int getIntPref(String key) {
-        MainActivity.sharedPreferences = context.getSharedPreferences("thePrefs", Context.MODE_PRIVATE);
-        return MainActivity.sharedPreferences.getInt(key, 0);
+        MainActivity.appPrefs = context.getSharedPreferences("thePrefs", Context.MODE_PRIVATE);
+        return MainActivity.appPrefs.getInt(key, 0);
     }
 
     public void saveUser(User user) {
@@ -92,24 +92,24 @@ public class UserStore {
     }
 
     private void putString(String key, String value) {
-        MainActivity.sharedPreferences = context.getSharedPreferences("thePrefs", Context.MODE_PRIVATE);
-        MainActivity.preferencesEditor = MainActivity.sharedPreferences.edit();
+        MainActivity.appPrefs = context.getSharedPreferences("thePrefs", Context.MODE_PRIVATE);
+        MainActivity.prefsEditor = MainActivity.appPrefs.edit();
         if (!TextUtils.isEmpty(value)) {
-            MainActivity.preferencesEditor.putString(key, value);
+            MainActivity.prefsEditor.putString(key, value);
         }
-        MainActivity.preferencesEditor.commit();
+        MainActivity.prefsEditor.commit();
     }
 
     private void putInt(String key, int value) {
-        MainActivity.sharedPreferences = context.getSharedPreferences("thePrefs", Context.MODE_PRIVATE);
-        MainActivity.preferencesEditor = MainActivity.sharedPreferences.edit();
-        MainActivity.preferencesEditor.putInt(key, value);
-        MainActivity.preferencesEditor.commit();
+        MainActivity.appPrefs = context.getSharedPreferences("thePrefs", Context.MODE_PRIVATE);
+        MainActivity.prefsEditor = MainActivity.appPrefs.edit();
+        MainActivity.prefsEditor.putInt(key, value);
+        MainActivity.prefsEditor.commit();
     }
 
     public String getString(String key) {
-        MainActivity.sharedPreferences = context.getSharedPreferences("thePrefs", Context.MODE_PRIVATE);
-        return MainActivity.sharedPreferences.getString(key, "");
+        MainActivity.appPrefs = context.getSharedPreferences("thePrefs", Context.MODE_PRIVATE);
+        return MainActivity.appPrefs.getString(key, "");
     }
 
     public Bitmap getProfileImage() {
