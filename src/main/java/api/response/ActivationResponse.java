@@ -20,4 +20,11 @@ public class ActivationResponse extends BaseResponse {
     @SerializedName("ExpiryDate")
     public  String  ExpiryDate;
 
+    /**
+     * The activation status is the response's success flag: 1 for an active subscription, 0 for
+     * none.
+     */
+    public int getStatus() {
+        return getSuccess();
+    }
 }
