@@ -583,7 +583,7 @@ public class ExamHomeFragment extends Fragment {
             }
 
             securedPrefs = new SecuredPreferencesHelper(activity, "mySecuredPreference", "YOUR_SECURED_PREFERENCES_KEY", true);
-            database = AppNewDb.Companion.dbInstance();
+            database = AppNewDb.getInstance();
             examName = MainActivity.examType;
             examKey = examCatalog.getTheArrayName(examName, activity);
 
@@ -681,7 +681,7 @@ public class ExamHomeFragment extends Fragment {
         try {
             // database is null when the restored path skipped setup, hence the caught
             // NullPointerException.
-            database.closeDb();
+            database.close();
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
@@ -765,7 +765,7 @@ public class ExamHomeFragment extends Fragment {
 
         // The button is re-enabled whether or not the activity starts, because checkUpdateAndStart
         // disabled it.
-        if (database.questionDao().hasNoQuestions(exam)) showToast("There are no questions for the selected difficulty level. Kindly select another level."); else startActivity(objectiveIntent);
+        if (database.appNewDao().isDistinctTopicsByExamSubjectYearDifficultyEmpty(exam)) showToast("There are no questions for the selected difficulty level. Kindly select another level."); else startActivity(objectiveIntent);
         enableProceedButton();
     }
 
@@ -852,7 +852,7 @@ public class ExamHomeFragment extends Fragment {
 
         int count;
         if (examName.startsWith("jamb")) {
-            count = database.questionDao().queryByYearAndExamType(examName, subjectCode, year);
+            count = database.appNewDao().countObjectiveQuestionsByExamSubjectYear(examName, subjectCode, year);
         } else if (examName.startsWith("putme")) {
             count = questionLoader.countQuestions("putme", examName);
         } else if (examName.startsWith(getResources().getString(R.string.nPower))) {

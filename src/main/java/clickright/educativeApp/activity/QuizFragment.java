@@ -988,9 +988,9 @@ public class QuizFragment extends Fragment implements View.OnClickListener{
 		if( examType.equalsIgnoreCase("jamb") ) {
 			AppNewDb appNewDb = AppNewDb.getInstance();
 			try {
-				questions = appNewDb.dbInstance().getQuestions(examType, subject);
+				questions = appNewDb.appNewDao().getQuizQuestions(examType, subject);
 			} finally {
-				appNewDb.closeDb();
+				appNewDb.close();
 			}
 	    } else {	
 			questions = sessionHelper.getQuestions(subject, examType);

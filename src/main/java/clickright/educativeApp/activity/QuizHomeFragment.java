@@ -545,9 +545,9 @@ public class QuizHomeFragment extends Fragment {
             if (source.equalsIgnoreCase("jamb")) {
                 AppNewDb appNewDb = AppNewDb.getInstance();
                 try {
-                    returnCount = appNewDb.dbInstance().queryByYearAndExamType(source, examType, "Random");
+                    returnCount = appNewDb.appNewDao().countObjectiveQuestionsByExamSubjectYear(source, examType, "Random");
                 } finally {
-                    appNewDb.closeDb();
+                    appNewDb.close();
                 }
             } else {
                 QuestionDatabase questionDatabase = QuestionDatabase.getInstance(activity);

@@ -68,7 +68,7 @@ class ObjectiveQuestionTestActivity : AppCompatActivity(), TextToSpeech.OnInitLi
     private var mQuestionsAttemptedCount: Int = 0
     private lateinit var subscription: Subscription
 
-    private val db = AppNewDb.instance()
+    private val db = AppNewDb.instance
 
     /**
      * The button shows only for subject codes starting with "english" or for question text
@@ -412,7 +412,7 @@ class ObjectiveQuestionTestActivity : AppCompatActivity(), TextToSpeech.OnInitLi
     }
 
     private fun getDistinctTopics(): List<String> {
-        return db.dbInstance()
+        return db.appNewDao()
             .getDistinctTopicsByExamSubjectYearDifficulty(mExam)
     }
 
@@ -599,7 +599,7 @@ class ObjectiveQuestionTestActivity : AppCompatActivity(), TextToSpeech.OnInitLi
      */
     private fun attemptToStartExam() {
         this.mExam.theSubject.questions =
-            db.dbInstance().getObjectiveQuestionsByExamSubjectYearTopicsDifficulty(
+            db.appNewDao().getObjectiveQuestionsByExamSubjectYearTopicsDifficulty(
                 this.mExam, subscription.isSubscriptionValid()
             )
 
@@ -763,7 +763,7 @@ class ObjectiveQuestionTestActivity : AppCompatActivity(), TextToSpeech.OnInitLi
         }
 
         try {
-            this.db.closeDb()
+            this.db.close()
         } catch (e: NullPointerException) {
             e.printStackTrace()
         }
