@@ -36,7 +36,7 @@ class WeldaTroReporter(private val exam: TheExam) {
         prefs = app.getSharedPreferences(prefsName, 0)
         editor = prefs.edit()
 
-        editor.putInt("profileTotalQuestions", prefs.getInt("profileTotalQuestions", 0) + exam.theSubject.questionsCount)
+        editor.putInt("profileTotalQuestions", prefs.getInt("profileTotalQuestions", 0) + exam.theSubject.getQuestionsCount())
         editor.putInt("profileTotalSCore", prefs.getInt("profileTotalSCore", 0) + exam.theSubject.score)
         editor.apply()
     }
@@ -54,7 +54,7 @@ class WeldaTroReporter(private val exam: TheExam) {
 
     fun saveQuestionAndScoreStat() {
 
-        val score = exam.theSubject.score.toString() + "/" + exam.theSubject.questionsCount.toString()
+        val score = exam.theSubject.score.toString() + "/" + exam.theSubject.getQuestionsCount().toString()
         val sdf = SimpleDateFormat("dd-MMM-yy HH:mm", Locale.US)
         val date = Date()
 
@@ -147,7 +147,7 @@ class WeldaTroReporter(private val exam: TheExam) {
 
         var percentage = 0
         try {
-            percentage = exam.theSubject.score * 100 / exam.theSubject.questionsCount
+            percentage = exam.theSubject.score * 100 / exam.theSubject.getQuestionsCount()
         } catch (e: ArithmeticException) {
             //ignore
         }
@@ -160,7 +160,7 @@ class WeldaTroReporter(private val exam: TheExam) {
         details.put("phone", phone?:"")
         details.put("score", exam.theSubject.score)
         details.put("subject", examLabel)
-        details.put("noOfQuestionsAccessed", exam.theSubject.questionsCount)
+        details.put("noOfQuestionsAccessed", exam.theSubject.getQuestionsCount())
         details.put("percentage", percentage)
         details.put("serial_number", userId)
 
@@ -283,7 +283,7 @@ class WeldaTroReporter(private val exam: TheExam) {
                     if (prefs.getInt("profileTotalQuestions", 0) >= savedQuestionCount) {
                         parseObject.put("totalQuestions", prefs.getInt("profileTotalQuestions", 0))
                     } else {
-                        parseObject.increment("totalQuestions", exam.theSubject.questionsCount)
+                        parseObject.increment("totalQuestions", exam.theSubject.getQuestionsCount())
 
                         try {
                             prefs = context.getSharedPreferences(prefsName, 0)

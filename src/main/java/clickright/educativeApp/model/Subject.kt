@@ -230,19 +230,19 @@ class Subject {
 
 
     fun setQuestionsByIds() {
-        val db = AppNewDb.getInstance()
+        val db = AppNewDb.instance
 
         questions = ArrayList()
 
         try {
             for (forId in questionsIds) {
-                questions.add(db.dbInstance().getQuestionByIdAndSubjectCode(forId,code))
+                questions.add(db.appNewDao().getQuestionByIdAndSubjectCode(forId,code))
             }
         }
         finally {
             // The database is closed even if a lookup throws, and questions then keeps only the
             // entries loaded before the failure.
-            db.closeDb()
+            db.close()
         }
     }
 
