@@ -51,7 +51,7 @@ public class CommentFragment extends Fragment {
         super.onAttach(a);
         try {
             activity = a;
-            MainActivity.currentFragment = "CommentFragment";
+            MainActivity.currentScreen = "CommentFragment";
         }catch (Exception v){
             activity = getActivity();
         }
@@ -61,7 +61,7 @@ public class CommentFragment extends Fragment {
     public void onResume() {
         try {
             super.onResume();
-            MainActivity.currentFragment = "CommentFragment";
+            MainActivity.currentScreen = "CommentFragment";
         }catch (Exception v){
             v.printStackTrace();
             HomeFragment homeFragment = new HomeFragment();
@@ -84,7 +84,7 @@ public class CommentFragment extends Fragment {
             try {
                 readMoreText = (TextView) activity.findViewById(R.id.continueReadingTV);
                 String runningFrag = this.getFragmentManager().findFragmentById(R.id.frame_container).toString().toLowerCase();
-                MainActivity.currentFragment = runningFrag;
+                MainActivity.currentScreen = runningFrag;
                 postButton = (ImageView) activity.findViewById(R.id.postComment);
 
                 names = new String[0];
@@ -276,7 +276,7 @@ public class CommentFragment extends Fragment {
                                 }
 
                                 answers[i] = obj.getString("answer");
-                                commentImages[i] = new ExamDataHelper().decodeBitmap(obj.getBytes("userImage"), obj.getString("userImage"));
+                                commentImages[i] = new TagRepository().decodeBitmap(obj.getBytes("userImage"), obj.getString("userImage"));
                                 try {
                                     if (!commenterSerials.contains(obj.getString("commenterSN"))) {
                                         commenterSerials.add(obj.getString("commenterSN"));
@@ -368,8 +368,8 @@ public class CommentFragment extends Fragment {
                 @Override
                 public void onClick(View arg0) {
                     String typedComment = commentInput.getText().toString().trim();
-                    MainActivity.prefs = activity.getSharedPreferences("thePrefs", 0);
-                    String theName = MainActivity.prefs.getString("name", "Anonymous");
+                    MainActivity.appPrefs = activity.getSharedPreferences("thePrefs", 0);
+                    String theName = MainActivity.appPrefs.getString("name", "Anonymous");
 
                     if (theName.equalsIgnoreCase("nil") || theName.equalsIgnoreCase("nill")) {
                         theName = "Anonymous";
@@ -476,8 +476,8 @@ public class CommentFragment extends Fragment {
     }
 
     private void saveNotification() {
-        MainActivity.prefs = activity.getSharedPreferences("thePrefs", 0);
-        final String name = MainActivity.prefs.getString("name", "Anonymous");
+        MainActivity.appPrefs = activity.getSharedPreferences("thePrefs", 0);
+        final String name = MainActivity.appPrefs.getString("name", "Anonymous");
 
         SimpleDateFormat formatter = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
         Date date2 = new Date();

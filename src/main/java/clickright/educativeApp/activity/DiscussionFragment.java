@@ -67,9 +67,9 @@ public class DiscussionFragment extends Fragment {
             getFragmentManager().beginTransaction().replace(R.id.frame_container, home).commit();
         } else
             try {
-                MainActivity.currentFragment = "DiscussionFragment".toLowerCase();
+                MainActivity.currentScreen = "DiscussionFragment".toLowerCase();
                 try {
-                    AppPrefs.myPrefs = activity.getSharedPreferences("MyPref", 0);
+                    ExamHomeFragment.myPrefs = activity.getSharedPreferences("MyPref", 0);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -103,11 +103,11 @@ public class DiscussionFragment extends Fragment {
                 });
                 if (names.length < 1) {
                     try {
-                        AppPrefs.myPrefs = activity.getSharedPreferences("MyPref", 0);
+                        ExamHomeFragment.myPrefs = activity.getSharedPreferences("MyPref", 0);
                     } catch (Exception e) {
 
                     }
-                    detailCount = AppPrefs.myPrefs.getInt("discussionDetailsCounter", 0);
+                    detailCount = ExamHomeFragment.myPrefs.getInt("discussionDetailsCounter", 0);
                     if (detailCount > 0) {
                         loadFromPrefs();
                         try {
@@ -124,7 +124,7 @@ public class DiscussionFragment extends Fragment {
                 } else {
                     showCachedList();
                 }
-                if (!new MainActivity().isNetworkAvailable(activity)) {
+                if (!new MainActivity().isConnectedTo(activity)) {
                     showToast("Check your internet connection.");
                 }
                 if (parseObjects.size() > 0 && hasSynced < 1) {
@@ -162,7 +162,7 @@ public class DiscussionFragment extends Fragment {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         this.activity = activity;
-        MainActivity.currentFragment = "DiscussionFragment".toLowerCase();
+        MainActivity.currentScreen = "DiscussionFragment".toLowerCase();
     }
 
     @Override
@@ -184,7 +184,7 @@ public class DiscussionFragment extends Fragment {
     public void onResume() {
         try {
             super.onResume();
-            MainActivity.currentFragment = "DiscussionFragment".toLowerCase();
+            MainActivity.currentScreen = "DiscussionFragment".toLowerCase();
         } catch (Exception e) {
             e.printStackTrace();
             HomeFragment homeFragment = new HomeFragment();
@@ -253,9 +253,9 @@ public class DiscussionFragment extends Fragment {
                     }
                 });
                 progressDialog.show();
-                MainActivity.prefs = activity.getSharedPreferences("thePrefs", 0);
+                MainActivity.appPrefs = activity.getSharedPreferences("thePrefs", 0);
                 String tName = "Anonymous";
-                String nameFromPrefs = MainActivity.prefs.getString("name", "Anonymous");
+                String nameFromPrefs = MainActivity.appPrefs.getString("name", "Anonymous");
                 if (!nameFromPrefs.equalsIgnoreCase("nil") && !nameFromPrefs.equalsIgnoreCase("nill"))
                     tName = nameFromPrefs;
                 String currentDate = DateFormat.getDateTimeInstance(
@@ -366,11 +366,11 @@ public class DiscussionFragment extends Fragment {
                             objectIdKeys = new String[list.size()];
                             userObjectIds = new String[list.size()];
                             try {
-                                AppPrefs.myPrefs = activity.getSharedPreferences("MyPref", 0);
+                                ExamHomeFragment.myPrefs = activity.getSharedPreferences("MyPref", 0);
                             } catch (Exception e1) {
                                 e1.printStackTrace();
                             }
-                            AppPrefs.prefsEditor = AppPrefs.myPrefs.edit();
+                            ExamHomeFragment.prefsEditor = ExamHomeFragment.myPrefs.edit();
                             for (int i = 0; i < names.length; i++) {
                                 try {
                                     ParseObject parseObject = list.get(i);
@@ -394,7 +394,7 @@ public class DiscussionFragment extends Fragment {
                                     userImages[i] = tagRepository.decodeBitmap(parseObject.getBytes("userImage"), parseObject.getString("userImage"));
                                     cachedUserImages[i] = userImages[i];
                                     try {
-                                        AppPrefs.prefsEditor.putString("discussionDetails_" + i,
+                                        ExamHomeFragment.prefsEditor.putString("discussionDetails_" + i,
                                                 names[i] + "---" + dates[i] + "---" + questions[i] + "---"
                                                         + String.valueOf(answerCounts[i]) + "---" + subjects[i]
                                                         + "---" + serialNumbers[i] + "---" + objectIds[i] + "---" +
@@ -406,8 +406,8 @@ public class DiscussionFragment extends Fragment {
                                     e1.printStackTrace();
                                 }
                             }
-                            AppPrefs.prefsEditor.putInt("discussionDetailsCounter", list.size());
-                            AppPrefs.prefsEditor.commit();
+                            ExamHomeFragment.prefsEditor.putInt("discussionDetailsCounter", list.size());
+                            ExamHomeFragment.prefsEditor.commit();
                             try {
                                 ArrayAdapter<String> adapter = new DiscussionAdapter(activity,
                                         names, dates, questions, answerCounts, subjects,
@@ -482,11 +482,11 @@ public class DiscussionFragment extends Fragment {
 
     private void loadFromPrefs() {
         try {
-            AppPrefs.myPrefs = activity.getSharedPreferences("MyPref", 0);
+            ExamHomeFragment.myPrefs = activity.getSharedPreferences("MyPref", 0);
         } catch (Exception e) {
 
         }
-        int detailCounter = AppPrefs.myPrefs.getInt("discussionDetailsCounter", 0);
+        int detailCounter = ExamHomeFragment.myPrefs.getInt("discussionDetailsCounter", 0);
         detailCount = detailCounter;
         names = new String[detailCounter];
         dates = new String[detailCounter];
@@ -501,7 +501,7 @@ public class DiscussionFragment extends Fragment {
         for (int i = 0; i < detailCount; i++) {
             try {
                 // Each cached entry holds its fields separated by "---"
-                String array_str = AppPrefs.myPrefs.getString("discussionDetails_" + i, "Alex---June 23, 2015---When is waec---0---science---hfjhd---gsvjs---sfg---jhdbj");
+                String array_str = ExamHomeFragment.myPrefs.getString("discussionDetails_" + i, "Alex---June 23, 2015---When is waec---0---science---hfjhd---gsvjs---sfg---jhdbj");
                 String[] tmp = array_str.split("---");
                 names[i] = tmp[0];
                 dates[i] = tmp[1];
@@ -560,11 +560,11 @@ public class DiscussionFragment extends Fragment {
         objectIdKeys = new String[detailCount];
         userObjectIds = new String[detailCount];
         try {
-            AppPrefs.myPrefs = activity.getSharedPreferences("MyPref", 0);
+            ExamHomeFragment.myPrefs = activity.getSharedPreferences("MyPref", 0);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AppPrefs.prefsEditor = AppPrefs.myPrefs.edit();
+        ExamHomeFragment.prefsEditor = ExamHomeFragment.myPrefs.edit();
         for (int i = 0; i < detailCount; i++) {
             try {
                 ParseObject parseObject = parseObjects.get(i);
@@ -588,7 +588,7 @@ public class DiscussionFragment extends Fragment {
                 userImages[i] = tagRepository.decodeBitmap(parseObject.getBytes("userImage"), parseObject.getString("userImage"));
                 cachedUserImages[i] = userImages[i];
                 try {
-                    AppPrefs.prefsEditor.putString("discussionDetails_" + i,
+                    ExamHomeFragment.prefsEditor.putString("discussionDetails_" + i,
                             names[i] + "---" + dates[i] + "---" + questions[i] + "---"
                                     + String.valueOf(answerCounts[i]) + "---" + subjects[i]
                                     + "---" + serialNumbers[i] + "---" + objectIds[i] + "---" +
@@ -600,8 +600,8 @@ public class DiscussionFragment extends Fragment {
                 e.printStackTrace();
             }
         }
-        AppPrefs.prefsEditor.putInt("discussionDetailsCounter", detailCount);
-        AppPrefs.prefsEditor.commit();
+        ExamHomeFragment.prefsEditor.putInt("discussionDetailsCounter", detailCount);
+        ExamHomeFragment.prefsEditor.commit();
         try {
             ArrayAdapter<String> adapter = new DiscussionAdapter(activity,
                     names, dates, questions, answerCounts, subjects,

@@ -54,7 +54,7 @@ public class LeaderBoardFragment extends Fragment {
 	
 	/**
 	 * Refreshes both the cache and the list whenever the device is connected. It relies on
-	 * AppPrefs.myPrefs having been set by loadLeaderBoard, which onResume calls first.
+	 * ExamHomeFragment.myPrefs having been set by loadLeaderBoard, which onResume calls first.
 	 */
 	private void loadTopScoresFromServer(){
 		try {
@@ -92,7 +92,7 @@ public class LeaderBoardFragment extends Fragment {
 													serialNumbers = new String[total];
 													photoUrls = new String[total];
 
-													AppPrefs.prefsEditor = AppPrefs.myPrefs
+													ExamHomeFragment.prefsEditor = ExamHomeFragment.myPrefs
 															.edit();
 													for (int i = 0; i < scoreList
 															.size(); i++) {
@@ -178,7 +178,7 @@ public class LeaderBoardFragment extends Fragment {
 														// Field order must match the split in
 														// loadLeaderBoard. A value containing "---" would
 														// shift every later field.
-														AppPrefs.prefsEditor
+														ExamHomeFragment.prefsEditor
 																.putString(
 																		"theLeaderBoardTopScoresLog_"
 																				+ i,
@@ -193,11 +193,11 @@ public class LeaderBoardFragment extends Fragment {
 																				+ courses[i]
 																				+ "---" + serialNumbers[i]));
 													}
-													AppPrefs.prefsEditor
+													ExamHomeFragment.prefsEditor
 															.putInt("theLeaderBoardTopScoresCounter",
 																	scoreList.size());
 
-													AppPrefs.prefsEditor
+													ExamHomeFragment.prefsEditor
 															.commit();
 
 													try {
@@ -208,7 +208,7 @@ public class LeaderBoardFragment extends Fragment {
 													}
 
 													try {
-														LeaderAdapter listAdapter = new LeaderAdapter(
+														LeaderBoardImageAdapter listAdapter = new LeaderBoardImageAdapter(
 																activity,
 																names,
 																points,
@@ -273,13 +273,13 @@ public class LeaderBoardFragment extends Fragment {
 	 */
 	private void loadLeaderBoard() {
 		try {
-			AppPrefs.myPrefs = activity
+			ExamHomeFragment.myPrefs = activity
 					.getSharedPreferences("MyPref", Activity.MODE_PRIVATE);
 		} catch (Exception c) {
 
 		}
 		try {
-			int count = AppPrefs.myPrefs.getInt(
+			int count = ExamHomeFragment.myPrefs.getInt(
 					"theLeaderBoardTopScoresCounter", 0);
 			
 			int e = 0;
@@ -336,7 +336,7 @@ public class LeaderBoardFragment extends Fragment {
 													return;
 												}
 
-												AppPrefs.prefsEditor = AppPrefs.myPrefs
+												ExamHomeFragment.prefsEditor = ExamHomeFragment.myPrefs
 														.edit();
 												for (int i = 0; i < scoreList
 														.size(); i++) {
@@ -424,7 +424,7 @@ public class LeaderBoardFragment extends Fragment {
 														photoUrls[i] = "";
 													}
 
-													AppPrefs.prefsEditor
+													ExamHomeFragment.prefsEditor
 															.putString(
 																	"theLeaderBoardTopScoresLog_"
 																			+ i,
@@ -439,11 +439,11 @@ public class LeaderBoardFragment extends Fragment {
 																			+ courses[i]
 																			+ "---" + serialNumbers[i]));
 												}
-												AppPrefs.prefsEditor
+												ExamHomeFragment.prefsEditor
 														.putInt("theLeaderBoardTopScoresCounter",
 																scoreList.size());
 
-												AppPrefs.prefsEditor.commit();
+												ExamHomeFragment.prefsEditor.commit();
 
 												progressBar
 														.setVisibility(View.GONE);
@@ -454,7 +454,7 @@ public class LeaderBoardFragment extends Fragment {
 													textView.setVisibility(View.GONE);
 
 													try {
-														LeaderAdapter listAdapter = new LeaderAdapter(
+														LeaderBoardImageAdapter listAdapter = new LeaderBoardImageAdapter(
 																activity,
 																names,
 																points,
@@ -522,7 +522,7 @@ public class LeaderBoardFragment extends Fragment {
 				photoUrls = new String[count];
 
 				for (int j = 0; j < count; j++) {
-					String str = AppPrefs.myPrefs.getString(
+					String str = ExamHomeFragment.myPrefs.getString(
 							"theLeaderBoardTopScoresLog_" + j,
 							"Jane---240---LAUTECH---Medicine---Kwara");
 					String string[] = str.split("---");
@@ -561,7 +561,7 @@ public class LeaderBoardFragment extends Fragment {
 				}
 
 				try {
-					LeaderAdapter listAdapter2 = new LeaderAdapter(
+					LeaderBoardImageAdapter listAdapter2 = new LeaderBoardImageAdapter(
 							activity, names, points, photos, serialNumbers, photoUrls);
 					ListView listView = (ListView) activity
 							.findViewById(R.id.theAllTimeTopScoreList);
@@ -607,7 +607,7 @@ public class LeaderBoardFragment extends Fragment {
 		}
 		
 		//LOAD LEADERBOARD FROM SERVER	
-		boolean connected = new MainActivity().isConnected(activity);
+		boolean connected = new MainActivity().isConnectedTo(activity);
 		if (connected) {
 			try {
 				loadTopScoresFromServer();

@@ -252,7 +252,7 @@ public class LeaderboardFragment extends Fragment {
                     showLeaderBoard();
                     try
                     {
-                        LeaderAdapter leaderAdapter = new LeaderAdapter(hostActivity, namesOfWeekTopPLayers, scoresOfWklyTopPlayers, avatars, serialNosOfWeekTopPLayers, new String[wklyTopPlayerCount]);
+                        LeaderBoardImageAdapter leaderAdapter = new LeaderBoardImageAdapter(hostActivity, namesOfWeekTopPLayers, scoresOfWklyTopPlayers, avatars, serialNosOfWeekTopPLayers, new String[wklyTopPlayerCount]);
                         ListView list = (ListView) hostActivity.findViewById(R.id.weeklyScoreList);
                         list.setAdapter(leaderAdapter);
                     }

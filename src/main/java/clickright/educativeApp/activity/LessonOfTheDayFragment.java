@@ -106,7 +106,7 @@ public class LessonOfTheDayFragment extends Fragment{
 			Button mockTest = (Button) activity.findViewById(R.id.takeMockTestBTN);
 			// The button shows only while the two counters differ. Both default to 0, so with
 			// neither stored it stays hidden.
-			if (MainActivity.prefs.getInt("mockTestNotification", 0) != MainActivity.prefs.getInt("mockTestNotificationOld", 0)) {
+			if (MainActivity.appPrefs.getInt("mockTestNotification", 0) != MainActivity.appPrefs.getInt("mockTestNotificationOld", 0)) {
 				mockTest.setVisibility(View.VISIBLE);
 			}else {
 				mockTest.setVisibility(View.GONE);
@@ -221,14 +221,14 @@ public class LessonOfTheDayFragment extends Fragment{
 			            errorLayout.setVisibility(View.GONE);
 			        }else{		        	
 			        	MainActivity.dismissProgress(activity, progressDialog);
-			        	MainActivity.showMessage("No lesson for today. Check again later.", activity);
+			        	MainActivity.showToast("No lesson for today. Check again later.", activity);
 			        	bigLayout.setVisibility(View.GONE);
 			        	noLessonLayout.setVisibility(View.GONE);
 			        }
 		        }else{
 		        	// On a query error the error layout is shown so the user can tap to retry.
 		        	MainActivity.dismissProgress(activity, progressDialog);
-		        	MainActivity.showMessage("Check your internet connection and try again.", activity);		        	
+		        	MainActivity.showToast("Check your internet connection and try again.", activity);		        	
 		            errorLayout.setVisibility(View.VISIBLE);
 		            bigLayout.setVisibility(View.GONE);
 		        }
@@ -242,11 +242,11 @@ public class LessonOfTheDayFragment extends Fragment{
 	 private void rotateLessonDay(){
 		 // Copying the new counter into the old one marks them equal. The shared static prefs and
 		 // editor are reassigned here too. commit writes synchronously.
-		 MainActivity.prefs = activity.getSharedPreferences("thePrefs", 0);
-		 int newTheCount = MainActivity.prefs.getInt("userNewlessonOfDay", 0);
-		 MainActivity.editor = MainActivity.prefs.edit();
-		 MainActivity.editor.putInt("userOldlessonOfDay", newTheCount);
-		 MainActivity.editor.commit();
+		 MainActivity.appPrefs = activity.getSharedPreferences("thePrefs", 0);
+		 int newTheCount = MainActivity.appPrefs.getInt("userNewlessonOfDay", 0);
+		 MainActivity.prefsEditor = MainActivity.appPrefs.edit();
+		 MainActivity.prefsEditor.putInt("userOldlessonOfDay", newTheCount);
+		 MainActivity.prefsEditor.commit();
 	 }
 	/**
 	 * Sets the shared static explanation and returns the argument unchanged.

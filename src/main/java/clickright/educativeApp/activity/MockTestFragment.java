@@ -435,7 +435,7 @@ public class MockTestFragment extends Fragment {
         // mockIndex. The value is used as milliseconds per question. With the default 30000 and 40
         // questions, totalTime is 1200000 ms, or 20 minutes. A mockIndex past the list throws
         // ArrayIndexOutOfBoundsException.
-        String timeString = MainActivity.prefs.getString("mockTotalTimeInSeconds", "30000--30000--30000");
+        String timeString = MainActivity.appPrefs.getString("mockTotalTimeInSeconds", "30000--30000--30000");
         String[] timeString2 = timeString.split("--");
         String timeString3 = timeString2[mockIndex];
         int timeInt = Integer.parseInt(timeString3);
@@ -756,10 +756,10 @@ public class MockTestFragment extends Fragment {
                 }
             }
             // Mode 0 is Context.MODE_PRIVATE.
-            MainActivity.prefs = activity.getSharedPreferences("thePrefs", 0);
-            String phone = MainActivity.prefs.getString("subPhonee", "");
-            String name = MainActivity.prefs.getString("name", "Nil");
-            String subjects = MainActivity.prefs.getString("mockTestAvailable", "Agric--igbo--yoruba");
+            MainActivity.appPrefs = activity.getSharedPreferences("thePrefs", 0);
+            String phone = MainActivity.appPrefs.getString("subPhonee", "");
+            String name = MainActivity.appPrefs.getString("name", "Nil");
+            String subjects = MainActivity.appPrefs.getString("mockTestAvailable", "Agric--igbo--yoruba");
             String[] subjectsArr = subjects.split("--");
             // The subject comes from the "--" list at mockIndex. With the default list, mockIndex
             // 1 gives "igbo". An index past the list jumps to the catch, which shows the result
@@ -929,7 +929,7 @@ public class MockTestFragment extends Fragment {
             try {
                 // The heading shows the subject in upper case. A bad index keeps the "MOCK TEST"
                 // label.
-                String subjects = MainActivity.prefs.getString("mockTestAvailable", "Agric--igbo--yoruba");
+                String subjects = MainActivity.appPrefs.getString("mockTestAvailable", "Agric--igbo--yoruba");
                 String[] subjectsArr = subjects.split("--");
                 String subject = subjectsArr[mockIndex];
                 questionLabel.setText(

@@ -115,7 +115,7 @@ public class MockTestInfoFragment extends Fragment {
 					@Override
 					public void onClick(View v) {
 						MainActivity mainActivity = new MainActivity();
-						boolean check = mainActivity.isConnected(activity);
+						boolean check = mainActivity.isConnectedTo(activity);
 						if (check) {
 							refreshLayout.setVisibility(View.GONE);
 							try {
@@ -135,7 +135,7 @@ public class MockTestInfoFragment extends Fragment {
 				});
 
 				MainActivity mainActivity = new MainActivity();
-				boolean check = mainActivity.isConnected(activity);
+				boolean check = mainActivity.isConnectedTo(activity);
 				if (check) {
 					try {
 						refreshLayout.setVisibility(View.GONE);
@@ -154,7 +154,7 @@ public class MockTestInfoFragment extends Fragment {
 					@Override
 					public void onClick(View v) {
 						try {
-							boolean check = new MainActivity().isConnected(activity);
+							boolean check = new MainActivity().isConnectedTo(activity);
 							if (check) {
 								// Reset on every tap so a Cancel from an earlier download does not
 								// block navigation.
@@ -182,7 +182,7 @@ public class MockTestInfoFragment extends Fragment {
 					@Override
 					public void onClick(View v) {
 						try {
-							boolean check = new MainActivity().isConnected(activity);
+							boolean check = new MainActivity().isConnectedTo(activity);
 							if (check) {
 								shouldNavigate = true;
 								selectedMock = 1;
@@ -208,7 +208,7 @@ public class MockTestInfoFragment extends Fragment {
 					@Override
 					public void onClick(View v) {
 						try {
-							boolean check = new MainActivity().isConnected(activity);
+							boolean check = new MainActivity().isConnectedTo(activity);
 							if (check) {
 								shouldNavigate = true;
 								selectedMock = 2;
@@ -291,7 +291,7 @@ public class MockTestInfoFragment extends Fragment {
 
 		try {
 			MainActivity mainActivity = new MainActivity();
-			boolean check = mainActivity.isConnected(activity);
+			boolean check = mainActivity.isConnectedTo(activity);
 			if (check) {
 				// Not cancelable by back or outside touch, so only the Cancel button or the query
 				// result closes it.
@@ -321,27 +321,27 @@ public class MockTestInfoFragment extends Fragment {
 							if (infoList.size() > 0) {
 								
 								ParseObject mockInfo = infoList.get(0);
-								MainActivity.editor = MainActivity.prefs.edit();
-								MainActivity.editor.putString("mockTestAvailable",
+								MainActivity.prefsEditor = MainActivity.appPrefs.edit();
+								MainActivity.prefsEditor.putString("mockTestAvailable",
 										mockInfo.getString("mockTestAvailable"));
-								MainActivity.editor
+								MainActivity.prefsEditor
 								.putString("mockDateUploaded",
 										mockInfo.getString("mockDateUploaded"));
-								MainActivity.editor.putString("mockTotalQuestion",
+								MainActivity.prefsEditor.putString("mockTotalQuestion",
 										mockInfo.getString("mockTotalQuestion"));
-								MainActivity.editor.putString("mockTotalMarks",
+								MainActivity.prefsEditor.putString("mockTotalMarks",
 										mockInfo.getString("mockTotalMarks"));
-								MainActivity.editor.putString("mockTotalTime",
+								MainActivity.prefsEditor.putString("mockTotalTime",
 										mockInfo.getString("mockTotalTime"));
-								MainActivity.editor.putInt("mockTestNotification",
+								MainActivity.prefsEditor.putInt("mockTestNotification",
 										mockInfo
 												.getInt("mockTestNotification"));
-								MainActivity.editor
+								MainActivity.prefsEditor
 								.putString("mockTotalTimeInSeconds",
 										mockInfo.getString("mock_timer"));
 								// commit writes synchronously, so showMockInfo below reads the new
 								// values.
-								MainActivity.editor.commit();
+								MainActivity.prefsEditor.commit();
 
 								MainActivity.dismissDialog(activity, prepDialog);
 								refreshLayout.setVisibility(View.GONE);
@@ -391,11 +391,11 @@ public class MockTestInfoFragment extends Fragment {
 			timeViews[2] = (TextView) activity
 					.findViewById(R.id.mockTotalTime3);
 
-			String[] totalQuestions = MainActivity.prefs
+			String[] totalQuestions = MainActivity.appPrefs
 					.getString("mockTotalQuestion", "34--32--45").split("--");
-			String[] totalMarks = MainActivity.prefs
+			String[] totalMarks = MainActivity.appPrefs
 					.getString("mockTotalMarks", "34--32--45").split("--");
-			String[] totalTimes = MainActivity.prefs
+			String[] totalTimes = MainActivity.appPrefs
 					.getString("mockTotalTime", "34 min--32 mins--45 mins")
 					.split("--");
 
@@ -418,17 +418,17 @@ public class MockTestInfoFragment extends Fragment {
 	private void loadPreferences() {
 
 		try {
-			MainActivity.prefs = activity.getSharedPreferences("thePrefs",
+			MainActivity.appPrefs = activity.getSharedPreferences("thePrefs",
 					0);
 		} catch (Exception ignore) {
 		}
 
 		try {
-			int notificationNumber = MainActivity.prefs.getInt(
+			int notificationNumber = MainActivity.appPrefs.getInt(
 					"mockTestNotification", 0);
-			MainActivity.editor = MainActivity.prefs.edit();
-			MainActivity.editor.putInt("mockTestNotificationOld", notificationNumber);
-			MainActivity.editor.commit();
+			MainActivity.prefsEditor = MainActivity.appPrefs.edit();
+			MainActivity.prefsEditor.putInt("mockTestNotificationOld", notificationNumber);
+			MainActivity.prefsEditor.commit();
 		} catch (Exception ignore) {
 		}
 
@@ -444,9 +444,9 @@ public class MockTestInfoFragment extends Fragment {
 		layout3.setVisibility(View.VISIBLE);
 
 		displayTotals();
-		subjects = MainActivity.prefs.getString("mockTestAvailable",
+		subjects = MainActivity.appPrefs.getString("mockTestAvailable",
 				"Yoruba--Agric--Igbo").split("--");
-		uploadDates = MainActivity.prefs
+		uploadDates = MainActivity.appPrefs
 				.getString("mockDateUploaded",
 						"June 9, 2015--June 9, 2015--June 9, 2015").split("--");
 		try {

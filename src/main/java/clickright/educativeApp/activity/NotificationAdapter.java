@@ -121,10 +121,10 @@ public class NotificationAdapter extends ArrayAdapter<String> {
 				holder = (ViewHolder) view.getTag();
 			}
 
-			// The stored name is read for every row and replaces the shared MainActivity.prefs.
+			// The stored name is read for every row and replaces the shared MainActivity.appPrefs.
 			// The name falls back to "Anonymous" when none is saved.
-			MainActivity.prefs = activity.getSharedPreferences("thePrefs", Context.MODE_PRIVATE);
-			String userFullName = MainActivity.prefs.getString("name", "Anonymous");
+			MainActivity.appPrefs = activity.getSharedPreferences("thePrefs", Context.MODE_PRIVATE);
+			String userFullName = MainActivity.appPrefs.getString("name", "Anonymous");
 
 			// Only checks that comments is non-empty. When it is empty, the text and time are not
 			// set, so a recycled row shows what it held before.

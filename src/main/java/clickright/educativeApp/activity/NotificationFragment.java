@@ -67,15 +67,15 @@ public class NotificationFragment extends Fragment {
 
                 try {
                     //Accessing shared preferences where we stored the previous count of comments
-                    MainActivity.prefs = hostActivity.getSharedPreferences("thePrefs", Context.MODE_PRIVATE);
+                    MainActivity.appPrefs = hostActivity.getSharedPreferences("thePrefs", Context.MODE_PRIVATE);
                 } catch (Exception jer) {
 
                 }
-                // If getSharedPreferences failed and MainActivity.prefs is still null, this
+                // If getSharedPreferences failed and MainActivity.appPrefs is still null, this
                 // throws, and the outer catch sends the user to HomeFragment.
-                int count = MainActivity.prefs.getInt("inboxNotiNewww", 0);
+                int count = MainActivity.appPrefs.getInt("inboxNotiNewww", 0);
                 //Updating the old count to the new one
-                MainActivity.prefsEditor = MainActivity.prefs.edit();
+                MainActivity.prefsEditor = MainActivity.appPrefs.edit();
                 MainActivity.prefsEditor.putInt("inboxNotiOlddd", count);
                 MainActivity.prefsEditor.commit();
 

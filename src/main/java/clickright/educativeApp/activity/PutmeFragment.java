@@ -78,7 +78,7 @@ public class PutmeFragment extends Fragment implements View.OnClickListener {
 		
 		try {
 			super.onAttach(activity);
-			MainActivity.currentInterface = "PostUTMEinterface";
+			MainActivity.currentScreen = "PostUTMEinterface";
 			this.activity = activity;
 		} catch(Exception e){
 			this.activity = getActivity();
@@ -94,7 +94,7 @@ public class PutmeFragment extends Fragment implements View.OnClickListener {
   			break;
   			
   		case R.id.quizLL:
-  			replaceFragment(new NpowerTestFragment());
+  			replaceFragment(new QuizHomeFragment());
   			break;
 
   		case R.id.homeLL:
@@ -108,7 +108,7 @@ public class PutmeFragment extends Fragment implements View.OnClickListener {
   			
   		case R.id.examLL:
   			HomeFragment.selectedExamKey = "putme";
-  			MainActivity.selectedExamType = "putme";
+  			MainActivity.examType = "putme";
   			replaceFragment(new ExamHomeFragment());
   			break;
   			
@@ -125,7 +125,7 @@ public class PutmeFragment extends Fragment implements View.OnClickListener {
  	@Override
  	public void onResume() {
  		super.onResume();
- 		MainActivity.currentInterface = "PostUTMEinterface";
+ 		MainActivity.currentScreen = "PostUTMEinterface";
  	}
  	
  	@Override

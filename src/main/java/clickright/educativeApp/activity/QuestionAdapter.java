@@ -244,7 +244,7 @@ public class QuestionAdapter extends ArrayAdapter<String> {
 					    parseObj.put("comment", errorEditText.getText().toString().trim());
 					    parseObj.put("otherQuestionDetails", oQuestionDetails);
 					    parseObj.put("year", year1.toString());
-					   parseObj.put("username",MainActivity.prefs.getString("name", ""));
+					   parseObj.put("username",MainActivity.appPrefs.getString("name", ""));
 					    parseObj.put("phone", MainActivity.getPhoneNumber(ctx));
 					    // saveEventually queues the upload, so the thanks toast appears even when
 					    // offline.
@@ -288,7 +288,7 @@ public class QuestionAdapter extends ArrayAdapter<String> {
 				Cursor cursor = dbHelper.getImageByTag(correctionKeys[currentPosition]);
 				((Activity) getContext()).startManagingCursor(cursor);
 				if (cursor != null && cursor.moveToFirst()) {
-					correctionImage.setImageBitmap(ExamDataHelper
+					correctionImage.setImageBitmap(TagRepository
 							.scaleBitmap(cursor.getBlob(cursor
 									.getColumnIndexOrThrow("imageblob")), activity));
 				} else{

@@ -544,8 +544,8 @@ public class QuizFragment extends Fragment implements View.OnClickListener{
    	    		optionEButton = (RadioButton) activity.findViewById(R.id.quizOptE);
    	    		optionEButton.setOnClickListener(this);
    	    		loadQuestionFields();
-   	    		PrefsHolder.myPrefs = activity.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
-   	    		int topScoreCounter = PrefsHolder.myPrefs.getInt("theQuizTopScoresCounter", 0);
+   	    		ExamHomeFragment.myPrefs = activity.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
+   	    		int topScoreCounter = ExamHomeFragment.myPrefs.getInt("theQuizTopScoresCounter", 0);
    	    		// The leaderboard cached by loadTopScoresRemote is restored only when nothing is
    	    		// in memory. Entries are stored as "name---score", e.g. "Ada---14" splits into
    	    		// name "Ada" and score 14.
@@ -553,7 +553,7 @@ public class QuizFragment extends Fragment implements View.OnClickListener{
    	    			topScoreNames = new String[topScoreCounter];
 	       	        topScores = new int[topScoreCounter];
 				    for( int i=0; i<topScoreCounter; i++ ) {
-				    	String log = PrefsHolder.myPrefs.getString("theQuizTopScoresLog_" + i, "Jordan---26");
+				    	String log = ExamHomeFragment.myPrefs.getString("theQuizTopScoresLog_" + i, "Jordan---26");
 						String[] breakLog = log.split("---");
 						topScoreNames[i] = breakLog[0];
 						topScores[i] = Integer.parseInt(breakLog[1]);
@@ -563,7 +563,7 @@ public class QuizFragment extends Fragment implements View.OnClickListener{
    	    		MainActivity mainActivity = new MainActivity();
    	    		// A network fetch refreshes the cached leaderboard in the background once the quiz
    	    		// screen is ready.
-   	    		if( mainActivity.isOnline(activity) )  {
+   	    		if( mainActivity.isConnectedTo(activity) )  {
 					try {
 						loadTopScoresRemote();
 					} catch (ParseException e) {
@@ -743,8 +743,8 @@ public class QuizFragment extends Fragment implements View.OnClickListener{
 	 * only ever raises it.
 	 */
 	private int getLastScore() {
-		MainActivity.thePrefs = activity.getSharedPreferences("thePrefs", Context.MODE_PRIVATE);
-		int score = MainActivity.thePrefs.getInt("quizLastScore", 0);
+		MainActivity.appPrefs = activity.getSharedPreferences("thePrefs", Context.MODE_PRIVATE);
+		int score = MainActivity.appPrefs.getInt("quizLastScore", 0);
 		return score;
 	}
 	
@@ -913,7 +913,7 @@ public class QuizFragment extends Fragment implements View.OnClickListener{
 					ImageLoader2 imageLoader = new ImageLoader2(getActivity(), quizImageView);
 					if (kk != null && kk.moveToFirst()) {
 						byte[] b = kk.getBlob(kk.getColumnIndexOrThrow("imageblob"));
-						Bitmap bitmap = ExamDataHelper.scaleBitmap(b, activity);
+						Bitmap bitmap = TagRepository.scaleBitmap(b, activity);
 						imageLoader.setBitmap( bitmap );
 						imageLoader.show();
 					} else if ( imageOption.contains(getString(R.string.image_string_tag)) ) {
@@ -1073,7 +1073,7 @@ public class QuizFragment extends Fragment implements View.OnClickListener{
 					        topScoreNames = new String[counter];
 							topScoreImages  =  new Bitmap[counter];
 							topScoreExtras = new String[counter];
-							PrefsHolder.prefsEditor = PrefsHolder.myPrefs.edit();
+							ExamHomeFragment.prefsEditor = ExamHomeFragment.myPrefs.edit();
 							for( int i=0; i<objects.size(); i++ )  {
 								ParseObject scoreObject = objects.get(i);
 								try	{
@@ -1091,13 +1091,13 @@ public class QuizFragment extends Fragment implements View.OnClickListener{
 								}	catch(Exception e2) { 
 										
 								}
-								PrefsHolder.prefsEditor.putString("theQuizTopScoresLog_" + i, topScoreNames[i] + "---" + String.valueOf(topScores[i]));
+								ExamHomeFragment.prefsEditor.putString("theQuizTopScoresLog_" + i, topScoreNames[i] + "---" + String.valueOf(topScores[i]));
                                 // The counter always equals the number of entries written in this
                                 // batch, so it never points past the logged keys.
-                                PrefsHolder.prefsEditor.putInt("theQuizTopScoresCounter", objects.size());
-								topScoreImages[i] = new ExamDataHelper().decodeBitmap( (byte[])scoreObject.getBytes("image") , (String)scoreObject.getString("image") );
+                                ExamHomeFragment.prefsEditor.putInt("theQuizTopScoresCounter", objects.size());
+								topScoreImages[i] = new TagRepository().decodeBitmap( (byte[])scoreObject.getBytes("image") , (String)scoreObject.getString("image") );
 							}
-							PrefsHolder.prefsEditor.commit();
+							ExamHomeFragment.prefsEditor.commit();
 						}
 				     }
 				   }
@@ -1131,8 +1131,8 @@ public class QuizFragment extends Fragment implements View.OnClickListener{
 		parseObject.put("subject", examName);
 		parseObject.put("serialNo", MainActivity.getSerialNumber(activity));
 		parseObject.put("questionNo", sn);
-		parseObject.put("name", MainActivity.thePrefs.getString("name", "Anonymous"));
-		parseObject.put("phoneNumber", MainActivity.thePrefs.getString("subPhonee", ""));
+		parseObject.put("name", MainActivity.appPrefs.getString("name", "Anonymous"));
+		parseObject.put("phoneNumber", MainActivity.appPrefs.getString("subPhonee", ""));
 		parseObject.put("year", year);
 		parseObject.put("question", question);
 		parseObject.put("answer_selected", selectedAnswer.toUpperCase());
@@ -1285,7 +1285,7 @@ public class QuizFragment extends Fragment implements View.OnClickListener{
 								} catch(Exception e2) {
 											
 								}
-								topScoreImages[i] = new ExamDataHelper().decodeBitmap( (byte[])scoreObject.getBytes("image") , (String)scoreObject.getString("image") );
+								topScoreImages[i] = new TagRepository().decodeBitmap( (byte[])scoreObject.getBytes("image") , (String)scoreObject.getString("image") );
 							}
 							progressDialog.dismiss();	
 							// The leaderboard opens only if the user has not cancelled while
@@ -1322,7 +1322,7 @@ public class QuizFragment extends Fragment implements View.OnClickListener{
 
 				}
 				MainActivity mainActivity = new MainActivity();
-				if( mainActivity.isOnline(activity) ) {
+				if( mainActivity.isConnectedTo(activity) ) {
 					try {
 						loadTopScoresRemote();
 					} catch (ParseException e2){//fail quietly
@@ -1346,9 +1346,9 @@ public class QuizFragment extends Fragment implements View.OnClickListener{
 	private void saveScoreRemote(int myScore ) throws com.parse.ParseException {
 		if ( isSavingEnabled() ) {
 		try {
-			MainActivity.thePrefs = activity.getSharedPreferences("thePrefs", Context.MODE_PRIVATE);		
-		    final String myName = MainActivity.thePrefs.getString("name", "Anonymous");			
-		    final String myPhoneNumber = MainActivity.thePrefs.getString("subPhonee", "NIL");
+			MainActivity.appPrefs = activity.getSharedPreferences("thePrefs", Context.MODE_PRIVATE);		
+		    final String myName = MainActivity.appPrefs.getString("name", "Anonymous");			
+		    final String myPhoneNumber = MainActivity.appPrefs.getString("subPhonee", "NIL");
 	            
 		    ParseObject object = new ParseObject("passQuizLog");
 		    object.put("point", myScore);
@@ -1376,10 +1376,10 @@ public class QuizFragment extends Fragment implements View.OnClickListener{
 	 */
 	private void saveLastScore( int score ) {
 		if( score > getLastScore() ) {
-			MainActivity.thePrefs = activity.getSharedPreferences("thePrefs", Context.MODE_PRIVATE);		
-			MainActivity.thePrefsEditor = MainActivity.thePrefs.edit();
-			MainActivity.thePrefsEditor.putInt("quizLastScore", score);
-			MainActivity.thePrefsEditor.commit(); 		
+			MainActivity.appPrefs = activity.getSharedPreferences("thePrefs", Context.MODE_PRIVATE);		
+			MainActivity.prefsEditor = MainActivity.appPrefs.edit();
+			MainActivity.prefsEditor.putInt("quizLastScore", score);
+			MainActivity.prefsEditor.commit(); 		
 		}
 	}
 	
@@ -1415,7 +1415,7 @@ public class QuizFragment extends Fragment implements View.OnClickListener{
 	   	        public void onClick(View arg0) {
 	   	        	try {
 					MainActivity mainActivity = new MainActivity();
-					boolean isConnected = mainActivity.isOnline(activity);
+					boolean isConnected = mainActivity.isConnectedTo(activity);
 					try{
 					showTopScores(topScoresDialog, progressDialog);
 					}catch(com.parse.ParseException e){

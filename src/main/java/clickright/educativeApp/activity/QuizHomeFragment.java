@@ -40,7 +40,7 @@ public class QuizHomeFragment extends Fragment {
     private Spinner examSpinner, subjectSpinner, categorySpinner;
     private Animation slideAnimation;
     private SubjectUpdater quizSession;
-    private ExamDataHelper subjectHelper;
+    private TagRepository subjectHelper;
     private static boolean timedMode;
     private Button startButton;
     /**
@@ -234,7 +234,7 @@ public class QuizHomeFragment extends Fragment {
                 categoryCount = 0;
             }
             if (categoryCount == 0){
-                String[] categoryArray = ExamDataHelper.categories;
+                String[] categoryArray = TagRepository.categories;
                 categoryAdapter = new ArrayAdapter<>(activity, android.R.layout.simple_spinner_item, categoryArray);
                 categoryAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 categorySpinner.setAdapter(categoryAdapter);
@@ -258,12 +258,12 @@ public class QuizHomeFragment extends Fragment {
                     // The prompt row is ignored and leaves the subject list unchanged.
                     if (position != 0){
                         if (categoryCount == 0) {
-                            for (int i = 0; i < ExamDataHelper.categorySubjects.length; i++) {//find the subjects of the selected category
+                            for (int i = 0; i < TagRepository.categorySubjects.length; i++) {//find the subjects of the selected category
                                 // Matching is by a case-insensitive, trimmed prefix, and the first
                                 // match wins because of the break. A category whose name is a
                                 // prefix of an earlier entry resolves to that earlier entry.
-                                if (ExamDataHelper.categorySubjects[i].toLowerCase().trim().startsWith(categorySpinner.getSelectedItem().toString().toLowerCase().trim())) {
-                                    String[] subjectElements = ExamDataHelper.categorySubjects[i].split("---");
+                                if (TagRepository.categorySubjects[i].toLowerCase().trim().startsWith(categorySpinner.getSelectedItem().toString().toLowerCase().trim())) {
+                                    String[] subjectElements = TagRepository.categorySubjects[i].split("---");
                                     // The first field is the category name. Overwriting it keeps a
                                     // prompt at position 0, which the start button treats as "no
                                     // subject chosen".
@@ -308,7 +308,7 @@ public class QuizHomeFragment extends Fragment {
             MainActivity.appPrefs = activity.getSharedPreferences("thePrefs", Context.MODE_PRIVATE);
             schoolCount = MainActivity.appPrefs.getInt("putmeSchoolsLength", 0);
             if (schoolCount == 0){
-                String[] schoolArray = ExamDataHelper.institutions;
+                String[] schoolArray = TagRepository.institutions;
                 schoolAdapter = new ArrayAdapter<>(activity, android.R.layout.simple_spinner_item, schoolArray);
                 schoolAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 categorySpinner.setAdapter(schoolAdapter);
@@ -345,9 +345,9 @@ public class QuizHomeFragment extends Fragment {
                         } else rememberCheckBox.setChecked(false);
 
                         if (schoolCount == 0) {
-                            for (int i = 0; i < ExamDataHelper.universitySubjects.length; i++) {//check for the index of all subjects
-                                if (ExamDataHelper.universitySubjects[i].toLowerCase().trim().startsWith(categorySpinner.getSelectedItem().toString().toLowerCase().trim())) {
-                                    String[] subjectElements = ExamDataHelper.universitySubjects[i].split("---");
+                            for (int i = 0; i < TagRepository.universitySubjects.length; i++) {//check for the index of all subjects
+                                if (TagRepository.universitySubjects[i].toLowerCase().trim().startsWith(categorySpinner.getSelectedItem().toString().toLowerCase().trim())) {
+                                    String[] subjectElements = TagRepository.universitySubjects[i].split("---");
                                     subjectElements[0] = "Select Subject";
                                     ArrayAdapter<String> subjectsAdapter = new ArrayAdapter<>(activity, android.R.layout.simple_spinner_item, subjectElements);
                                     subjectsAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -462,7 +462,7 @@ public class QuizHomeFragment extends Fragment {
         examSpinner = binding.theSchool;
         startButton = binding.startTheQuiz;
         timedSwitch = binding.switchQuizSound;
-        subjectHelper = new ExamDataHelper();
+        subjectHelper = new TagRepository();
         securedPrefs = new SecuredPreferencesHelper(activity, "mySecuredPreference", "YOUR_SECRET_KEY", true);
         MainActivity.appPrefs = activity.getSharedPreferences("thePrefs", Context.MODE_PRIVATE);
 
@@ -517,7 +517,7 @@ public class QuizHomeFragment extends Fragment {
     }
 
     private void populateSpinner(String examKey, Spinner targetSpinner) {
-        ExamDataHelper examHelper = new ExamDataHelper();
+        TagRepository examHelper = new TagRepository();
         String[] subjectsForExam = examHelper.getSubjectsWithPrompt(examKey, activity);
         ArrayAdapter<String> newSubjectAdapter = new ArrayAdapter<>(activity, android.R.layout.simple_spinner_item, subjectsForExam);
         newSubjectAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -566,7 +566,7 @@ public class QuizHomeFragment extends Fragment {
                 .setPositiveButton("YES", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         MainActivity mainActivity = new MainActivity();
-                        if (mainActivity.hasConnection(activity)) {//proceed with the update if there is connection
+                        if (mainActivity.isConnectedTo(activity)) {//proceed with the update if there is connection
                             // buildQuiz reads examKey and the current selections, so these must be
                             // set before it runs.
                             MainActivity.selectedExamKey = examKey;

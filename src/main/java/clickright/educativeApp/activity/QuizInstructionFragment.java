@@ -37,11 +37,11 @@ public class QuizInstructionFragment extends Fragment {
 			schoolText =getArguments().getString("schoolText");
 			subjectText =getArguments().getString("subjectText");
 			musicEnabled = getArguments().getBoolean("musicEnable");
-			MainActivity.prefs = getActivity().getSharedPreferences("thePrefs", Context.MODE_PRIVATE);
-	    	MainActivity.prefsEditor = MainActivity.prefs.edit();
+			MainActivity.appPrefs = getActivity().getSharedPreferences("thePrefs", Context.MODE_PRIVATE);
+	    	MainActivity.prefsEditor = MainActivity.appPrefs.edit();
 	  	
 	      // Counts how many times this screen has been shown. commit writes synchronously.
-	      int quizInstructionMonitor = MainActivity.prefs.getInt("quizInstructionMonitor", 0);
+	      int quizInstructionMonitor = MainActivity.appPrefs.getInt("quizInstructionMonitor", 0);
 	      quizInstructionMonitor =quizInstructionMonitor+1;
 	      MainActivity.prefsEditor.putInt("quizInstructionMonitor",quizInstructionMonitor);
 	      MainActivity.prefsEditor.commit();	

@@ -52,11 +52,11 @@ public class TestimonialFragment extends Fragment {
 			e.printStackTrace();
 		}
 		addButton = (Button) getActivity().findViewById(R.id.addTestimonial);
-		MainActivity.mainPrefs = activity
+		MainActivity.appPrefs = activity
 				.getSharedPreferences("thePrefs", 0);			
 		// This flag is set after a submission, so the button is shown only while it is still
 		// false.
-		boolean boolean1 = MainActivity.mainPrefs.getBoolean(
+		boolean boolean1 = MainActivity.appPrefs.getBoolean(
 				"myTestimonialMonitorr", false);
 		if (boolean1 == false) {
 			addButton.setVisibility(View.VISIBLE);
@@ -141,38 +141,38 @@ public class TestimonialFragment extends Fragment {
 	 * counter of n, and expects testimonialNames to be at least as long as testimonials.
 	 */
 	private void seedDefaultTestimonials() {
-		AppPrefs.myPrefs = activity.getSharedPreferences("MyPref", Activity.MODE_PRIVATE);
-		AppPrefs.prefsEditor = AppPrefs.myPrefs.edit();
+		ExamHomeFragment.myPrefs = activity.getSharedPreferences("MyPref", Activity.MODE_PRIVATE);
+		ExamHomeFragment.prefsEditor = ExamHomeFragment.myPrefs.edit();
 		
 		//Do this if the user pref has not been seeded already
-		String s = AppPrefs.myPrefs.getString("theTestimonialMessa_0", "NIL");
+		String s = ExamHomeFragment.myPrefs.getString("theTestimonialMessa_0", "NIL");
 		if(s.equalsIgnoreCase("NIL")){
 			for (int i = 0; i < TagRepository.testimonials.length; i++) {
-				AppPrefs.prefsEditor.putString("theTestimonialMessa_" + i, TagRepository.testimonials[i]);
-				AppPrefs.prefsEditor.putString("theTestimonialUserNam_" + i, TagRepository.testimonialNames[i]);
+				ExamHomeFragment.prefsEditor.putString("theTestimonialMessa_" + i, TagRepository.testimonials[i]);
+				ExamHomeFragment.prefsEditor.putString("theTestimonialUserNam_" + i, TagRepository.testimonialNames[i]);
 			}
 
-			AppPrefs.prefsEditor.putInt("theTestimonialCounter", TagRepository.testimonials.length);
-			AppPrefs.prefsEditor.commit();
+			ExamHomeFragment.prefsEditor.putInt("theTestimonialCounter", TagRepository.testimonials.length);
+			ExamHomeFragment.prefsEditor.commit();
 		}
 		
 	}
 
 	private void loadTestimonials() {
 		try {
-			AppPrefs.myPrefs = activity
+			ExamHomeFragment.myPrefs = activity
 					.getSharedPreferences("MyPref", Activity.MODE_PRIVATE);
 			
 			// Reads are bounded by the counter, not by which keys exist. Any missing index falls
 			// back to placeholder text.
-			int count = AppPrefs.myPrefs.getInt("theTestimonialCounter", 10);
+			int count = ExamHomeFragment.myPrefs.getInt("theTestimonialCounter", 10);
 			messages = new String[count];
 			userNames = new String[count];
 			
 			for(int i = 0; i < count; i++)
 			{
-				messages[i] = AppPrefs.myPrefs.getString("theTestimonialMessa_" + (i), "Name not available");
-				userNames[i] = AppPrefs.myPrefs.getString("theTestimonialUserNam_" + (i), "Message not available");
+				messages[i] = ExamHomeFragment.myPrefs.getString("theTestimonialMessa_" + (i), "Name not available");
+				userNames[i] = ExamHomeFragment.myPrefs.getString("theTestimonialUserNam_" + (i), "Message not available");
 			}
 			
 			
@@ -200,7 +200,7 @@ public class TestimonialFragment extends Fragment {
 	private void fetchTestimonialsFromServer() throws ParseException {
 		try {
 			boolean connected = new MainActivity()
-					.isConnected(activity);
+					.isConnectedTo(activity);
 			if (connected) {
 
 				// Fetch the app testimonials from the server, newest first, and cache them
@@ -216,21 +216,21 @@ public class TestimonialFragment extends Fragment {
 								if (err == null) {
 									if (testimonialList.size() > 0) {
 										try {
-											AppPrefs.myPrefs = activity
+											ExamHomeFragment.myPrefs = activity
 													.getSharedPreferences(
 															"MyPref",
 															Activity.MODE_PRIVATE);
 										} catch (Exception k) {
 
 										}
-										AppPrefs.prefsEditor = AppPrefs.myPrefs
+										ExamHomeFragment.prefsEditor = ExamHomeFragment.myPrefs
 												.edit();
 
 										// Only indices below the new counter are rewritten. For
 										// example, if 12 are cached and 8 come back, the counter
 										// becomes 8 and keys 8 to 11 remain but are never read.
 										int total = testimonialList.size();
-										AppPrefs.prefsEditor
+										ExamHomeFragment.prefsEditor
 												.putInt("theTestimonialCounter",
 														total);
 
@@ -238,15 +238,15 @@ public class TestimonialFragment extends Fragment {
 											ParseObject object = testimonialList
 													.get(i);
 
-											AppPrefs.prefsEditor.putString(
+											ExamHomeFragment.prefsEditor.putString(
 													"theTestimonialUserNam_" + i,
 													object.getString("name"));
-											AppPrefs.prefsEditor.putString(
+											ExamHomeFragment.prefsEditor.putString(
 													"theTestimonialMessa_" + i,
 													object.getString("message"));
 										}
 										
-										AppPrefs.prefsEditor.commit();
+										ExamHomeFragment.prefsEditor.commit();
 									}
 								}
 							}
@@ -272,7 +272,7 @@ public class TestimonialFragment extends Fragment {
 				final EditText nameInput = (EditText) dialog
 						.findViewById(R.id.theTestimonialName);
 				// Prefills the name saved under "name". If none is stored, the field starts empty.
-				String name = MainActivity.mainPrefs.getString("name", null);
+				String name = MainActivity.appPrefs.getString("name", null);
 				nameInput.setText(name);
 
 				final EditText messageInput = (EditText) dialog.findViewById(R.id.theTestimonialMessage);
@@ -320,16 +320,16 @@ public class TestimonialFragment extends Fragment {
 							testimonialObject.saveEventually();
 
 							try {
-								MainActivity.mainPrefsEditor = MainActivity.mainPrefs.edit();
+								MainActivity.prefsEditor = MainActivity.appPrefs.edit();
 								// Keeps the add button hidden on later visits.
-								MainActivity.mainPrefsEditor.putBoolean("myTestimonialMonitorr", true);
-								MainActivity.mainPrefsEditor.commit();
+								MainActivity.prefsEditor.putBoolean("myTestimonialMonitorr", true);
+								MainActivity.prefsEditor.commit();
 							} catch (Exception exrf) {
 								
 							}
 							addButton.setVisibility(View.GONE);
 
-							MainActivity.closeDialog(activity, dialog);
+							MainActivity.dismissDialog(activity, dialog);
 							showToast("Testimonial sent. Thanks!");
 
 						} else if (testimonialName.length() == 0) {
