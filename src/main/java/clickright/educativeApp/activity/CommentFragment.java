@@ -34,6 +34,7 @@ import com.parse.SaveCallback;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -112,12 +113,13 @@ public class CommentFragment extends Fragment {
                 int thePos = getArguments().getInt("thePos");
 
                 questionId = getArguments().getStringArray("objID")[thePos];
+                discussionPos = Arrays.asList(DiscussionFragment.objectIds).indexOf(questionId);
 
                 question = getArguments().getStringArray("question")[thePos];
                 date = getArguments().getStringArray("date")[thePos];
                 posterName = getArguments().getStringArray("name")[thePos];
                 try {
-                    questionImage = DiscussionFragment.userImages[thePos];
+                    questionImage = DiscussionFragment.userImages[discussionPos];
                 } catch (Exception e) {
                     questionImage = null;
                 }
@@ -424,7 +426,7 @@ public class CommentFragment extends Fragment {
                                     /*Increment the answer count to reflect immediately
                                     * in memory even though the server may catch up later.*/
                                     try {
-                                        DiscussionFragment.answerCounts[getArguments().getInt("thePos")] = DiscussionFragment.answerCounts[getArguments().getInt("thePos")] + 1;
+                                        DiscussionFragment.answerCounts[discussionPos] = DiscussionFragment.answerCounts[discussionPos] + 1;
                                     } catch (Exception v) {
                                     }
 
@@ -683,7 +685,7 @@ public class CommentFragment extends Fragment {
     String commenterName = null;
     private Activity activity;
     private ArrayList<String> commenterSerials;
-    private int index = 0;
+    private int index = 0, discussionPos;
     private ParseQuery<ParseObject> pointsQuery = null, pointsObjectQuery = null;
     private String pointsObjectId = "n";
 }

@@ -45,7 +45,8 @@ import java.util.Locale;
 
 public class DiscussionFragment extends Fragment {
 
-    private String[] names = {}, dates = {}, questions = {}, serialNumbers = {}, objectIds = {}, userObjectIds = {};
+    private String[] names = {}, dates = {}, questions = {}, serialNumbers = {}, userObjectIds = {};
+    static String[] objectIds = {};
     public static int[] answerCounts = {};
     public static Bitmap[] userImages = {null, null};
     public static Bitmap[] cachedUserImages = {};

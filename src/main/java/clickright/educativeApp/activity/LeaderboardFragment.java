@@ -82,7 +82,7 @@ public class LeaderboardFragment extends Fragment {
                         }
                         catch (Exception ex)
                         {
-                            e.printStackTrace();
+                            ex.printStackTrace();
                         }
                     }
                     else {
@@ -252,9 +252,14 @@ public class LeaderboardFragment extends Fragment {
                     showLeaderBoard();
                     try
                     {
-                        LeaderBoardImageAdapter leaderAdapter = new LeaderBoardImageAdapter(hostActivity, namesOfWeekTopPLayers, scoresOfWklyTopPlayers, avatars, serialNosOfWeekTopPLayers, new String[wklyTopPlayerCount]);
-                        ListView list = (ListView) hostActivity.findViewById(R.id.weeklyScoreList);
-                        list.setAdapter(leaderAdapter);
+                        final LeaderBoardImageAdapter leaderAdapter = new LeaderBoardImageAdapter(hostActivity, namesOfWeekTopPLayers, scoresOfWklyTopPlayers, avatars, serialNosOfWeekTopPLayers, new String[wklyTopPlayerCount]);
+                        final ListView list = (ListView) hostActivity.findViewById(R.id.weeklyScoreList);
+                        progressBar.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                list.setAdapter(leaderAdapter);
+                            }
+                        });
                     }
                     catch (Exception e)
                     {

@@ -223,7 +223,6 @@ public class LessonOfTheDayFragment extends Fragment{
 			        	MainActivity.dismissProgress(activity, progressDialog);
 			        	MainActivity.showToast("No lesson for today. Check again later.", activity);
 			        	bigLayout.setVisibility(View.GONE);
-			        	noLessonLayout.setVisibility(View.GONE);
 			        }
 		        }else{
 		        	// On a query error the error layout is shown so the user can tap to retry.

@@ -95,7 +95,7 @@ public class QuizFragment extends Fragment implements View.OnClickListener{
 	public QuizFragment() {
 		activity = null;
 		score = 0;
-		questionIndex = 1;
+		questionIndex = 0;
 		questionNumber = 1;
 		musicEnabled = false;
 		subject = null;
@@ -1438,7 +1438,7 @@ public class QuizFragment extends Fragment implements View.OnClickListener{
 						if ( subject == null || examType == null ) {
 							fragment = new QuizHomeFragment();
 						} else {
-							fragment = new QuizFragment();
+							fragment = newInstance(musicEnabled, getArguments().getString("subject"), examType, getArguments().getString("schoolText"), getArguments().getString("subjectText"));
 						}
 						getFragmentManager().beginTransaction().replace(R.id.frame_container, fragment).commit();
 						resultDialog.dismiss();

@@ -327,8 +327,7 @@ public class QuizHomeFragment extends Fragment {
                 categorySpinner.setAdapter(schoolAdapter);
             }
 
-            // This reads ExamHomeFragment.myPrefs, which setupRememberSchool assigns only after
-            // this call. If it is still null, the catch below skips the listener as well.
+            // This reads ExamHomeFragment.myPrefs, which setupRememberSchool assigns before this call.
             if(ExamHomeFragment.myPrefs.getBoolean("rememberSchool", false)){
                 categorySpinner.setSelection(schoolAdapter.getPosition(ExamHomeFragment.myPrefs.getString("schoolToRemember", "Select Institution")));
             }
@@ -387,7 +386,7 @@ public class QuizHomeFragment extends Fragment {
     private void setupRememberSchool(){
         ExamHomeFragment.myPrefs = activity.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
 
-        if (MainActivity.appPrefs.getBoolean("rememberSchool", false)){
+        if (ExamHomeFragment.myPrefs.getBoolean("rememberSchool", false)){
             rememberCheckBox.setChecked(true);
         } else rememberCheckBox.setChecked(false);
 
@@ -493,8 +492,8 @@ public class QuizHomeFragment extends Fragment {
                 if(position == 5){//List putme schools
                     categorySpinner.setVisibility(View.VISIBLE);
                     rememberLayout.setVisibility(View.VISIBLE);
-                    loadSchoolSpinner();
                     setupRememberSchool();
+                    loadSchoolSpinner();
                 } else if (position == 6){//list nPower category
                     categorySpinner.setVisibility(View.VISIBLE);
                     rememberLayout.setVisibility(View.GONE);

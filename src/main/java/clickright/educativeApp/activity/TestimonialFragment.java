@@ -171,8 +171,8 @@ public class TestimonialFragment extends Fragment {
 			
 			for(int i = 0; i < count; i++)
 			{
-				messages[i] = ExamHomeFragment.myPrefs.getString("theTestimonialMessa_" + (i), "Name not available");
-				userNames[i] = ExamHomeFragment.myPrefs.getString("theTestimonialUserNam_" + (i), "Message not available");
+				messages[i] = ExamHomeFragment.myPrefs.getString("theTestimonialMessa_" + (i), "Message not available");
+				userNames[i] = ExamHomeFragment.myPrefs.getString("theTestimonialUserNam_" + (i), "Name not available");
 			}
 			
 			
