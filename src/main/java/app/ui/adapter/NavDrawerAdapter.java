@@ -58,10 +58,10 @@ public class NavDrawerAdapter extends RecyclerView.Adapter<NavDrawerAdapter.NavD
 
         public NavDrawerViewHolder(View itemView) {
             super(itemView);
-            // These ids come from com.parse.R. nav_drawer_row must contain views with these ids,
+            // nav_drawer_row must contain views with these ids,
             // or the fields stay null and binding fails.
-            title = (TextView) itemView.findViewById(com.parse.R.id.title);
-            icon = (ImageView) itemView.findViewById(com.parse.R.id.icon);
+            title = (TextView) itemView.findViewById(R.id.title);
+            icon = (ImageView) itemView.findViewById(R.id.icon);
         }
     }
 

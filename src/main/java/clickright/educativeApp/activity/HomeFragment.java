@@ -71,7 +71,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             showToast(getString(R.string.info_moreExamsClicked));
             trackMoreExams();
             List<Exam> exams = buildExamList();
-            int scrollIndex = exams.size();
+            int scrollIndex = exams.size() - 1;
             binding.examsList.smoothScrollToPosition(scrollIndex);
         });
     }
@@ -103,7 +103,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     }
 
     private void showWelcomeName() {
-        String userName = MainActivity.sharedPrefs.getString("name", "");
+        String userName = MainActivity.appPrefs.getString("name", "");
 
         String welcomeName = "Welcome Dear User";
         if (userName.length() != 0 && !userName.equalsIgnoreCase("null") && !userName.equalsIgnoreCase("nil") && !userName.equalsIgnoreCase("nill")) {
@@ -114,8 +114,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
     private void showStartupDialogs() {
         try {
-            MainActivity.sharedPrefs = getActivity().getSharedPreferences("thePrefs", 0);
-            int homeEntries = MainActivity.sharedPrefs.getInt("homePageVisitCounter", 0);
+            MainActivity.appPrefs = getActivity().getSharedPreferences("thePrefs", 0);
+            int homeEntries = MainActivity.appPrefs.getInt("homePageVisitCounter", 0);
 
             UserDataProcessor userDataProcessor = new UserDataProcessor(activity);
             boolean validName = userDataProcessor.isUserNameValid();
@@ -123,16 +123,16 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             if (!(validName) && homeEntries > 12) {
                 showProfileDialog();
 
-            } else if (!MainActivity.sharedPrefs.getBoolean("onLaunchInfoo", false)) {
+            } else if (!MainActivity.appPrefs.getBoolean("onLaunchInfoo", false)) {
                 dialogBuilder = new AlertDialog.Builder(activity);
                 dialogBuilder.setMessage(Html.fromHtml("Thanks for choosing <b>STUDYHUB</b>, Nigeria's foremost e-Testing " + "platform.<br><br>" + "Select any of the Exams to start with. You can view other available Exams when you scroll down." + "<br><br>Yours in Life long learning \uD83D\uDC4A\uD83C\uDFFB\uD83D\uDC4A\uD83C\uDFFB\uD83D\uDC4A\uD83C\uDFFB"))
                         .setTitle("Hello!").setCancelable(false).setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         try {
-                            MainActivity.sharedPrefs = activity.getSharedPreferences("thePrefs", 0);
-                            MainActivity.sharedEditor = MainActivity.sharedPrefs.edit();
-                            MainActivity.sharedEditor.putBoolean("onLaunchInfoo", true);
-                            MainActivity.sharedEditor.commit();
+                            MainActivity.appPrefs = activity.getSharedPreferences("thePrefs", 0);
+                            MainActivity.prefsEditor = MainActivity.appPrefs.edit();
+                            MainActivity.prefsEditor.putBoolean("onLaunchInfoo", true);
+                            MainActivity.prefsEditor.commit();
                         } catch (Exception ignored) {
                         }
                         dialog.cancel();
@@ -141,12 +141,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 dialogBuilder.create().show();
 
             } else {
-                int newMockTestNotification = MainActivity.sharedPrefs.getInt("mockTestNotification", 0);
-                int lastMockTestNotification = MainActivity.sharedPrefs.getInt("mockTestNotificationOld", 0);
+                int newMockTestNotification = MainActivity.appPrefs.getInt("mockTestNotification", 0);
+                int lastMockTestNotification = MainActivity.appPrefs.getInt("mockTestNotificationOld", 0);
 
                 if (newMockTestNotification != lastMockTestNotification) {
                     dialogBuilder = new AlertDialog.Builder(activity);
-                    String mockTestAvailable = MainActivity.sharedPrefs.getString("mockTestAvailable", "English");
+                    String mockTestAvailable = MainActivity.appPrefs.getString("mockTestAvailable", "English");
                     String[] mockSubject = mockTestAvailable.split("--");
                     dialogBuilder.setMessage(mockSubject[0] + " Mock Test for the day is available for practice.\n\nWould you like to take the test now?").setTitle("Mock Test.").setCancelable(false).setPositiveButton("YES", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
@@ -155,11 +155,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     }).setNegativeButton("NO", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             try {
-                                MainActivity.sharedPrefs = activity.getSharedPreferences("thePrefs", 0);
-                                int value = MainActivity.sharedPrefs.getInt("mockTestNotification", 0);
-                                MainActivity.sharedEditor = MainActivity.sharedPrefs.edit();
-                                MainActivity.sharedEditor.putInt("mockTestNotificationOld", value);
-                                MainActivity.sharedEditor.commit();
+                                MainActivity.appPrefs = activity.getSharedPreferences("thePrefs", 0);
+                                int value = MainActivity.appPrefs.getInt("mockTestNotification", 0);
+                                MainActivity.prefsEditor = MainActivity.appPrefs.edit();
+                                MainActivity.prefsEditor.putInt("mockTestNotificationOld", value);
+                                MainActivity.prefsEditor.commit();
                             } catch (Exception ignored) {
                             }
                             dialog.cancel();
@@ -186,7 +186,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         dialog.setContentView(dialogLayout.getRoot());
 
         dialogLayout.imageMultipleChoice.setOnClickListener(view -> {
-            navigateToWithLog(AppPrefs.newInstance(), selectedExamKey);
+            navigateToWithLog(ExamHomeFragment.newInstance(), selectedExamKey);
             dialog.cancel();
         });
 
@@ -202,12 +202,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
     // increment counter for number of times the home page is visited
     private void incrementVisitCounter() {
-        int homeEntries = MainActivity.sharedPrefs.getInt("homePageVisitCounter", 0);
+        int homeEntries = MainActivity.appPrefs.getInt("homePageVisitCounter", 0);
 
         if (homeEntries < 15) {
-            MainActivity.sharedEditor = MainActivity.sharedPrefs.edit();
+            MainActivity.prefsEditor = MainActivity.appPrefs.edit();
             homeEntries += 1;
-            MainActivity.sharedEditor.putInt("homePageVisitCounter", homeEntries).commit();
+            MainActivity.prefsEditor.putInt("homePageVisitCounter", homeEntries).commit();
         }
     }
 
@@ -222,11 +222,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         resourceHelper = new UiHelper(activity);
         securedPrefs = new SecuredPreferencesHelper(activity, "mySecuredPreference", "YOUR_SECRET_KEY", true);
 
-        MainActivity.sharedPrefs = activity.getSharedPreferences("thePrefs", 0);
-        AppPrefs.myPrefs = activity.getSharedPreferences("MyPref", 0);
+        MainActivity.appPrefs = activity.getSharedPreferences("thePrefs", 0);
+        ExamHomeFragment.myPrefs = activity.getSharedPreferences("MyPref", 0);
 
-        MainActivity.launchFlag = false;
-        MainActivity.resumeFlag = true;
+        MainActivity.quizMode = false;
+        MainActivity.returnToHome = true;
 
         startFadeAnimation();
         setupBackKey();
@@ -278,7 +278,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         try {
             super.onResume();
 
-            if (hasUserData && MainActivity.sharedPrefs.getString("name", "").length() == 0 && MainActivity.sharedPrefs.getString("theUserID", "").length() != 0) {
+            if (hasUserData && MainActivity.appPrefs.getString("name", "").length() == 0 && MainActivity.appPrefs.getString("theUserID", "").length() != 0) {
                 try {
                     fetchUserPoints(activity);
                 } catch (Exception ex) {
@@ -345,11 +345,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                             if (e == null && dPlaceListNew.size() > 0) {
                                 sizeNow = dPlaceListNew.size();
                                 try {
-                                    AppPrefs.myPrefs = activity.getSharedPreferences("MyPref", 0);
+                                    ExamHomeFragment.myPrefs = activity.getSharedPreferences("MyPref", 0);
                                 } catch (Exception e1) {
                                     e1.printStackTrace();
                                 }
-                                AppPrefs.prefsEditor = AppPrefs.myPrefs.edit();
+                                ExamHomeFragment.prefsEditor = ExamHomeFragment.myPrefs.edit();
 
                                 for (int counter = 0; counter < sizeNow; counter++) {
                                     String retainUserId = "nil";
@@ -359,7 +359,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                                             retainUserId = kid.getString("userObjectID");
                                         } catch (Exception ignored) {
                                         }
-                                        AppPrefs.prefsEditor.putString("discussionDetails_" + counter, kid.getString("name") + "---" + kid.getString("date") + "---" + kid.getString("question") + "---" + String.valueOf(kid.getInt("noOfAnswer")) + "---" + kid.getString("subject") + "---" + kid.getString("serialNo") + "---" + (kid.getObjectId()).toString() + "---" + (kid.getObjectId()).toString() + "---" + retainUserId);
+                                        ExamHomeFragment.prefsEditor.putString("discussionDetails_" + counter, kid.getString("name") + "---" + kid.getString("date") + "---" + kid.getString("question") + "---" + String.valueOf(kid.getInt("noOfAnswer")) + "---" + kid.getString("subject") + "---" + kid.getString("serialNo") + "---" + (kid.getObjectId()).toString() + "---" + (kid.getObjectId()).toString() + "---" + retainUserId);
                                     } catch (Exception e1) {
                                         try {
                                             e1.printStackTrace();
@@ -368,8 +368,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                                         }
                                     }
                                 }
-                                AppPrefs.prefsEditor.putInt("discussionDetailsCounter", sizeNow);
-                                AppPrefs.prefsEditor.commit();
+                                ExamHomeFragment.prefsEditor.putInt("discussionDetailsCounter", sizeNow);
+                                ExamHomeFragment.prefsEditor.commit();
                             }
                         }
                     });
@@ -434,48 +434,48 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     private void openExam(String examName) {
         if (examName.equalsIgnoreCase(getString(R.string.name_jamb))) {
             selectedExamKey = "jamb";
-            MainActivity.selectedExam = "jamb";
-            navigateToWithLog(AppPrefs.newInstance(), selectedExamKey);
+            MainActivity.examType = "jamb";
+            navigateToWithLog(ExamHomeFragment.newInstance(), selectedExamKey);
         } else if (examName.equalsIgnoreCase(getString(R.string.name_waec))) {
             selectedExamKey = "waec";
-            MainActivity.selectedExam = "waec";
+            MainActivity.examType = "waec";
             showExamModeDialog();
         } else if (examName.equalsIgnoreCase(getString(R.string.name_putme))) {
             selectedExamKey = "putme";
-            MainActivity.selectedExam = "putme";
-            navigateToWithLog(AppPrefs.newInstance(), selectedExamKey);
+            MainActivity.examType = "putme";
+            navigateToWithLog(ExamHomeFragment.newInstance(), selectedExamKey);
         } else if (examName.equalsIgnoreCase(getString(R.string.name_school_of_nursing))) {
             selectedExamKey = "schoolOfNursing";
-            MainActivity.selectedExam = "schoolOfNursing";
-            navigateToWithLog(AppPrefs.newInstance(), selectedExamKey);
+            MainActivity.examType = "schoolOfNursing";
+            navigateToWithLog(ExamHomeFragment.newInstance(), selectedExamKey);
         } else if (examName.equalsIgnoreCase("Junior WAEC")) {
             selectedExamKey = "jsce";
-            MainActivity.selectedExam = "jsce";
-            navigateToWithLog(AppPrefs.newInstance(), selectedExamKey);
+            MainActivity.examType = "jsce";
+            navigateToWithLog(ExamHomeFragment.newInstance(), selectedExamKey);
         } else if (examName.equalsIgnoreCase(getString(R.string.name_neco))) {
             selectedExamKey = "neco";
-            MainActivity.selectedExam = "neco";
-            navigateToWithLog(AppPrefs.newInstance(), selectedExamKey);
+            MainActivity.examType = "neco";
+            navigateToWithLog(ExamHomeFragment.newInstance(), selectedExamKey);
         } else if (examName.equalsIgnoreCase(getString(R.string.name_commonEntrance))) {
             selectedExamKey = getResources().getString(R.string.commonEntrance);
-            MainActivity.selectedExam = selectedExamKey;
-            navigateToWithLog(AppPrefs.newInstance(), selectedExamKey);
+            MainActivity.examType = selectedExamKey;
+            navigateToWithLog(ExamHomeFragment.newInstance(), selectedExamKey);
         } else if (examName.equalsIgnoreCase(getString(R.string.name_nPower))) {
             selectedExamKey = getResources().getString(R.string.nPower);
-            MainActivity.selectedExam = selectedExamKey;
-            navigateToWithLog(AppPrefs.newInstance(), selectedExamKey);
+            MainActivity.examType = selectedExamKey;
+            navigateToWithLog(ExamHomeFragment.newInstance(), selectedExamKey);
         } else if (examName.equalsIgnoreCase(getString(R.string.name_mockTest))) {
             selectedExamKey = "Mock Text";
             navigateToWithLog(new MockTestInfoFragment(), selectedExamKey);
         } else if (examName.equalsIgnoreCase(getString(R.string.name_quiz))) {
             selectedExamKey = "Quiz";
-            navigateToWithLog(new NpowerTestFragment(), selectedExamKey);
+            navigateToWithLog(new QuizHomeFragment(), selectedExamKey);
         }
     }
 
     private void checkDiscussionCache() {
         if (hasUserData) {
-            int nooDiscussions = AppPrefs.myPrefs.getInt("discussionDetailsCounter", 0);
+            int nooDiscussions = ExamHomeFragment.myPrefs.getInt("discussionDetailsCounter", 0);
             if (nooDiscussions < 1) {
                 try {
                     cacheDiscussions();
@@ -489,8 +489,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     // show rating dialog
     private void showRatingDialog(final Context ctx) {
         try {
-            AppPrefs.myPrefs = ctx.getSharedPreferences("MyPref", 0);
-            boolean firedBefore = AppPrefs.myPrefs.getBoolean("myRateAppMonitorr", false);
+            ExamHomeFragment.myPrefs = ctx.getSharedPreferences("MyPref", 0);
+            boolean firedBefore = ExamHomeFragment.myPrefs.getBoolean("myRateAppMonitorr", false);
             if (!(firedBefore)) {
                 final Dialog dialog = new Dialog(ctx);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -500,9 +500,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
                     @Override
                     public void onClick(View v) {
-                        AppPrefs.prefsEditor = AppPrefs.myPrefs.edit();
-                        AppPrefs.prefsEditor.putBoolean("myRateAppMonitorr", true);
-                        AppPrefs.prefsEditor.commit();
+                        ExamHomeFragment.prefsEditor = ExamHomeFragment.myPrefs.edit();
+                        ExamHomeFragment.prefsEditor.putBoolean("myRateAppMonitorr", true);
+                        ExamHomeFragment.prefsEditor.commit();
                         dialog.dismiss();
 
                         openPlayStore(ctx);
@@ -512,9 +512,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 TextView textNo = dialog.findViewById(R.id.noRate);
                 textNo.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
-                        AppPrefs.prefsEditor = AppPrefs.myPrefs.edit();
-                        AppPrefs.prefsEditor.putBoolean("myRateAppMonitorr", true);
-                        AppPrefs.prefsEditor.commit();
+                        ExamHomeFragment.prefsEditor = ExamHomeFragment.myPrefs.edit();
+                        ExamHomeFragment.prefsEditor.putBoolean("myRateAppMonitorr", true);
+                        ExamHomeFragment.prefsEditor.commit();
                         showToast("Kindly send your feedback/comment/inquiries.");
                         dialog.dismiss();
                         sendFeedbackEmail();
@@ -567,7 +567,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             Thread dataPullThread14 = new Thread(new Runnable() {
                 public void run() {
                     ParseQuery<ParseObject> query = new ParseQuery<>("aPassUserPoints");
-                    query.whereEqualTo("serialNo", MainActivity.sharedPrefs.getString("theUserID", "jshvsdjgfvnsh"));
+                    query.whereEqualTo("serialNo", MainActivity.appPrefs.getString("theUserID", "jshvsdjgfvnsh"));
                     query.setLimit(1);
                     query.addDescendingOrder("updatedAt");
                     query.findInBackground(new FindCallback<ParseObject>() {
@@ -575,20 +575,20 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                             if (e == null && usersDArray.size() > 0) {
                                 ParseObject uDetails = usersDArray.get(0);
 
-                                MainActivity.sharedEditor = MainActivity.sharedPrefs.edit();
-                                MainActivity.sharedEditor.putString("profileVarsity", uDetails.getString("university"));
-                                MainActivity.sharedEditor.putString("profileState", uDetails.getString("state"));
-                                MainActivity.sharedEditor.putString("profileCourse", uDetails.getString("course"));
-                                MainActivity.sharedEditor.putInt("profileTotalQuestions", uDetails.getInt("totalQuestions"));
-                                MainActivity.sharedEditor.putInt("profileTotalSCore", uDetails.getInt("points"));
-                                MainActivity.sharedEditor.putString("name", uDetails.getString("name"));
-                                MainActivity.sharedEditor.putString("theUserPassword", uDetails.getString("password"));
+                                MainActivity.prefsEditor = MainActivity.appPrefs.edit();
+                                MainActivity.prefsEditor.putString("profileVarsity", uDetails.getString("university"));
+                                MainActivity.prefsEditor.putString("profileState", uDetails.getString("state"));
+                                MainActivity.prefsEditor.putString("profileCourse", uDetails.getString("course"));
+                                MainActivity.prefsEditor.putInt("profileTotalQuestions", uDetails.getInt("totalQuestions"));
+                                MainActivity.prefsEditor.putInt("profileTotalSCore", uDetails.getInt("points"));
+                                MainActivity.prefsEditor.putString("name", uDetails.getString("name"));
+                                MainActivity.prefsEditor.putString("theUserPassword", uDetails.getString("password"));
 
-                                boolean isPhotoPulled = TextUtils.isEmpty(MainActivity.sharedPrefs.getString("photoUrl", ""));
+                                boolean isPhotoPulled = TextUtils.isEmpty(MainActivity.appPrefs.getString("photoUrl", ""));
                                 if (isPhotoPulled) {
-                                    MainActivity.sharedEditor.putString("photoUrl", uDetails.getString("photoUrl"));
+                                    MainActivity.prefsEditor.putString("photoUrl", uDetails.getString("photoUrl"));
                                 }
-                                MainActivity.sharedEditor.commit();
+                                MainActivity.prefsEditor.commit();
                             }
                         }
                     });
@@ -728,7 +728,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         Button btnCoupon = activity.findViewById(R.id.couponBTN);
         String hasCoupon = securedPrefs.getValue("couponCode");
         if (hasCoupon.equalsIgnoreCase("yes")) {
-            SubscriptionStatus status = new SubscriptionStatus(activity);
+            SubscriptionManager status = new SubscriptionManager(activity);
             long daysLeft = status.getDaysRemaining();
             if (daysLeft < 1) {
                 btnCoupon.setVisibility(View.VISIBLE);

@@ -1,5 +1,6 @@
 package clickright.educativeApp.activity;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Fragment;
@@ -13,6 +14,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -50,7 +52,7 @@ import java.util.Date;
 import org.json.JSONObject;
 
 import app.dialog.CalculatorDialog;
-import ui.common.theory.ExamModeFactory;
+import app.ui.factory.ExamModeFactory;
 
 /**
  * Hosts the drawer, toolbar and frame_container fragments. The public static fields hold state
@@ -79,6 +81,20 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.On
     public static SharedPreferences.Editor prefsEditor;
     public static boolean dialogShown;
     static String title = "StudyHub";
+    /** The exam key of the quiz last started from the quiz home. */
+    public static String selectedExamKey;
+    /** Set false by Home and true by the quiz home: "test again" after an update goes back to the quiz. */
+    public static boolean quizMode;
+    /** Set true by Home and false by the exam home: "test again" after an update goes Home. */
+    public static boolean returnToHome;
+    /** Set while the quiz waits for the top scores it asked for. */
+    public static boolean topScoresRequested;
+    /**
+     * Whether a screen takes the back key itself (its view focusable in touch mode, or its key
+     * listener attached). Nothing sets them, so Back reaches onBackPressed.
+     */
+    public static boolean showDialog, focusTouchMode, focusableInTouchMode, focusableInTouch, focusInTouchMode,
+            interceptBackKey, backKeyEnabled, handleBackKey, keyNavEnabled;
     /**
      * Created in initialize. getServerTime and the fetchServerTime callback dereference it, so
      * they must only run after onCreate.
@@ -125,6 +141,65 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.On
         } catch (Exception e) {
             return "******";
         }
+    }
+
+    /**
+     * The user's id is the phone number the user signed in with; the screens send it as the
+     * serial number or the phone of their records.
+     */
+    public static String getSerialNo(Activity activity) {
+        return getUserId(activity);
+    }
+
+    public static String getSerialNumber(Activity activity) {
+        return getUserId(activity);
+    }
+
+    public static String getUserPhone(Activity activity) {
+        return getUserId(activity);
+    }
+
+    public static String getPhoneNumber(Context context) {
+        return getUserId(context);
+    }
+
+    /**
+     * The phone number the subscription runs on, "" when none is stored.
+     */
+    public static String getSubscriberTag(Activity activity) {
+        return activity.getSharedPreferences("thePrefs", 0).getString("subPhonee", "");
+    }
+
+    public boolean checkSubscription(Activity activity) {
+        return new SubscriptionManager(activity).isSubscriptionValid();
+    }
+
+    /**
+     * The screens' fallbacks when their layout fails to inflate. They run on an instance that is
+     * not shown, so the failure is only logged.
+     */
+    public void handleError() {
+        Log.e("MainActivity", "A screen failed to load its layout.");
+    }
+
+    public void handleViewError() {
+        handleError();
+    }
+
+    public void notifyError() {
+        handleError();
+    }
+
+    public void handleLayoutError() {
+        handleError();
+    }
+
+    public void onLoadError() {
+        handleError();
+    }
+
+    public void recoverFromError() {
+        handleError();
     }
 
     private void closeDrawer() {
