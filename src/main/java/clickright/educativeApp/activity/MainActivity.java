@@ -575,7 +575,7 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.On
      * stored time is kept.
      */
     private void fetchServerTime() {
-        com.androidnetworking.common.ANRequest.GetRequestBuilder request = NetworkSetup.newUrlBuilder("http://studyhub.example/api/current_time.php");
+        com.androidnetworking.common.ANRequest.GetRequestBuilder request = NetworkSetup.newUrlBuilder(getString(R.string.studyhub_base_url) + "/api/current_time.php");
         request.setPriority(Priority.LOW);
         request.build().getAsJSONObject(new JSONObjectRequestListener() {
 
