@@ -23,7 +23,7 @@ import java.util.Date
 import java.util.Locale
 
 class WeldaTroReporter(private val exam: TheExam) {
-    private val app = App.instance
+    private val app = App.getInstance()
     private val prefsName = "thePrefs"
     private lateinit var prefs: SharedPreferences
     private lateinit var editor: SharedPreferences.Editor
@@ -109,7 +109,7 @@ class WeldaTroReporter(private val exam: TheExam) {
             var id = ""
 
             try {
-                id = prefs.getString("theUserID", AppInfo.defaultUserId()) ?: ""
+                id = prefs.getString("theUserID", AppInfo.getDefaultUserId()) ?: ""
             } catch (e: Exception) {
                 id = readStoredUserId()
             }

@@ -118,7 +118,7 @@ public class ExamHomeFragment extends Fragment {
     private CheckBox rememberCheckBox;
     private SecuredPreferencesHelper securedPrefs;
     private String examKey;
-    private ExamDataHelper examCatalog;
+    private TagRepository examCatalog;
     private SubjectUpdater testLauncher;
     private String updateQueryName;
     private String examName;
@@ -144,7 +144,7 @@ public class ExamHomeFragment extends Fragment {
             }
 
             if (categoryCount == 0) {
-                categoryAdapter = new ArrayAdapter<String>(activity, android.R.layout.simple_spinner_item, ExamDataHelper.categories);
+                categoryAdapter = new ArrayAdapter<String>(activity, android.R.layout.simple_spinner_item, TagRepository.categories);
                 categoryAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 institutionSpinner.setAdapter(categoryAdapter);
             } else if (categoryCount > 0) {
@@ -172,12 +172,12 @@ public class ExamHomeFragment extends Fragment {
 
                         if (categoryCount == 0) {
                             int i = 0;
-                            while (i < ExamDataHelper.categorySubjects.length) {
+                            while (i < TagRepository.categorySubjects.length) {
                                 // The first subject list whose text starts with the selected label
                                 // wins. Its first token is then replaced by the prompt, so subject
                                 // position 0 is always "Select Subject".
-                                if (ExamDataHelper.categorySubjects[i].toLowerCase().trim().startsWith(institutionSpinner.getSelectedItem().toString().toLowerCase().trim())) {
-                                    String[] subjects = ExamDataHelper.categorySubjects[i].split("---");
+                                if (TagRepository.categorySubjects[i].toLowerCase().trim().startsWith(institutionSpinner.getSelectedItem().toString().toLowerCase().trim())) {
+                                    String[] subjects = TagRepository.categorySubjects[i].split("---");
                                     subjects[0] = "Select Subject";
                                     ArrayAdapter<String> subjectAdapter = new ArrayAdapter<String>(activity, android.R.layout.simple_spinner_item, subjects);
                                     subjectAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -224,7 +224,7 @@ public class ExamHomeFragment extends Fragment {
             schoolCount = MainActivity.appPrefs.getInt("putmeSchoolsLength", 0);
 
             if (schoolCount == 0) {
-                schoolAdapter = new ArrayAdapter<String>(activity, android.R.layout.simple_spinner_item, ExamDataHelper.institutions);
+                schoolAdapter = new ArrayAdapter<String>(activity, android.R.layout.simple_spinner_item, TagRepository.institutions);
                 schoolAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 institutionSpinner.setAdapter(schoolAdapter);
             } else if (schoolCount > 0) {
@@ -263,9 +263,9 @@ public class ExamHomeFragment extends Fragment {
 
                         if (schoolCount == 0) {
                             int i = 0;
-                            while (i < ExamDataHelper.universitySubjects.length) {
-                                if (ExamDataHelper.universitySubjects[i].toLowerCase().trim().startsWith(institutionSpinner.getSelectedItem().toString().toLowerCase().trim())) {
-                                    String[] subjects = ExamDataHelper.universitySubjects[i].split("---");
+                            while (i < TagRepository.universitySubjects.length) {
+                                if (TagRepository.universitySubjects[i].toLowerCase().trim().startsWith(institutionSpinner.getSelectedItem().toString().toLowerCase().trim())) {
+                                    String[] subjects = TagRepository.universitySubjects[i].split("---");
                                     subjects[0] = "Select Subject";
                                     ArrayAdapter<String> subjectAdapter = new ArrayAdapter<String>(activity, android.R.layout.simple_spinner_item, subjects);
                                     subjectAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -448,7 +448,7 @@ public class ExamHomeFragment extends Fragment {
                     // fails, the year is pinned to 2014.
                     if (examName.startsWith("waec")) {
                         try {
-                            loadYearsFor(getResources().getString(R.string.waecLength), getResources().getString(R.string.waecLength));
+                            loadYearsFor(getResources().getString(R.string.waecLength), getResources().getString(R.string.waecDetails));
                             try {
                                 yearValue = yearSpinner.getSelectedItem().toString().trim();
                             } catch (Exception e1) {
@@ -551,14 +551,15 @@ public class ExamHomeFragment extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        // Without an exam type this screen replaces itself with home but still runs the setup
-        // below. commit throws once state has been saved, so the retry drops that check.
+        // Without an exam type this screen replaces itself with home. commit throws once state
+        // has been saved, so the retry drops that check.
         if (MainActivity.examType == null) {
             try {
                 getFragmentManager().beginTransaction().replace(R.id.frame_container, HomeFragment.newInstance()).commit();
             } catch (Exception e) {
                 getFragmentManager().beginTransaction().replace(R.id.frame_container, HomeFragment.newInstance()).commitAllowingStateLoss();
             }
+            return;
         }
 
         // A restored instance is not rebuilt. It is swapped for home, which leaves database and
@@ -569,7 +570,7 @@ public class ExamHomeFragment extends Fragment {
         } else {
 
             myPrefs = activity.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
-            examCatalog = new ExamDataHelper();
+            examCatalog = new TagRepository();
 
             try {
                 slideAnimation = AnimationUtils.loadAnimation(activity,

@@ -19,7 +19,7 @@ import app.databinding.SpinnerBinding;
 
 /**
  * Lets the user pick an exam type before the subject update step. The chosen name is stored in the
- * static MainActivity.examName.
+ * static MainActivity.examType.
  */
 public class SubjectUpdateFragment extends Fragment {
  
@@ -54,20 +54,20 @@ public class SubjectUpdateFragment extends Fragment {
 					// Positions 5, 6 and 7 map to fixed names. Any other position stores the label
 					// lowercased and trimmed, so " ABC " becomes "abc".
 					if (position == 5) {
-						MainActivity.examName = getResources().getString(R.string.putme);
+						MainActivity.examType = getResources().getString(R.string.putme);
 					} else if (position == 6) {
-						MainActivity.examName = getResources()
+						MainActivity.examType = getResources()
 								.getString(R.string.nPower);
 					} else if(position == 7){
-						MainActivity.examName = "jsce";
+						MainActivity.examType = "jsce";
 					}else {
-						MainActivity.examName = exammmm;
+						MainActivity.examType = exammmm;
 					}
 
 					// The screen is added to the back stack so that the back key's popBackStack
 					// returns here.
 					getFragmentManager().beginTransaction()
-					.replace(R.id.frame_container, SharedPrefsHolder.newInstance())
+					.replace(R.id.frame_container, SubjectUpdateFragment2.newInstance())
 					 .addToBackStack("null").commit();
 				}
 

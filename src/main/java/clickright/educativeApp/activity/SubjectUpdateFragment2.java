@@ -60,7 +60,7 @@ public class SubjectUpdateFragment2 extends Fragment implements OnClickListener{
 	ProgressBar progressBar;
 	 public static  SharedPreferences prefs;
 	 public static  SharedPreferences.Editor prefsEditor;
-	 SubjectUpdateAdapter subjectAdapter;
+	 SubjectAdapter subjectAdapter;
 
 	 /**
 	  * These are placeholders. Both arrays are replaced before any comparison on the ticked-list
@@ -68,7 +68,7 @@ public class SubjectUpdateFragment2 extends Fragment implements OnClickListener{
 	  */
 	 int[] updateTags = new int[40], localTags = {0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,};
 	ListView subjectList;
-	private ExamDataHelper tagRepository;
+	private TagRepository tagRepository;
 	TextView successText;
 	String toastMessage = null;
 	private Fragment nextFragment;
@@ -91,14 +91,14 @@ public class SubjectUpdateFragment2 extends Fragment implements OnClickListener{
 			
 			try {
 				
-				tagRepository = new ExamDataHelper();
-				currentTag = MainActivity.testTag;
-				categoryTag = MainActivity.testTag; //categoryTag is the {entrance type tag}
+				tagRepository = new TagRepository();
+				currentTag = MainActivity.examType;
+				categoryTag = MainActivity.examType; //categoryTag is the {entrance type tag}
 			
 			
 				// Subject keys and labels must load first, because the adapters, queries and saved
 				// scores below all size themselves from accountKeys.
-				loadSubjectKeys(MainActivity.testTag);
+				loadSubjectKeys(MainActivity.examType);
 				prefs = hostActivity.getSharedPreferences(
 						"MyPrefs", 0); 
 				securedPrefs = new SecuredPreferencesHelper(hostActivity, "mySecuredPreference", "YOUR_SECURED_PREFERENCES_KEY", true);
@@ -271,7 +271,7 @@ public class SubjectUpdateFragment2 extends Fragment implements OnClickListener{
 
 		case R.id.testAgain:
 
-			MainActivity.testTag = currentTag;
+			MainActivity.examType = currentTag;
 		
 			// quizMode picks the quiz home. Otherwise returnToHome decides between the exam home
 			// and the main home.
@@ -317,9 +317,9 @@ public class SubjectUpdateFragment2 extends Fragment implements OnClickListener{
 
 			case R.id.refresh:
 				try{
-				MainActivity.thePrefs = hostActivity.getSharedPreferences("thePrefs", 0);
+				MainActivity.appPrefs = hostActivity.getSharedPreferences("thePrefs", 0);
 				// Refreshing is blocked while another update holds the "updateMonitor" flag.
-				boolean monitor = MainActivity.thePrefs.getBoolean("updateMonitor", false);
+				boolean monitor = MainActivity.appPrefs.getBoolean("updateMonitor", false);
 						
 				if(monitor == false){
 					startUpdateQuery();
@@ -457,12 +457,12 @@ public class SubjectUpdateFragment2 extends Fragment implements OnClickListener{
 										try{
 				    						// If this throws, the static prefs already set on
 				    						// ExamHomeFragment is reused for the editor below.
-				    						ExamHomeFragment.prefs = hostActivity.getSharedPreferences("thePrefs", 0);
+				    						ExamHomeFragment.myPrefs = hostActivity.getSharedPreferences("thePrefs", 0);
 				        				 }catch(Exception x){
 				        				 
 				        				 }
 										
-										ExamHomeFragment.prefsEditor = ExamHomeFragment.prefs.edit();
+										ExamHomeFragment.prefsEditor = ExamHomeFragment.myPrefs.edit();
 										// Save PUTME update tags to local shared preferences.
 											for(int i = 0; i < scoreList.size(); i ++){
 											
@@ -713,14 +713,14 @@ public class SubjectUpdateFragment2 extends Fragment implements OnClickListener{
 				else{
 				
 					MainActivity mainAct = new MainActivity();
-					boolean isOnline = mainAct.isOnline(hostActivity);
+					boolean isOnline = mainAct.isConnectedTo(hostActivity);
 				
 	    			if(isOnline){
 	    					
-	    					MainActivity.thePrefs = hostActivity.getSharedPreferences("thePrefs", 0);
+	    					MainActivity.appPrefs = hostActivity.getSharedPreferences("thePrefs", 0);
 	    					// The "updateMonitor" flag in thePrefs allows only one update at a
 	    					// time. A new one starts only while it is false.
-	    					boolean monitor = MainActivity.thePrefs.getBoolean("updateMonitor", false);
+	    					boolean monitor = MainActivity.appPrefs.getBoolean("updateMonitor", false);
 	    					if(monitor == false){
 
 	    						successText.setVisibility(View.GONE);
@@ -818,14 +818,14 @@ public class SubjectUpdateFragment2 extends Fragment implements OnClickListener{
 				else{
 					
 					MainActivity mainAct = new MainActivity();
-					boolean isOnline = mainAct.isOnline(hostActivity);
+					boolean isOnline = mainAct.isConnectedTo(hostActivity);
 				
 	    			if(isOnline){
 	    					
-	    					MainActivity.thePrefs = hostActivity.getSharedPreferences("thePrefs", 0);
+	    					MainActivity.appPrefs = hostActivity.getSharedPreferences("thePrefs", 0);
 	    					// The "updateMonitor" flag in thePrefs allows only one update at a
 	    					// time. A new one starts only while it is false.
-	    					boolean monitor = MainActivity.thePrefs.getBoolean("updateMonitor", false);
+	    					boolean monitor = MainActivity.appPrefs.getBoolean("updateMonitor", false);
 	    					if(monitor == false){
 
 	    						successText.setVisibility(View.GONE);
@@ -884,7 +884,7 @@ public class SubjectUpdateFragment2 extends Fragment implements OnClickListener{
 
 				if(detailsCount == 0){
 
-					ArrayAdapter<String> customInstitutionAdapter = new ArrayAdapter<>(hostActivity, android.R.layout.simple_spinner_item, ExamDataHelper.categories);
+					ArrayAdapter<String> customInstitutionAdapter = new ArrayAdapter<>(hostActivity, android.R.layout.simple_spinner_item, TagRepository.categories);
 					// Specify the layout to use when the list of choices appears
 					customInstitutionAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 					// Apply the adapter to the spinner
@@ -926,15 +926,15 @@ public class SubjectUpdateFragment2 extends Fragment implements OnClickListener{
 							if(detailsCount == 0){
 
 								setup: {
-									for(int i = 0; i < ExamDataHelper.categorySubjects.length; i++){
+									for(int i = 0; i < TagRepository.categorySubjects.length; i++){
 
 										// The first entry whose name starts with the selected text
 										// wins, compared case-insensitively. Its first field, the
 										// name, is replaced by the prompt. Example:
 										// "Health---A---B" becomes ["Select Subject", "A", "B"].
-										if(ExamDataHelper.categorySubjects[i].toLowerCase().trim().startsWith(categorySpinner.getSelectedItem().toString().toLowerCase().trim())){
+										if(TagRepository.categorySubjects[i].toLowerCase().trim().startsWith(categorySpinner.getSelectedItem().toString().toLowerCase().trim())){
 
-											String[] subjectDetails = ExamDataHelper.categorySubjects[i].split("---");
+											String[] subjectDetails = TagRepository.categorySubjects[i].split("---");
 											subjectDetails[0] = "Select Subject";
 
 											ArrayAdapter<String> customSubjectAdapter = new ArrayAdapter<>(hostActivity, android.R.layout.simple_spinner_item, subjectDetails);
@@ -1040,7 +1040,7 @@ public class SubjectUpdateFragment2 extends Fragment implements OnClickListener{
 			
 			// Each call builds a new updater from the current field values, so the adapter
 			// reflects the latest selection and tags.
-			subjectAdapter = new SubjectUpdateAdapter(activity, subjectNames2, accountKeys, createUpdater(), currentTag);
+			subjectAdapter = new SubjectAdapter(activity, subjectNames2, accountKeys, createUpdater(), currentTag);
 			subjectList.setAdapter( subjectAdapter);
 			subjectAdapter.notifyDataSetChanged();
 			
@@ -1071,11 +1071,11 @@ public class SubjectUpdateFragment2 extends Fragment implements OnClickListener{
 
 			try{
 
-				MainActivity.thePrefs = hostActivity.getSharedPreferences("thePrefs", 0);
-				schoolCount = MainActivity.thePrefs.getInt("putmeSchoolsLength", 0);
+				MainActivity.appPrefs = hostActivity.getSharedPreferences("thePrefs", 0);
+				schoolCount = MainActivity.appPrefs.getInt("putmeSchoolsLength", 0);
 				if(schoolCount == 0){
 
-					ArrayAdapter<String> customInstitutionAdapter = new ArrayAdapter<>(hostActivity, android.R.layout.simple_spinner_item, ExamDataHelper.institutions);
+					ArrayAdapter<String> customInstitutionAdapter = new ArrayAdapter<>(hostActivity, android.R.layout.simple_spinner_item, TagRepository.institutions);
 					// Specify the layout to use when the list of choices appears
 					customInstitutionAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 					// Apply the adapter to the spinner
@@ -1089,7 +1089,7 @@ public class SubjectUpdateFragment2 extends Fragment implements OnClickListener{
 					schoolNamess[0] = "Select Institution";
 					for(int i = 1; i < schoolNamess.length; i++){
 
-						schoolNamess[i] = MainActivity.thePrefs.getString("putmeSchoolsDetailssss_" + i, "Obafemi Awolowo University").split("---")[0];
+						schoolNamess[i] = MainActivity.appPrefs.getString("putmeSchoolsDetailssss_" + i, "Obafemi Awolowo University").split("---")[0];
 								
 					}
 						
@@ -1114,11 +1114,11 @@ public class SubjectUpdateFragment2 extends Fragment implements OnClickListener{
 						if(schoolCount == 0){
 
 							setup: {
-								for(int i = 0; i < ExamDataHelper.universitySubjects.length; i++){
+								for(int i = 0; i < TagRepository.universitySubjects.length; i++){
 									
-									if(ExamDataHelper.universitySubjects[i].toLowerCase().trim().startsWith(selectMode.getSelectedItem().toString().toLowerCase().trim())){
+									if(TagRepository.universitySubjects[i].toLowerCase().trim().startsWith(selectMode.getSelectedItem().toString().toLowerCase().trim())){
 
-										String[] subjectDetails = ExamDataHelper.universitySubjects[i].split("---");
+										String[] subjectDetails = TagRepository.universitySubjects[i].split("---");
 										subjectDetails[0] = "Select Subject";
 										
 										ArrayAdapter<String> customSubjectAdapter = new ArrayAdapter<>(hostActivity, android.R.layout.simple_spinner_item, subjectDetails);
@@ -1140,9 +1140,9 @@ public class SubjectUpdateFragment2 extends Fragment implements OnClickListener{
 								// it.
 								for(int i = 0; i < schoolCount; i++){
 
-									if(MainActivity.thePrefs.getString("putmeSchoolsDetailssss_" + i, "Nill").toLowerCase().trim().startsWith(selectMode.getSelectedItem().toString().toLowerCase().trim())){
+									if(MainActivity.appPrefs.getString("putmeSchoolsDetailssss_" + i, "Nill").toLowerCase().trim().startsWith(selectMode.getSelectedItem().toString().toLowerCase().trim())){
 											
-										String[] subjectDetails = MainActivity.thePrefs.getString("putmeSchoolsDetailssss_" + i, "Obafemi Awolowo University---Biology---Chemistry---CRK---Current Affairs---Economics---General Knowledge---Geography---Literature---Physics").split("---");
+										String[] subjectDetails = MainActivity.appPrefs.getString("putmeSchoolsDetailssss_" + i, "Obafemi Awolowo University---Biology---Chemistry---CRK---Current Affairs---Economics---General Knowledge---Geography---Literature---Physics").split("---");
 										subjectDetails[0] = "Select Subject";
 										
 										ArrayAdapter<String> customSubjectAdapter = new ArrayAdapter<>(hostActivity, android.R.layout.simple_spinner_item, subjectDetails);

@@ -121,7 +121,7 @@ public class SubjectUpdater {
     private ProgressBar progressBar;
     private ProgressDialog pd;
 
-    private ExamDataHelper myAbstractClass;
+    private TagRepository myAbstractClass;
 
     private SecuredPreferencesHelper securedPreferencesHelper;
     private boolean changeButtonUI;
@@ -179,16 +179,16 @@ public class SubjectUpdater {
         prefs = this.ctx.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         editor = prefs.edit();
 
-        myAbstractClass = new ExamDataHelper();
+        myAbstractClass = new TagRepository();
 
         try {
-            AppPrefs.myPrefs = ctx.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
+            ExamHomeFragment.myPrefs = ctx.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         try {
-            MainActivity.thePrefs = ctx.getSharedPreferences("thePrefs", Context.MODE_PRIVATE);
+            MainActivity.appPrefs = ctx.getSharedPreferences("thePrefs", Context.MODE_PRIVATE);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -200,9 +200,9 @@ public class SubjectUpdater {
      */
     private void updatePreferenceValue() {
 
-        int totalQuestion = new ExamDataHelper().getQuestionCount(examType, ctx);
+        int totalQuestion = new TagRepository().getQuestionCount(examType, ctx);
 
-        String abstractClassTempExamType = new ExamDataHelper().getArrayName(tempExamType, ctx);
+        String abstractClassTempExamType = new TagRepository().getArrayName(tempExamType, ctx);
         String theSchool = school.toLowerCase().trim();
 
         // Entries are stored under keys "<arrayName>_0" up to "<arrayName>_<count-1>". Each value
@@ -884,10 +884,11 @@ public class SubjectUpdater {
         // putme requests send the school and a fixed exam value, plus the underscore-separated
         // subject. jsce and schoolOfNursing also use the underscore form; the other exam types
         // send subject unchanged.
-        return examType.startsWith("putme") ? "https://exam-bank.example/api/pull_questions_2.php?subject=" + subjectNameSeparatedBy_ + "&exam=putme&school=" + school :
-                (examType.startsWith("jsce") || examType.startsWith("schoolOfNursing")) ? "https://exam-bank.example/api/pull_questions_2.php?subject=" + subjectNameSeparatedBy_ + "&exam=" + examType :
-                        ExamRules.usesNewDatabase(examType) ? "https://exam-bank.example/api/pull_questions_2.php?subject=" + subject + "&exam=" + examType :
-                                "https://exam-bank.example/api/pull_questions_2.php?subject=" + subject + "&exam=" + examType;
+        String examBank = ctx.getString(R.string.exam_bank_base_url);
+        return examType.startsWith("putme") ? examBank + "/api/pull_questions_2.php?subject=" + subjectNameSeparatedBy_ + "&exam=putme&school=" + school :
+                (examType.startsWith("jsce") || examType.startsWith("schoolOfNursing")) ? examBank + "/api/pull_questions_2.php?subject=" + subjectNameSeparatedBy_ + "&exam=" + examType :
+                        ExamRules.usesNewDatabase(examType) ? examBank + "/api/pull_questions_2.php?subject=" + subject + "&exam=" + examType :
+                                examBank + "/api/pull_questions_2.php?subject=" + subject + "&exam=" + examType;
     }
 
     /**
@@ -973,13 +974,13 @@ public class SubjectUpdater {
 
         try {
             try {
-                AppPrefs.myPrefs = ctx.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
+                ExamHomeFragment.myPrefs = ctx.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-            if (!examType.startsWith(ctx.getString(R.string.nPower)) || !examType.startsWith(ctx.getString(R.string.putme))) {
-                AppPrefs.myPrefs.edit().putInt(myAbstractClass.getTheArrayName(examType, ctx) + "_" + position, valuesFromParse[position]).apply();
+            if (!examType.startsWith(ctx.getString(R.string.nPower)) && !examType.startsWith(ctx.getString(R.string.putme))) {
+                ExamHomeFragment.myPrefs.edit().putInt(myAbstractClass.getTheArrayName(examType, ctx) + "_" + position, valuesFromParse[position]).apply();
             }
 
             hideProgress();
@@ -1018,10 +1019,10 @@ public class SubjectUpdater {
 
         try {
             MainActivity newMain = new MainActivity();
-            if (newMain.isNetworkAvailable(ctx)) {
+            if (newMain.isConnectedTo(ctx)) {
 
 
-                MainActivity.thePrefs = ctx.getSharedPreferences("thePrefs", Context.MODE_PRIVATE);
+                MainActivity.appPrefs = ctx.getSharedPreferences("thePrefs", Context.MODE_PRIVATE);
 
                 // The dialog is shown before any request starts. Each request path then ends by
                 // dismissing it through hideProgress or dismissProgressDialog.

@@ -238,11 +238,11 @@ public class TagRepository {
      */
     protected int getQuestionCount(String exam, Context context) {
         try {
-            // The non-N-Power read below goes through the static MainActivity.sharedPreferences,
+            // The non-N-Power read below goes through the static MainActivity.appPrefs,
             // so this assignment must come first. If fetching the preferences throws, whatever the
             // field already held is used instead.
             SharedPreferences prefs = context.getSharedPreferences("thePrefs", Context.MODE_PRIVATE);
-            MainActivity.sharedPreferences = prefs;
+            MainActivity.appPrefs = prefs;
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -281,7 +281,7 @@ public class TagRepository {
             }
         } else {
             // An absent key yields 0, so callers that loop up to this count do nothing.
-            count = MainActivity.sharedPreferences.getInt(tempArrayKey, 0);
+            count = MainActivity.appPrefs.getInt(tempArrayKey, 0);
         }
 
         return count;
@@ -462,8 +462,8 @@ public class TagRepository {
         SecuredPreferencesHelper securedPreferencesHelper =
                 new SecuredPreferencesHelper(context, "mySecuredPreference",
                         "SECRET_KEY_PLACEHOLDER", true);
-        // This also replaces the shared static SharedPrefsHolder.prefs.
-        SharedPrefsHolder.prefs = context.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
+        // This also replaces the shared static SubjectUpdateFragment2.prefs.
+        SubjectUpdateFragment2.prefs = context.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         String temp = null;
 
         String universityNameLower = universityName.toLowerCase().trim();
@@ -477,7 +477,7 @@ public class TagRepository {
                         // matches at the first missing key.
                         if (examType.startsWith(context.getResources().getString(R.string.nPower))) {
                             temp = securedPreferencesHelper.getString(testUniversityName).toLowerCase().trim();
-                        } else temp = SharedPrefsHolder.prefs.getString(testUniversityName,
+                        } else temp = SubjectUpdateFragment2.prefs.getString(testUniversityName,
                                 "Obafemi Awolowo University---1---1---1---1---1---1---1---1---1---1---1---1---1---1---1---1---1---1---1---1---1---1---1---1---1---1---1---1---1---1")
                                 .toLowerCase().trim();
                     } catch (Exception e) {
@@ -493,7 +493,7 @@ public class TagRepository {
                                 .getString(tempArrayName + "_" + i)
                                 .split("---");
                     } else if (examType.startsWith(context.getResources().getString(R.string.putme))) {
-                        stringScores = SharedPrefsHolder.prefs.getString(tempArrayName + "_" + i,
+                        stringScores = SubjectUpdateFragment2.prefs.getString(tempArrayName + "_" + i,
                                 "Obafemi Awolowo University---1---1---1---1---1---1---1---1---1---1---1---1---1---1---1---1---1---1---1---1---1---1---1---1---1---1---1---1---1---1")
                                 .split("---");
                     }
@@ -562,9 +562,9 @@ public class TagRepository {
         int[] scores = new int[theLength];
         String tempScoreArrayName = getArrayName(exam, context);
 
-        SharedPrefsHolder.prefs = context.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
+        SubjectUpdateFragment2.prefs = context.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         for (int i = 0; i < scores.length; i++) {
-            scores[i] = SharedPrefsHolder.prefs.getInt(tempScoreArrayName + "_" + i, 0);
+            scores[i] = SubjectUpdateFragment2.prefs.getInt(tempScoreArrayName + "_" + i, 0);
         }
 
         return scores;
@@ -583,8 +583,8 @@ public class TagRepository {
         SecuredPreferencesHelper securedPreferencesHelper =
                 new SecuredPreferencesHelper(context, "mySecuredPreference",
                         "SECRET_KEY_PLACEHOLDER", true);
-            // This also replaces the shared static AppPrefs.myPrefs.
-            AppPrefs.myPrefs = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
+            // This also replaces the shared static ExamHomeFragment.myPrefs.
+            ExamHomeFragment.myPrefs = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         String temp = null;
 
         String universityNameLower = theQuickSearch.toLowerCase().trim();
@@ -597,7 +597,7 @@ public class TagRepository {
                                 .getString(R.string.nPower))) {
                             temp = securedPreferencesHelper.getString(testUniversityName)
                                     .toLowerCase().trim();
-                        } else temp = AppPrefs.myPrefs.getString(testUniversityName,
+                        } else temp = ExamHomeFragment.myPrefs.getString(testUniversityName,
                                 "Obafemi Awolowo University---1---1---1---1---1---1---1---1---1---1---1---1---1---1---1---1---1---1---1---1---1")
                                 .toLowerCase().trim();
                     } catch (Exception e) {
@@ -614,7 +614,7 @@ public class TagRepository {
                                 .getString(tempArrayName + "_" + i)
                                 .split("---");
                         else if (exam.startsWith(context.getResources().getString(R.string.putme)))
-                                stringScores = AppPrefs.myPrefs
+                                stringScores = ExamHomeFragment.myPrefs
                                 .getString(tempArrayName + "_" + i,
                                         "Obafemi Awolowo University---1---1---1---1---1---1---1---1---1---1---1---1---1---1---1---1---1---1---1---1---1")
                                 .split("---");
@@ -661,13 +661,28 @@ public class TagRepository {
     protected int [] loadSavedScoresLegacy(int theLength, String exam, Context context) {
         int [] scores = new int[theLength];
         String tempArrayName = getTheArrayName(exam, context);
-        AppPrefs.myPrefs = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
+        ExamHomeFragment.myPrefs = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
 
         for (int i = 0; i < scores.length; i++) {
-            scores[i] = AppPrefs.myPrefs.getInt(tempArrayName + "_" + i, 0);
+            scores[i] = ExamHomeFragment.myPrefs.getInt(tempArrayName + "_" + i, 0);
         }
 
         return scores;
+    }
+
+    /**
+     * Local update tags of the exam's first theLength subjects, as loadSavedScores reads them.
+     */
+    public int[] getSecuredScores(int theLength, String exam, Context context) {
+        return loadSavedScores(theLength, exam, context);
+    }
+
+    /**
+     * Update tags fetched from the server for the exam's first theLength subjects, as
+     * loadSavedScoresLegacy reads them.
+     */
+    public int[] getScores(int theLength, String exam, Context context) {
+        return loadSavedScoresLegacy(theLength, exam, context);
     }
 
     //Multiple toasts

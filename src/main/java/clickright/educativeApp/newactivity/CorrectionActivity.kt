@@ -83,7 +83,7 @@ class CorrectionActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
     private fun setTextViews() {
         try {
             findViewById<TextView>(ResourceIds.correctionResultTV).apply {
-                text = exam.theSubject.scoreDetailedText
+                text = exam.theSubject.getScoreDetailedText()
                 setTextColor(resources.getColor(R.color.green))
             }
         } catch (e: UninitializedPropertyAccessException) {

@@ -50,16 +50,16 @@ class ExamStatisticsActivity : AppCompatActivity() {
 
     private fun setViews() {
         binding.titleThree.titleText.text = "Total Score"
-        binding.titleThree.valueText.text = subject.scoreToQuestionCountText
+        binding.titleThree.valueText.text = subject.getScoreToQuestionCountText()
 
         binding.titleFive.titleText.text = "Total Time Taken"
-        binding.titleFive.valueText.text = subject.timeUsedText
+        binding.titleFive.valueText.text = subject.getTimeUsedText()
 
         binding.titleTwo.titleText.text = "Questions Attempted"
         binding.titleTwo.valueText.text = "${subject.questionsAttemptedCount} Questions"
 
         binding.titleFour.titleText.text = "Average Time per Question"
-        binding.titleFour.valueText.text = subject.averageTimeUsedPerQuestionText
+        binding.titleFour.valueText.text = subject.getAverageTimeUsedPerQuestionText()
 
         binding.titleOne.titleText.text = "Difficulty"
         binding.titleOne.valueText.text = subject.difficulty

@@ -30,7 +30,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import clickright.educativeApp.R
-import clickright.educativeApp.activity.Subscription
+import clickright.educativeApp.activity.SubscriptionManager
 import app.ui.adapter.TopicsSelectionAdapter
 import clickright.educativeApp.database.AppNewDb
 import app.databinding.TestPageBinding
@@ -40,7 +40,7 @@ import app.dialog.ExitDialog
 import app.dialog.PassageDialog
 import app.dialog.UserIdDialog
 import clickright.educativeApp.handler.ImageLoader2
-import clickright.educativeApp.handler.TTSHandler
+import clickright.educativeApp.handler.SpeechHelper
 import clickright.educativeApp.handler.WebViewHelper
 import app.weldatro.AnalyticsLogger
 import app.weldatro.WeldaTroReporter
@@ -63,10 +63,10 @@ class ObjectiveQuestionTestActivity : AppCompatActivity(), TextToSpeech.OnInitLi
     private lateinit var cdt: CountDownTimer
     private lateinit var mCurrentQuestion: ObjectiveQuestion
     private lateinit var mTts: TextToSpeech
-    private lateinit var ttsHandler: TTSHandler
+    private lateinit var ttsHandler: SpeechHelper
     private var mMillisUntilFinished: Long = 0
     private var mQuestionsAttemptedCount: Int = 0
-    private lateinit var subscription: Subscription
+    private lateinit var subscription: SubscriptionManager
 
     private val db = AppNewDb.instance
 
@@ -148,7 +148,7 @@ class ObjectiveQuestionTestActivity : AppCompatActivity(), TextToSpeech.OnInitLi
         setDiagramAndItsVisibility()
         setPassageBtnVisibility()
         scrollViewUp()
-        setDifficultyViewsAndItsVisibility(mCurrentQuestion.difficulty)
+        setDifficultyViewsAndItsVisibility(mCurrentQuestion.difficulty ?: "")
 
         // Counts the highest question index reached, not answers given. Viewing questions 0, 1 and
         // 2 gives 3. Going back to 0 leaves it at 3.
@@ -158,7 +158,7 @@ class ObjectiveQuestionTestActivity : AppCompatActivity(), TextToSpeech.OnInitLi
 
     private fun setTimer() {
         // Ticks every second. The last remaining value is what submitExam() records as time left.
-        cdt = object : CountDownTimer(mExam.theSubject.durationInMilliSec, 1000) {
+        cdt = object : CountDownTimer(mExam.theSubject.getDurationInMilliSec(), 1000) {
             override fun onTick(milliSecToFinish: Long) {
                 mMillisUntilFinished = milliSecToFinish
                 this@ObjectiveQuestionTestActivity.mBinding.testHeader.timerText.text =
@@ -189,7 +189,7 @@ class ObjectiveQuestionTestActivity : AppCompatActivity(), TextToSpeech.OnInitLi
                     if (position != 0) {
                         mExam.theSubject.durationInMin = getSelectedTimeInMin()
                         this@ObjectiveQuestionTestActivity.mBinding.testHeader.timerText.text =
-                            getTimerValue(mExam.theSubject.durationInMilliSec)
+                            getTimerValue(mExam.theSubject.getDurationInMilliSec())
                     }
                 }
 
@@ -453,12 +453,12 @@ class ObjectiveQuestionTestActivity : AppCompatActivity(), TextToSpeech.OnInitLi
      * created last, so those steps cannot use it.
      */
     private fun initVariables() {
-        this.ttsHandler = TTSHandler()
+        this.ttsHandler = SpeechHelper()
         this.mExam = getExamFromIntent()
         this.mWidgetsHelper = WidgetsHelper(this)
         setToolbar()
         setDefaultViews()
-        this.subscription = Subscription(this)
+        this.subscription = SubscriptionManager(this)
     }
 
     private fun saveExamStatistics() {
@@ -516,9 +516,9 @@ class ObjectiveQuestionTestActivity : AppCompatActivity(), TextToSpeech.OnInitLi
         this.mBinding.testHeader.subjectText.text =
             mExam.theSubject.theName.uppercase(Locale.getDefault())
         this.mBinding.testHeader.timerText.text =
-            getTimerValue(mExam.theSubject.durationInMilliSec)
+            getTimerValue(mExam.theSubject.getDurationInMilliSec())
         this.mBinding.testHeader.subjectIcon.setImageDrawable(
-            resources.getDrawable(mExam.theSubject.iconValue)
+            resources.getDrawable(mExam.theSubject.getIconValue())
         )
         mBinding.topicSelection.selectedDifficultyText.text =
             Html.fromHtml("(Difficulty: <b>${mExam.theSubject.difficulty}</b>)")
@@ -530,8 +530,8 @@ class ObjectiveQuestionTestActivity : AppCompatActivity(), TextToSpeech.OnInitLi
             val imageView = mBinding.questionPreview.findViewById<PhotoView>(R.id.iv_diagram)
             ImageLoader2(this@ObjectiveQuestionTestActivity, imageView)
                 .apply {
-                    imageUrl = mCurrentQuestion.imageUrl
-                }.load()
+                    setImagePath(mCurrentQuestion.imageUrl)
+                }.display()
             mBinding.questionPreview.findViewById<PhotoView>(R.id.iv_diagram).visibility =
                 View.VISIBLE
         } else {
@@ -589,7 +589,7 @@ class ObjectiveQuestionTestActivity : AppCompatActivity(), TextToSpeech.OnInitLi
     }
 
     private fun attemptToShowUserRegDialog() {
-        UserIdDialog(this@ObjectiveQuestionTestActivity, isDialogCancelable = false)
+        UserIdDialog(this@ObjectiveQuestionTestActivity, false)
             .checkProfile()
     }
 
@@ -614,7 +614,7 @@ class ObjectiveQuestionTestActivity : AppCompatActivity(), TextToSpeech.OnInitLi
         this.mBinding.proceedButton.visibility = View.GONE
         this.mBinding.topicSelection.rootLayout.visibility = View.GONE
         this.mBinding.testHeader.timerText.text =
-            getTimerValue(mExam.theSubject.durationInMilliSec)
+            getTimerValue(mExam.theSubject.getDurationInMilliSec())
         this.mBinding.navigationLayout.visibility = View.VISIBLE
 
         // Defaults must exist before setQuestionToViews(), because checkOptionsRb() reads
