@@ -192,11 +192,14 @@ public class CorrectionFragment extends Fragment implements View.OnClickListener
         ArrayList<Integer> imageIdss = new ArrayList<Integer>();
         ArrayList<String> otherText = new ArrayList<String>();
         ArrayList<String> imageString = new ArrayList<String>();
+        ArrayList<Integer> years = new ArrayList<Integer>(), numbers = new ArrayList<Integer>();
 
         CorrectionView correctionView = null;
         for (int j = 0; j < questionCount; j++) {
             if (imageIds[j] == R.drawable.pass_icon_no || imageIds[j] == R.drawable.pass_icon_caution) {
                 webs.add(passResults[j]);
+                years.add(getArguments().getIntegerArrayList("arrayListEachQuestionYear").get(j));
+                numbers.add(getArguments().getIntegerArrayList("arrayListQuestionExactNo").get(j));
                 imageIdss.add(imageIds[j]);
                 otherText.add(otherTexts[j]);
                 imageString.add(imageStrings[j]);
@@ -210,7 +213,7 @@ public class CorrectionFragment extends Fragment implements View.OnClickListener
         }
         // The lists are filled at the same positions as corrections, so a grid position indexes
         // both corrections and these filtered arrays.
-        setupRecyclerView(corrections, (String[]) webs.toArray(new String[webs.size()]), (String[]) otherText.toArray(new String[otherText.size()]), (String[]) imageString.toArray(new String[imageString.size()]), getArguments().getString("testOtherDetails"), getArguments().getIntegerArrayList("arrayListEachQuestionYear").toArray(new Integer[questionCount]), getArguments().getIntegerArrayList("arrayListQuestionExactNo").toArray(new Integer[questionCount]));
+        setupRecyclerView(corrections, (String[]) webs.toArray(new String[webs.size()]), (String[]) otherText.toArray(new String[otherText.size()]), (String[]) imageString.toArray(new String[imageString.size()]), getArguments().getString("testOtherDetails"), years.toArray(new Integer[years.size()]), numbers.toArray(new Integer[numbers.size()]));
     }
 
     private void startSlideAnimation() {
@@ -344,7 +347,7 @@ public class CorrectionFragment extends Fragment implements View.OnClickListener
         dialogBinding.textQuestionNumber.setOnClickListener(this);
 
         WebViewHelper webViewHelper = new WebViewHelper(dialogBinding.webExplanation);
-        webViewHelper.configure();
+        webViewHelper.setup();
 
         // This relies on questionIndex having been set by the grid tap before the dialog opens.
         showQuestion();
@@ -376,7 +379,7 @@ public class CorrectionFragment extends Fragment implements View.OnClickListener
                                 parse.put("comment", "[NEW]" + errorComment.getText().toString().trim());
                                 parse.put("otherQuestionDetails", otherQuestionDetails);
                                 parse.put("year", questionYears[questionIndex].toString());
-                                parse.put("username", MainActivity.preferences.getString("name", ""));
+                                parse.put("username", MainActivity.appPrefs.getString("name", ""));
                                 parse.put("phone", MainActivity.getPhoneNumber(activity));
                                 parse.saveEventually();
                                 dialogHelper.showToast("Thank you for contacting us. Your comment will be reviewed.");
@@ -899,7 +902,7 @@ public class CorrectionFragment extends Fragment implements View.OnClickListener
                 if (imageCursor != null && imageCursor.moveToFirst()) {
                     byte[] image = imageCursor.getBlob(imageCursor.getColumnIndexOrThrow("imageblob"));
                     imageLoader = new ImageLoader2(getActivity(), dialogBinding.questionImage);
-                    imageLoader.setImageData(ExamDataHelper.scaleBitmap(image, activity));
+                    imageLoader.setImageData(TagRepository.scaleBitmap(image, activity));
                     imageLoader.display();
                 } else {
                     if (s.contains(getString(R.string.image_string_tag))) {

@@ -197,7 +197,7 @@ public class PerformanceFragment extends Fragment {
     	                        
     			            }
     					} catch (Exception e) {
-    						MainActivity.showMessage(e.toString(), activity);
+    						MainActivity.showToast(e.toString(), activity);
     					}
     			}
     			
@@ -234,6 +234,7 @@ public class PerformanceFragment extends Fragment {
     			graphView.setSoundEffectsEnabled(true);
     			graphView.setBackgroundColor(Color.parseColor("#e4fbdc"));
     			if (mode == 0) {
+    				graphView.removeAllSeries();
     				LineGraphSeries<DataPoint> series = new LineGraphSeries<DataPoint>(datapoint);
         			graphView.addSeries(series);
         			series.setThickness(2);
@@ -282,7 +283,7 @@ public class PerformanceFragment extends Fragment {
 			@Override
 			public void onClick(View arg0) {
 				MainActivity a = new MainActivity();
-				boolean isInternetPresent = a.isNetworkAvailable(activity);
+				boolean isInternetPresent = a.isConnectedTo(activity);
 				
 				Intent intentt = new Intent(activity, LeaderBoardActivity.class);
 				startActivity(intentt);
@@ -319,7 +320,7 @@ public class PerformanceFragment extends Fragment {
     		
     		ListView topScoresList;
     		if (activity != null) {
-    			ArchiveListAdapter Theresults = new ArchiveListAdapter(
+    			LeaderBoardAdapter Theresults = new LeaderBoardAdapter(
     					activity, new ArrayList<String>(Arrays.asList(contents)), new ArrayList<String>(Arrays.asList(dates)), new ArrayList<String>(Arrays.asList(scores)));
     			topScoresList = (ListView) dialog.findViewById(R.id.theQuizTopScoreList);
     			topScoresList.setAdapter(Theresults);
@@ -354,7 +355,7 @@ public class PerformanceFragment extends Fragment {
 				
 				});
 		} catch (Exception err) {
-			MainActivity.showMessage("Try again later.", activity);
+			MainActivity.showToast("Try again later.", activity);
 		}
     }
     

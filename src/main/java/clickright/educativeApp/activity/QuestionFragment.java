@@ -163,10 +163,10 @@ public class QuestionFragment extends Fragment implements TextToSpeech.OnInitLis
                 parseObject.put("subject", getUploadSubject());
                 parseObject.put("serialNo", MainActivity.getSerialNumber(axel));
                 parseObject.put("questionNo", serialNo);
-                parseObject.put("name", MainActivity.sharedPreferences.getString("name",
+                parseObject.put("name", MainActivity.appPrefs.getString("name",
                         "Anonymous"));
                 parseObject.put("phoneNumber",
-                        MainActivity.sharedPreferences.getString("subPhonee", ""));
+                        MainActivity.appPrefs.getString("subPhonee", ""));
                 parseObject.put("year", questYear.get(h));
                 parseObject.put("question", question.get(h));
                 parseObject.put("answer_selected", selectedAnswers.get(h)
@@ -187,9 +187,9 @@ public class QuestionFragment extends Fragment implements TextToSpeech.OnInitLis
     private void uploadPracticeDetails() {
 
         int yy = 0;
-        MainActivity.sharedPreferences = axel.getSharedPreferences("thePrefs", Context.MODE_PRIVATE);
-        String subPhone = MainActivity.sharedPreferences.getString("subPhonee", "");
-        String nameKey = MainActivity.sharedPreferences.getString("name", "Anonymous");
+        MainActivity.appPrefs = axel.getSharedPreferences("thePrefs", Context.MODE_PRIVATE);
+        String subPhone = MainActivity.appPrefs.getString("subPhonee", "");
+        String nameKey = MainActivity.appPrefs.getString("name", "Anonymous");
         try {
             yy = Integer.parseInt(year);
         } catch (Exception ex) {
@@ -339,7 +339,7 @@ public class QuestionFragment extends Fragment implements TextToSpeech.OnInitLis
 
     private void setSubjectIcon() {
 
-        drawableID = new ExamDataHelper()
+        drawableID = new TagRepository()
                 .getSubjectIcon(subjectSpinnerName);
 
         imageDisplay.setImageDrawable(getResources().getDrawable(
@@ -497,7 +497,7 @@ public class QuestionFragment extends Fragment implements TextToSpeech.OnInitLis
 
         try {
             super.onAttach(activity);
-            MainActivity.currentPage = "TheQuestionActivity";
+            MainActivity.currentScreen = "TheQuestionActivity";
             this.axel = activity;
         } catch (Exception ex) {
             this.axel = getActivity();
@@ -596,7 +596,7 @@ public class QuestionFragment extends Fragment implements TextToSpeech.OnInitLis
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            MainActivity.currentPage = "TheQuestionActivity";
+            MainActivity.currentScreen = "TheQuestionActivity";
             db.open();
             try {
                 SplashActivity.logMessage("Question Practice Page");
@@ -736,7 +736,7 @@ public class QuestionFragment extends Fragment implements TextToSpeech.OnInitLis
         args.putBoolean("val", val);
         // Indicate the exam that will be taken
         args.putString("theExamType", examType);
-        args.getLong("subjectState", subjectState);
+        args.putLong("subjectState", subjectState);
         // This is the name of the current subject
         args.putString("subjectSpinText", subjectSpinnerName);
         // This is subject as at the time of uploading practiced questions and
@@ -1155,7 +1155,7 @@ public class QuestionFragment extends Fragment implements TextToSpeech.OnInitLis
             int tenMinutesToMilli = Integer.parseInt(maxTimeString.substring(0,
                     2)) * 60 * 1000;
             int minutesSectionToMilli = Integer.parseInt(maxTimeString
-                    .substring(3, 5)) * 600;
+                    .substring(3, 5)) * 1000;
             returnTime = tenMinutesToMilli + minutesSectionToMilli;
         } catch (NumberFormatException e) {
             returnTime = millisLeft;
@@ -1830,7 +1830,7 @@ public class QuestionFragment extends Fragment implements TextToSpeech.OnInitLis
                             .getBlob(theImages.getColumnIndexOrThrow("imageblob"));
                     imageLoader = new ImageLoader2(getActivity(),
                             questionPhoto);
-                    imageLoader.setImageData(ExamDataHelper.scaleBitmap(theImgBlob,
+                    imageLoader.setImageData(TagRepository.scaleBitmap(theImgBlob,
                             axel));
                     imageLoader.display();
 
@@ -1861,9 +1861,9 @@ public class QuestionFragment extends Fragment implements TextToSpeech.OnInitLis
 
     private boolean isLimitReached() {
 
-        MainActivity.sharedPreferences = axel.getSharedPreferences("thePrefs",
+        MainActivity.appPrefs = axel.getSharedPreferences("thePrefs",
                 Context.MODE_PRIVATE);
-        String name = MainActivity.sharedPreferences.getString("nameKey", "").trim();
+        String name = MainActivity.appPrefs.getString("nameKey", "").trim();
         if (((mIntent == 5) && (name.length() == 0))
                 || ((mIntent == 5) && (validationMonitor == false))) {
             return true;
@@ -1901,7 +1901,7 @@ public class QuestionFragment extends Fragment implements TextToSpeech.OnInitLis
             public void onClick(View v) {
 
                 stopSpeaking();
-                validationMonitor = new SubscriptionManager(axel).isActivated();
+                validationMonitor = new SubscriptionManager(axel).isSubscriptionValid();
                 if (isLimitReached()) {
                     // At the question limit, continue only when a subscription code is stored
                     if (ServerSyncHelper.getSubscriptionCode().length() != 0) {
@@ -2040,12 +2040,12 @@ public class QuestionFragment extends Fragment implements TextToSpeech.OnInitLis
             uploadSummaryIfEnabled();
             uploadQuestionsIfEnabled();
 
-            MainActivity.sharedPreferences = axel.getSharedPreferences("thePrefs", Context.MODE_PRIVATE);
-            MainActivity.prefsEditor = MainActivity.sharedPreferences.edit();
+            MainActivity.appPrefs = axel.getSharedPreferences("thePrefs", Context.MODE_PRIVATE);
+            MainActivity.prefsEditor = MainActivity.appPrefs.edit();
             MainActivity.prefsEditor.putInt("profileTotalQuestions",
-                    MainActivity.sharedPreferences.getInt("profileTotalQuestions", 0) + mainI);
+                    MainActivity.appPrefs.getInt("profileTotalQuestions", 0) + mainI);
             MainActivity.prefsEditor.putInt("profileTotalSCore",
-                    MainActivity.sharedPreferences.getInt("profileTotalSCore", 0) + score);
+                    MainActivity.appPrefs.getInt("profileTotalSCore", 0) + score);
             MainActivity.prefsEditor.apply();
 
             saveResultToPrefs();

@@ -78,16 +78,16 @@ public class ResultCorrectionFragment extends Fragment implements View.OnClickLi
              public void done(ParseObject scoree,
                        ParseException e) {
                   if (e == null) {
-                 scoree.put("phoneNumber", MainActivity.prefs.getString("subPhonee", "NIL"));
-if(MainActivity.prefs.getInt("profileTotalSCore", 0)>=Push3.getInt("points")){
-scoree.put("points", MainActivity.prefs.getInt("profileTotalSCore", 0));
+                 scoree.put("phoneNumber", MainActivity.appPrefs.getString("subPhonee", "NIL"));
+if(MainActivity.appPrefs.getInt("profileTotalSCore", 0)>=Push3.getInt("points")){
+scoree.put("points", MainActivity.appPrefs.getInt("profileTotalSCore", 0));
 } else {	
 scoree.increment("points", getResultCounter());
 
 try {
-MainActivity.prefs = activity.getSharedPreferences("thePrefs",
+MainActivity.appPrefs = activity.getSharedPreferences("thePrefs",
       Context.MODE_PRIVATE);
-MainActivity.prefsEditor = MainActivity.prefs.edit();
+MainActivity.prefsEditor = MainActivity.appPrefs.edit();
 MainActivity.prefsEditor.putInt("profileTotalSCore", Push3.getInt("points"));
 MainActivity.prefsEditor.commit();
 } catch(Exception e4){
@@ -99,26 +99,26 @@ scoree.put("counter", getArchiveCount(activity));
 } else {	
 scoree.increment("counter", 1);
 }
-scoree.put("name", MainActivity.prefs.getString("name", "NIL"));
-if(MainActivity.prefs.getInt("profileTotalQuestions",0)>=Push3.getInt("totalQuestions")){
-scoree.put("totalQuestions", MainActivity.prefs.getInt("profileTotalQuestions",0));
+scoree.put("name", MainActivity.appPrefs.getString("name", "NIL"));
+if(MainActivity.appPrefs.getInt("profileTotalQuestions",0)>=Push3.getInt("totalQuestions")){
+scoree.put("totalQuestions", MainActivity.appPrefs.getInt("profileTotalQuestions",0));
 } else {	
 scoree.increment("totalQuestions", getMaxRowId());
 try {
-MainActivity.prefs = activity.getSharedPreferences("thePrefs",
+MainActivity.appPrefs = activity.getSharedPreferences("thePrefs",
       Context.MODE_PRIVATE);
-MainActivity.prefsEditor = MainActivity.prefs.edit();
+MainActivity.prefsEditor = MainActivity.appPrefs.edit();
 MainActivity.prefsEditor.putInt("profileTotalQuestions", Push3.getInt("totalQuestions"));
 MainActivity.prefsEditor.commit();
 } catch(Exception e5){
 e5.printStackTrace();
 }
 }
-scoree.put("university", MainActivity.prefs.getString("profileVarsity", "NIL"));
-scoree.put("course", MainActivity.prefs.getString("profileCourse", "NIL"));
-scoree.put("state", MainActivity.prefs.getString("profileState", "NIL"));
-scoree.put("password", MainActivity.prefs.getString("theUserPassword", "NIL"));
-scoree.put("photoUrl", MainActivity.prefs.getString("photoUrl", ""));
+scoree.put("university", MainActivity.appPrefs.getString("profileVarsity", "NIL"));
+scoree.put("course", MainActivity.appPrefs.getString("profileCourse", "NIL"));
+scoree.put("state", MainActivity.appPrefs.getString("profileState", "NIL"));
+scoree.put("password", MainActivity.appPrefs.getString("theUserPassword", "NIL"));
+scoree.put("photoUrl", MainActivity.appPrefs.getString("photoUrl", ""));
 try {
 if((!loadProfileImage().equals(null)) || loadProfileImage()!=null){
    scoree.put("image", loadProfileImage());
@@ -134,16 +134,16 @@ scoree.saveEventually();
                  } else {
                      ParseObject Push3 = new ParseObject("aPassUserPoints");
                      Push3.put("serialNo", MainActivity.getSerialNo(activity));
-Push3.put("points", MainActivity.prefs.getInt("profileTotalSCore", 0));
+Push3.put("points", MainActivity.appPrefs.getInt("profileTotalSCore", 0));
 Push3.put("counter", getArchiveCount(activity));
-Push3.put("name", MainActivity.prefs.getString("name", "NIL"));
-Push3.put("university", MainActivity.prefs.getString("profileVarsity", "NIL"));
-Push3.put("course", MainActivity.prefs.getString("profileCourse", "NIL"));
-Push3.put("state", MainActivity.prefs.getString("profileState", "NIL"));
-Push3.put("phoneNumber", MainActivity.prefs.getString("subPhonee", "NIL"));
+Push3.put("name", MainActivity.appPrefs.getString("name", "NIL"));
+Push3.put("university", MainActivity.appPrefs.getString("profileVarsity", "NIL"));
+Push3.put("course", MainActivity.appPrefs.getString("profileCourse", "NIL"));
+Push3.put("state", MainActivity.appPrefs.getString("profileState", "NIL"));
+Push3.put("phoneNumber", MainActivity.appPrefs.getString("subPhonee", "NIL"));
 Push3.put("notificationTag", 0);
-Push3.put("password", MainActivity.prefs.getString("theUserPassword", "NIL"));
-Push3.put("photoUrl", MainActivity.prefs.getString("photoUrl", ""));
+Push3.put("password", MainActivity.appPrefs.getString("theUserPassword", "NIL"));
+Push3.put("photoUrl", MainActivity.appPrefs.getString("photoUrl", ""));
 final ParseACL acl = new ParseACL();
 acl.setPublicReadAccess(true);
 acl.setPublicWriteAccess(true);
@@ -155,7 +155,7 @@ if((!loadProfileImage().equals(null)) || loadProfileImage()!=null){
 } catch(Exception e7){
 e7.printStackTrace();
 }
-Push3.put("totalQuestions", MainActivity.prefs.getInt("profileTotalQuestions", 0));
+Push3.put("totalQuestions", MainActivity.appPrefs.getInt("profileTotalQuestions", 0));
 Push3.saveEventually();
 }
                }
@@ -349,7 +349,7 @@ private void shareToWhatsApp() {
 			public void onClick(View v) {
 				
 				try {
-					if(MainActivity.selectedExamType != null){
+					if(MainActivity.examType != null){
 						replaceFragment(new ExamHomeFragment());
 					} else {
 						openNewExam();
@@ -412,7 +412,7 @@ private void shareToWhatsApp() {
 		
 		try {
 			super.onAttach(activity);
-			MainActivity.currentInterface = "Question_Correction_Interface";
+			MainActivity.currentScreen = "Question_Correction_Interface";
 			this.activity = activity;
 		} catch(Exception e){
 			this.activity = getActivity();
@@ -492,7 +492,7 @@ private void shareToWhatsApp() {
 		
 		try {
 			super.onResume();
-			MainActivity.currentInterface = "Question_Correction_Interface"; 
+			MainActivity.currentScreen = "Question_Correction_Interface"; 
 			activity.setTitle("RESULT");
 		} catch(Exception e){
 			e.printStackTrace();
