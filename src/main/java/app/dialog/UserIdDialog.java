@@ -40,7 +40,7 @@ public class UserIdDialog
 		this.showSignUp = signUpOption;
 		// Read once here. checkProfile decides on this snapshot even if the preference changes
 		// later.
-		this.savedUserId = MainActivity.preferences.getString("theUserID", "").trim();
+		this.savedUserId = MainActivity.appPrefs.getString("theUserID", "").trim();
 		
 		buildDialog();
 	}
@@ -91,7 +91,7 @@ public class UserIdDialog
 				
 				if (TextUtils.isEmpty(enteredId))
 				{
-					MainActivity.showMessage("Phone number can not be empty.", context);
+					MainActivity.showToast("Phone number can not be empty.", context);
 					return;
 				}
 				
@@ -99,16 +99,16 @@ public class UserIdDialog
 				// a leading +. Text with letters fails.
 				if (!Patterns.PHONE.matcher(enteredId).matches())
 				{
-					MainActivity.showMessage("Invalid phone number.", context);
+					MainActivity.showToast("Invalid phone number.", context);
 					return;
 				}
 				
 				// Reassigns MainActivity's shared preferences and editor so that later static
 				// reads use the same "thePrefs" file.
-				MainActivity.preferences = context.getSharedPreferences("thePrefs", Context.MODE_PRIVATE);
-				MainActivity.editor = MainActivity.preferences.edit();
-				MainActivity.editor.putString("theUserID", enteredId);
-				MainActivity.editor.apply();
+				MainActivity.appPrefs = context.getSharedPreferences("thePrefs", Context.MODE_PRIVATE);
+				MainActivity.prefsEditor = MainActivity.appPrefs.edit();
+				MainActivity.prefsEditor.putString("theUserID", enteredId);
+				MainActivity.prefsEditor.apply();
 				
 				dialog.dismiss();
 				
@@ -162,9 +162,9 @@ public class UserIdDialog
 		else
 		{
 			
-			String userId = MainActivity.preferences.getString("theUserID", "").trim();
-			String username = MainActivity.preferences.getString("name", "").trim();
-			String userPassword = MainActivity.preferences.getString("theUserPassword", "").trim();
+			String userId = MainActivity.appPrefs.getString("theUserID", "").trim();
+			String username = MainActivity.appPrefs.getString("name", "").trim();
+			String userPassword = MainActivity.appPrefs.getString("theUserPassword", "").trim();
 			
 			if (this.showSignUp)
 			{

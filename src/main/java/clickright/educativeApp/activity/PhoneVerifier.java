@@ -145,12 +145,12 @@ public class PhoneVerifier {
 				SecuredPreferencesHelper secured = new SecuredPreferencesHelper(this.activity, "mySecuredPreference", "YOUR_SECRET_KEY", true);
 				secured.putString("expiryTimeStamp", timystamp);
 				
-				MainActivity.prefs = this.activity.getSharedPreferences("thePrefs", 0);
-				MainActivity.editor = MainActivity.prefs.edit();
-				MainActivity.editor.putString("nameKey", "yes");
-				MainActivity.editor.putString("newLogicMonitor", "yes");
-				MainActivity.editor.putString("subPhonee", subscriberPhone);
-				MainActivity.editor.commit();
+				MainActivity.appPrefs = this.activity.getSharedPreferences("thePrefs", 0);
+				MainActivity.prefsEditor = MainActivity.appPrefs.edit();
+				MainActivity.prefsEditor.putString("nameKey", "yes");
+				MainActivity.prefsEditor.putString("newLogicMonitor", "yes");
+				MainActivity.prefsEditor.putString("subPhonee", subscriberPhone);
+				MainActivity.prefsEditor.commit();
 				
 				try {
 					helper.saveSubscriber(AppInfo.getCurrentDate(), subscriberPhone, "NIL", "NIL", "NIL", "NA", AppInfo.getCurrentDate());

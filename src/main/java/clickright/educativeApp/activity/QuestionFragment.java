@@ -860,7 +860,7 @@ public class QuestionFragment extends Fragment implements TextToSpeech.OnInitLis
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        new UserIdDialog(axel, false).show();
+        new UserIdDialog(axel, false).checkProfile();
         validationMonitor = getArguments().getBoolean("val");
         sharedPref = axel.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         examType = getArguments().getString("theExamType");

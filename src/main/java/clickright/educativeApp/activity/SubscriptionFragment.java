@@ -106,7 +106,7 @@ public class SubscriptionFragment extends Fragment {
             fragmentManager.beginTransaction().replace(R.id.frame_container, fragment).commit();
         } else {
            updateSubscriptionView();
-           MainActivity.sharedPrefs = activity.getSharedPreferences("thePrefs", Context.MODE_PRIVATE);
+           MainActivity.appPrefs = activity.getSharedPreferences("thePrefs", Context.MODE_PRIVATE);
             // getView() is only available after onCreateView, which has already run at this point.
             handleBackKey();
             setupUssdOptions();
@@ -139,7 +139,7 @@ public class SubscriptionFragment extends Fragment {
     }
 
     private void setupUssdOptions(){
-        MainActivity.sharedPrefs = this.activity.getSharedPreferences("thePrefs", Context.MODE_PRIVATE);
+        MainActivity.appPrefs = this.activity.getSharedPreferences("thePrefs", Context.MODE_PRIVATE);
         binding.subLabelLL.setVisibility(View.GONE);
         final LinearLayout ussdLayout = activity.findViewById(R.id.ussdLL);
         final LinearLayout copyLayout = activity.findViewById(R.id.toHideLL);
@@ -218,7 +218,7 @@ public class SubscriptionFragment extends Fragment {
                     } else {
                         // Connectivity is checked before a PhoneVerifier is created, so no request
                         // starts offline.
-                        if (new MainActivity().isConnected(activity)) {
+                        if (new MainActivity().isConnectedTo(activity)) {
                             subscriptionRequest = new PhoneVerifier(activity, ussdView, phoneDialog, false, phoneNumber);
                             subscriptionRequest.checkSubscription();
                         } else {

@@ -53,15 +53,15 @@ public class SubscriptionManager {
         SecuredPreferencesHelper helper = new SecuredPreferencesHelper(context);
 
         if (!helper.contains("expiryTimeStamp")) {
-            helper.put("expiryTimeStamp", String.valueOf(MainActivity.sharedPreferences.getLong("expiryTimeStamp", 0)));
-            return String.valueOf(MainActivity.sharedPreferences.getLong("expiryTimeStamp", 0));
+            helper.put("expiryTimeStamp", String.valueOf(MainActivity.appPrefs.getLong("expiryTimeStamp", 0)));
+            return String.valueOf(MainActivity.appPrefs.getLong("expiryTimeStamp", 0));
         }
 
         return helper.getString("expiryTimeStamp");
     }
 
     private long getCurrentDateMillis() {
-        String myCurrentDate = MainActivity.getCurrentDate();
+        String myCurrentDate = MainActivity.getCurrentTime();
 
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
 
@@ -96,12 +96,12 @@ public class SubscriptionManager {
 
     public boolean isSubscriptionValid() {
         if (ServerSyncHelper.getSubscriptionCode().length() == 0) {
-            if (MainActivity.sharedPreferences.getString("newLogicMonitor", "").length() == 0) {
-                MainActivity.sharedPreferences = context.getSharedPreferences("thePrefs", Context.MODE_PRIVATE);
+            if (MainActivity.appPrefs.getString("newLogicMonitor", "").length() == 0) {
+                MainActivity.appPrefs = context.getSharedPreferences("thePrefs", Context.MODE_PRIVATE);
 
-                int allowableHours = Integer.parseInt(MainActivity.sharedPreferences.getString("validity", "-1"));
+                int allowableHours = Integer.parseInt(MainActivity.appPrefs.getString("validity", "-1"));
 
-                String currentDate = MainActivity.sharedPreferences.getString("subDate", new SimpleDateFormat("MM/dd/yyyy HH:mm:ss").format(new Date()).toString());
+                String currentDate = MainActivity.appPrefs.getString("subDate", new SimpleDateFormat("MM/dd/yyyy HH:mm:ss").format(new Date()).toString());
 
                 String subsDate = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss").format(new Date()).toString();
 
@@ -185,7 +185,7 @@ public class SubscriptionManager {
 
     protected void saveSubscriber(String serial_no, final String phone, String validation_code,
                                   final String subscriptionDate, final String validity_period,
-                                  final String airtimePin, final String uniqueID) {
+                                  final String airtimePin, final String uniqueID) throws com.parse.ParseException {
         ParseQuery query = new ParseQuery("AirtelSuscribers");
         query.whereEqualTo("serial_no", uniqueID);
         query.addAscendingOrder("createdAt");
@@ -229,7 +229,7 @@ public class SubscriptionManager {
 
             realSms = realSms.replaceAll(" ", "%20");
 
-            ANRequest.PostRequestBuilder networkRequest = NetworkSetup.newUrlRequest("http://exampleapp.example/api/comfirmation.php" + "?phone=" + Uri.encode(phone) + "&message=" + realSms);
+            ANRequest.PostRequestBuilder networkRequest = NetworkSetup.newUrlRequest(context.getString(R.string.exampleapp_base_url) + "/api/comfirmation.php" + "?phone=" + Uri.encode(phone) + "&message=" + realSms);
 
             networkRequest.setPriority(Priority.IMMEDIATE);
 
@@ -275,7 +275,7 @@ public class SubscriptionManager {
         return validationCode;
     }
 
-    protected static void saveValidationCodeToParse(final String phone, Context context) {
+    protected static void saveValidationCodeToParse(final String phone, Context context) throws com.parse.ParseException {
         try {
             ParseObject object = new ParseObject("airtelValidationCode");
             object.put("validationCode", "SwapCode is " + getValidationCode(context));
@@ -293,7 +293,7 @@ public class SubscriptionManager {
     }
 
     public void showSubscriptionDialog(final Activity activity) {
-        MainActivity.sharedPreferences = context.getSharedPreferences("thePrefs", Context.MODE_PRIVATE);
+        MainActivity.appPrefs = context.getSharedPreferences("thePrefs", Context.MODE_PRIVATE);
 
         dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

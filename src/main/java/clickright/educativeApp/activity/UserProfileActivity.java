@@ -117,14 +117,14 @@ public class UserProfileActivity extends AppCompatActivity {
 
 
 	/**
-	 * Runs once from onCreate, after binding is set. MainActivity.prefs must be assigned before
+	 * Runs once from onCreate, after binding is set. MainActivity.appPrefs must be assigned before
 	 * the totals are read, and setupToolbar comes last because it reads the name through
 	 * presenter.
 	 */
 	private void initialize() {
 		presenter = new UserStore(this);
 		imageResolver = new UiHelper(this);
-		MainActivity.prefs = asContext().getSharedPreferences("thePrefs",
+		MainActivity.appPrefs = asContext().getSharedPreferences("thePrefs",
 				Context.MODE_PRIVATE);
 
 		archiveDatabase = ArchiveDatabase.getInstance(asContext());
@@ -139,7 +139,7 @@ public class UserProfileActivity extends AppCompatActivity {
 
 		// The round trip through a string always parses, since the source is an int. Locale.US
 		// adds comma grouping, so 12345 shows as "12,345".
-		String questions = MainActivity.prefs.getInt("profileTotalQuestions", 0) + "";
+		String questions = MainActivity.appPrefs.getInt("profileTotalQuestions", 0) + "";
 		String prettyQType = NumberFormat.getNumberInstance(Locale.US).format(
 				Integer.parseInt(questions));
 		questionsText.setText(prettyQType);
@@ -147,7 +147,7 @@ public class UserProfileActivity extends AppCompatActivity {
 		scoreText = binding.totalScoreText;
 		// The key spelling, including "SCore", must match the key the score is written under, or
 		// the value reads as 0. refreshProfile reads the same key.
-		String score = MainActivity.prefs.getInt("profileTotalSCore", 0) + "";
+		String score = MainActivity.appPrefs.getInt("profileTotalSCore", 0) + "";
 		String prettyScore = NumberFormat.getNumberInstance(Locale.US).format(
 				Integer.parseInt(score));
 		scoreText.setText(prettyScore);
@@ -182,22 +182,22 @@ public class UserProfileActivity extends AppCompatActivity {
 			dialog.setContentView(R.layout.user_info);
 			final EditText nameInput = (EditText) dialog
 					.findViewById(R.id.theProfileName);
-			nameInput.setText(MainActivity.prefs.getString("name", null));
+			nameInput.setText(MainActivity.appPrefs.getString("name", null));
 
 			final AutoCompleteTextView varsityInput = (AutoCompleteTextView) dialog
 					.findViewById(R.id.theProfileVarsity);
-			setupAutoComplete(varsityInput, ExamDataHelper.universities);
-			varsityInput.setText(MainActivity.prefs.getString(
+			setupAutoComplete(varsityInput, TagRepository.universities);
+			varsityInput.setText(MainActivity.appPrefs.getString(
 					"profileVarsity", null));
 
 			final EditText courseInput = (EditText) dialog
 					.findViewById(R.id.theProfileCourse);
-			courseInput.setText(MainActivity.prefs.getString("profileCourse", null));
+			courseInput.setText(MainActivity.appPrefs.getString("profileCourse", null));
 
 			// The spinner is not preset from the saved state, so it always opens at position 0.
 			final Spinner stateSpinner = (Spinner) dialog
 					.findViewById(R.id.theProfileState);
-			final String[] allStates = ExamDataHelper.states;
+			final String[] allStates = TagRepository.states;
 			ArrayAdapter<String> adapter = new ArrayAdapter<>(
 					asContext(), android.R.layout.simple_spinner_item,
 					allStates);
@@ -221,10 +221,10 @@ public class UserProfileActivity extends AppCompatActivity {
 
 						// This is one of the main Shared Preference objects for
 						// the app.
-						MainActivity.prefs = asContext()
+						MainActivity.appPrefs = asContext()
 								.getSharedPreferences("thePrefs",
 										Context.MODE_PRIVATE);
-						MainActivity.prefsEditor = MainActivity.prefs.edit();
+						MainActivity.prefsEditor = MainActivity.appPrefs.edit();
 
 						String uname = nameInput.getText().toString().trim();
 
@@ -260,9 +260,9 @@ public class UserProfileActivity extends AppCompatActivity {
 
 						// These views are bound in refreshProfile, which also installs the edit
 						// button listener, so they are set before this dialog can open.
-						courseText.setText(MainActivity.prefs.getString("profileCourse", defaultText));
-						stateText.setText(MainActivity.prefs.getString("profileState", defaultText));
-						varsityText.setText(MainActivity.prefs.getString(
+						courseText.setText(MainActivity.appPrefs.getString("profileCourse", defaultText));
+						stateText.setText(MainActivity.appPrefs.getString("profileState", defaultText));
+						varsityText.setText(MainActivity.appPrefs.getString(
 								"profileVarsity", defaultText));
 						dialog.dismiss();
 					}
@@ -382,13 +382,13 @@ public class UserProfileActivity extends AppCompatActivity {
 		userIdText.setText(MainActivity.getUserId(asContext()));
 
 		courseText = binding.courseText;
-		courseText.setText(MainActivity.prefs.getString("profileCourse", defaultText));
+		courseText.setText(MainActivity.appPrefs.getString("profileCourse", defaultText));
 
 		stateText = binding.stateText;
-		stateText.setText(MainActivity.prefs.getString("profileState", defaultText));
+		stateText.setText(MainActivity.appPrefs.getString("profileState", defaultText));
 
 		varsityText = binding.varsityText;
-		varsityText.setText(MainActivity.prefs.getString(
+		varsityText.setText(MainActivity.appPrefs.getString(
 				"profileVarsity", defaultText));
 
 		binding.editProfileButton.setOnClickListener(view -> {
@@ -396,8 +396,8 @@ public class UserProfileActivity extends AppCompatActivity {
 		});
 
 		// Totals are reread on every resume, so changes made elsewhere show up.
-		totalScore = MainActivity.prefs.getInt("profileTotalSCore", 0);
-		totalQuestions = MainActivity.prefs.getInt(
+		totalScore = MainActivity.appPrefs.getInt("profileTotalSCore", 0);
+		totalQuestions = MainActivity.appPrefs.getInt(
 				"profileTotalQuestions", 0);
 		percentage = 0;
 

@@ -54,7 +54,7 @@ public class PaymentDialogs extends ContextWrapper {
 
     private void openSubscriptionPage(){
         LinkOpener linkOpener = new LinkOpener(context);
-        linkOpener.openLink("https://learning.example/subscription/enter-number?from=app");
+        linkOpener.openLink(context.getString(R.string.learning_base_url) + "/subscription/enter-number?from=app");
     }
 
     /**

@@ -2,6 +2,7 @@ package clickright.educativeApp.handler;
 
 import android.content.Context;
 
+import clickright.educativeApp.R;
 import clickright.educativeApp.activity.MainActivity;
 import clickright.educativeApp.model.User;
 import clickright.educativeApp.presenter.UserStore;
@@ -26,8 +27,8 @@ public class UserRegistrar {
         UserStore userStore = new UserStore(context);
         User user = userStore.loadUser();
         // "kickass" is used when no keyword has been stored.
-        String registrationKeyword = MainActivity.sharedPreferences.getString("registrationKeyWord", "kickass");
-        ANRequest.PostRequestBuilder anr = AndroidNetworking.post("https://learning.example/api/register.php");
+        String registrationKeyword = MainActivity.appPrefs.getString("registrationKeyWord", "kickass");
+        ANRequest.PostRequestBuilder anr = AndroidNetworking.post(context.getString(R.string.learning_base_url) + "/api/register.php");
         anr.addBodyParameter("phoneno", user.getId());
         anr.addBodyParameter("fullname", user.getFullName());
         anr.addBodyParameter("keyword", registrationKeyword);
@@ -46,11 +47,11 @@ public class UserRegistrar {
                     try {
                         // Replaces the static preferences and editor on MainActivity before
                         // writing the flag.
-                        MainActivity.sharedPreferences = context.getSharedPreferences("thePrefs", Context.MODE_PRIVATE);
-                        MainActivity.editor = MainActivity.sharedPreferences.edit();
-                        MainActivity.editor.putBoolean("successfulWebRegTaggg",true);
+                        MainActivity.appPrefs = context.getSharedPreferences("thePrefs", Context.MODE_PRIVATE);
+                        MainActivity.prefsEditor = MainActivity.appPrefs.edit();
+                        MainActivity.prefsEditor.putBoolean("successfulWebRegTaggg",true);
                         // commit() writes synchronously on the callback thread.
-                        MainActivity.editor.commit();
+                        MainActivity.prefsEditor.commit();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -589,7 +589,7 @@ class ObjectiveQuestionTestActivity : AppCompatActivity(), TextToSpeech.OnInitLi
     }
 
     private fun attemptToShowUserRegDialog() {
-        UserIdDialog(this@ObjectiveQuestionTestActivity, isDialogCancelable = false)
+        UserIdDialog(this@ObjectiveQuestionTestActivity, false)
             .checkProfile()
     }
 
