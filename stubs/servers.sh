@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
 # Starts and stops the servers the app talks to, all on this machine:
 #   PostgreSQL (Debian's cluster) with the PostGIS database examprep_parse,
-#   Parse Server (stubs/parse-server, from npm) on http://localhost:1337/parse,
+#   Parse Server (stubs/parse-server, from npm) on http://localhost:1337/parse, with the rows of
+#   stubs/parse-server/seed/ in the classes the app only reads,
 #   the stand-in for the maker's web endpoints (stubs/server) on http://localhost:8080.
 # Needs: the machine's Node.js 20; apt-get install postgresql postgis; npm ci in stubs/parse-server.
 # Usage: stubs/servers.sh start|stop   (idempotent; logs and pid files in stubs/.run/)
@@ -59,6 +60,7 @@ case "${1:-}" in
     [ -d "$stubs/parse-server/node_modules" ] || { echo "run: npm ci --prefix $stubs/parse-server" >&2; exit 1; }
     start_postgres
     start_node parse "$stubs/parse-server/index.js" http://127.0.0.1:1337/parse/health
+    node "$stubs/parse-server/seed.js"
     start_node server "$stubs/server/server.js" http://127.0.0.1:8080/api/current_time.php
     echo "Parse Server: http://localhost:1337/parse  stand-in server: http://localhost:8080"
     ;;

@@ -3,6 +3,9 @@ package app.network;
 import api.response.ActivationResponse;
 import api.response.TheoryResponse;
 
+import clickright.educativeApp.R;
+import clickright.educativeApp.activity.App;
+
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
@@ -37,7 +40,7 @@ public class ApiClient {
 
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
 
-        retrofitBuilder.baseUrl("https://api.example");
+        retrofitBuilder.baseUrl(App.getInstance().getString(R.string.api_base_url));
 
         retrofitBuilder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
 

@@ -275,12 +275,12 @@ public class AboutFragment extends Fragment implements OnClickListener {
     private void showRatingDialog(final Context context) {
         try {
 
-            AppPrefs.preferences = context.getSharedPreferences(
+            ExamHomeFragment.myPrefs = context.getSharedPreferences(
                     "MyPref", Context.MODE_PRIVATE);
 
             // The flag lives in the "MyPref" file, not "thePrefs". Both buttons set it; closing
             // the dialog any other way leaves it unset, so the dialog returns on the next visit.
-            boolean dontshow = AppPrefs.preferences.getBoolean("myRateAppMonitorr",
+            boolean dontshow = ExamHomeFragment.myPrefs.getBoolean("myRateAppMonitorr",
                     false);
 
             if (dontshow == false) {
@@ -296,11 +296,11 @@ public class AboutFragment extends Fragment implements OnClickListener {
 
                     @Override
                     public void onClick(View v) {
-                        AppPrefs.editor = AppPrefs.preferences
+                        ExamHomeFragment.prefsEditor = ExamHomeFragment.myPrefs
                                 .edit();
-                        AppPrefs.editor
+                        ExamHomeFragment.prefsEditor
                                 .putBoolean("myRateAppMonitorr", true);
-                        AppPrefs.editor.commit();
+                        ExamHomeFragment.prefsEditor.commit();
                         dialog.dismiss();
                         openStoreListing(context);
 
@@ -313,11 +313,11 @@ public class AboutFragment extends Fragment implements OnClickListener {
 
                     @Override
                     public void onClick(View v) {
-                        AppPrefs.editor = AppPrefs.preferences
+                        ExamHomeFragment.prefsEditor = ExamHomeFragment.myPrefs
                                 .edit();
-                        AppPrefs.editor
+                        ExamHomeFragment.prefsEditor
                                 .putBoolean("myRateAppMonitorr", true);
-                        AppPrefs.editor.commit();
+                        ExamHomeFragment.prefsEditor.commit();
                         dialog.dismiss();
                         // "No" still sets the flag, then opens the feedback mail.
                         sendFeedbackMail();

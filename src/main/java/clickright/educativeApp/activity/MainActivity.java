@@ -50,7 +50,7 @@ import java.util.Date;
 import org.json.JSONObject;
 
 import app.dialog.CalculatorDialog;
-import ui.common.theory.ExamModeFactory;
+import app.ui.factory.ExamModeFactory;
 
 /**
  * Hosts the drawer, toolbar and frame_container fragments. The public static fields hold state

@@ -33,8 +33,8 @@ public class ShareFragment extends Fragment implements View.OnClickListener {
                 shareButton.setOnClickListener(this);
                 setupBackKey();
 
-                MainActivity.prefs = activity.getSharedPreferences("thePrefs", 0);
-                int counter = MainActivity.prefs.getInt("installationCount", 38100);
+                MainActivity.appPrefs = activity.getSharedPreferences("thePrefs", 0);
+                int counter = MainActivity.appPrefs.getInt("installationCount", 38100);
                 double value = Double.parseDouble(String.valueOf(counter));
                 DecimalFormat decimalFormat = new DecimalFormat("#,###");
                 final String formattedValue = String.valueOf(decimalFormat.format(value));
@@ -53,7 +53,7 @@ public class ShareFragment extends Fragment implements View.OnClickListener {
     public void onAttach(Activity activity) {
         try {
             super.onAttach(activity);
-            MainActivity.currentFragment = "ShareActivity";
+            MainActivity.currentScreen = "ShareActivity";
             this.activity = activity;
         } catch (Exception e){
             this.activity = getActivity();
@@ -88,7 +88,7 @@ public class ShareFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
-        MainActivity.currentFragment = "ShareActivity";
+        MainActivity.currentScreen = "ShareActivity";
         try {
             SplashActivity.logMessage("Share Page");
         } catch (ParseException e) {

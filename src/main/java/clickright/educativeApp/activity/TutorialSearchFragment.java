@@ -131,7 +131,7 @@ public class TutorialSearchFragment extends Fragment implements View.OnClickList
 				"Tutorial Centre");
 		// Uri.encode keeps spaces and reserved characters inside the parameter, so "lagos island"
 		// becomes "lagos%20island".
-		ANRequest.GetRequestBuilder tutorialCentreURl= AndroidNetworking.get("http://examprep.example/pass/backend/web/passapi/tutorial?id="+Uri.encode(query));
+		ANRequest.GetRequestBuilder tutorialCentreURl= AndroidNetworking.get(getString(R.string.examprep_base_url) + "/pass/backend/web/passapi/tutorial?id="+Uri.encode(query));
 		tutorialCentreURl.setPriority( Priority.HIGH);
 		tutorialCentreURl.build().getAsJSONObject(new JSONObjectRequestListener() {
 		    @Override
@@ -249,7 +249,7 @@ public class TutorialSearchFragment extends Fragment implements View.OnClickList
 	private void saveCentreRequest(String query){
 		ParseObject dobj = new ParseObject("tutorialCentresNeeded");
      	dobj.put("exam_centre", query);
-     	dobj.put("username",MainActivity.prefs.getString("name", "Nil"));
+     	dobj.put("username",MainActivity.appPrefs.getString("name", "Nil"));
      	dobj.put("phone",MainActivity.getUserPhone(activity));
      	dobj.saveEventually();
 	}

@@ -10,11 +10,11 @@ import android.view.View
 import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import android.widget.Toast
-import app.core.getTheoryQuestionToken
+import app.binding.getTheoryQuestionToken
 import app.network.ApiClient
 import api.response.TheoryResponse
 import clickright.educativeApp.R
-import clickright.educativeApp.activity.ExamDataHelper
+import clickright.educativeApp.activity.TagRepository
 import clickright.educativeApp.activity.MainActivity
 import clickright.educativeApp.activity.UiHelper
 import clickright.educativeApp.database.AppRoomDb
@@ -148,7 +148,7 @@ class TheoryExamSelectionFragmentHandler (private val binding: ExamSelectionBind
                 else
                     showToast(str)
             }
-        }, getExamId(), subjectId, getTheoryQuestionToken(securedPref))
+        }, getExamId(), subjectId, securedPref.getTheoryQuestionToken())
     }
 
     private fun notifyQuestionUnavailability() {
@@ -183,7 +183,7 @@ class TheoryExamSelectionFragmentHandler (private val binding: ExamSelectionBind
         val adapterExamName = ArrayAdapter(
             context,
             android.R.layout.simple_spinner_item,
-            ExamDataHelper().getSubjectsWithPrompt(getExamId(), context)
+            TagRepository().getSubjectsWithPrompt(getExamId(), context)
         )
         adapterExamName.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         binding.spinnerFirst.setAdapter(adapterExamName)
@@ -214,7 +214,7 @@ class TheoryExamSelectionFragmentHandler (private val binding: ExamSelectionBind
      * Falls back to the fixed list unless a saved entry begins with the selected subject's name.
      */
     private fun getExamYears(examCounter: String, examYearTag: String): Array<String> {
-        val count = MainActivity.theSharedPreferences.getInt(examCounter, 0)
+        val count = MainActivity.appPrefs.getInt(examCounter, 0)
         var years = arrayOf(
             "Select year", "2019","2018", "2017", "2016", "2015", "2014", "2013", "2012", "2011", "2010", "2009",
             "2008", "2007", "2006", "2005", "2004", "2003", "2002", "2001", "2000"
@@ -223,12 +223,12 @@ class TheoryExamSelectionFragmentHandler (private val binding: ExamSelectionBind
 
         // Use the saved year list of the first entry that belongs to the selected subject
         loop@for (i: Int in 0 until count) {
-            exams = MainActivity.theSharedPreferences.getString(examYearTag + "_" + i, "Nil")!!.toLowerCase().trim()
+            exams = MainActivity.appPrefs.getString(examYearTag + "_" + i, "Nil")!!.toLowerCase().trim()
 
             if (exams.startsWith(binding.spinnerFirst.selectedItem.toString().toLowerCase().trim())) {
                 // Read again without lower-casing so that "-Random" still matches. The fallback
                 // only applies when the key is absent.
-                exams = (MainActivity.theSharedPreferences.getString(
+                exams = (MainActivity.appPrefs.getString(
                     examYearTag + "_" + i, "Select Year-" +
                             "2017-" +
                             "2016-" +

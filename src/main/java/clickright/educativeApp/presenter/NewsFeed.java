@@ -67,7 +67,7 @@ public class NewsFeed {
                     factory.setExpandEntityReferences(false);
                     nodeList = factory
                             .newDocumentBuilder()
-                            .parse(new URL("http://feed.example/feed/").openStream())
+                            .parse(new URL(context.getString(R.string.feed_base_url) + "/feed/").openStream())
                             .getElementsByTagName("item");
                     prefs.putString("blogRssFeedError", "");
                 } catch (Exception e) {
