@@ -138,7 +138,11 @@ public class NotificationFragment extends Fragment {
         MainActivity.currentScreen = "NotificationActivity";
         hostActivity.setTitle("NOTIFICATION");
 
-        SplashActivity.logMessage("Notification page");
+        try {
+            SplashActivity.logMessage("Notification page");
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override

@@ -914,11 +914,11 @@ public class QuizFragment extends Fragment implements View.OnClickListener{
 					if (kk != null && kk.moveToFirst()) {
 						byte[] b = kk.getBlob(kk.getColumnIndexOrThrow("imageblob"));
 						Bitmap bitmap = TagRepository.scaleBitmap(b, activity);
-						imageLoader.setBitmap( bitmap );
-						imageLoader.show();
+						imageLoader.setImageData( bitmap );
+						imageLoader.display();
 					} else if ( imageOption.contains(getString(R.string.image_string_tag)) ) {
 						imageLoader.setImagePath( imageOption );
-						imageLoader.show();
+						imageLoader.display();
 					}
 				}catch(Exception e) {
                     e.printStackTrace();

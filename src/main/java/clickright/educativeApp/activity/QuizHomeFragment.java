@@ -483,7 +483,7 @@ public class QuizHomeFragment extends Fragment {
         }
 
         setupBackKey();
-        MainActivity.quizHomeReady = true;
+        MainActivity.quizMode = true;
         examSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
