@@ -16,6 +16,7 @@ ParseServer.startApp({
   serverURL: 'http://localhost:' + port + '/parse',
   databaseURI: 'postgres://parse:parse@localhost:' + pgPort + '/examprep_parse',
   filesAdapter: new FileSystemAdapter(),
+  cloud: require('path').join(__dirname, 'cloud.js'),
   logsFolder: './logs',
   // The Android SDK saves to classes that may not exist yet and queries classes that are empty.
   allowClientClassCreation: true,
