@@ -1440,7 +1440,10 @@ public class QuizFragment extends Fragment implements View.OnClickListener{
 						} else {
 							fragment = newInstance(musicEnabled, getArguments().getString("subject"), examType, getArguments().getString("schoolText"), getArguments().getString("subjectText"));
 						}
-						getFragmentManager().beginTransaction().replace(R.id.frame_container, fragment).commit();
+						// The new quiz finds its views through the activity, so this quiz's views leave first.
+						android.app.FragmentManager manager = getFragmentManager();
+						manager.beginTransaction().remove(QuizFragment.this).commitNow();
+						manager.beginTransaction().replace(R.id.frame_container, fragment).commit();
 						resultDialog.dismiss();
 					}catch(Exception e) {
 						QuizHomeFragment quizHomeFragment = new QuizHomeFragment();

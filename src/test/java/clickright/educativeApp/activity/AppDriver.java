@@ -86,14 +86,18 @@ final class AppDriver {
 
     /** Runs the main looper until the condition holds, as network answers arrive on it. */
     static void waitFor(String what, Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             idle();
             try {
                 if (condition.call()) return;
             } catch (Exception ignored) {
             }
-            SystemClock.sleep(50);
+            try {
+                Thread.sleep(100); // real time for the network and worker threads; SystemClock only moves the looper's clock
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
         }
         fail("timed out waiting for " + what);
     }
