@@ -22,6 +22,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -69,6 +70,52 @@ public class QuizFragmentTest {
 
     static String text(Dialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    /** Stores WAEC Biology questions as the subject update stores them, each answered by A. */
+    static void storeQuestions(int count) {
+        QuestionDatabase questions = QuestionDatabase.getInstance(RuntimeEnvironment.getApplication());
+        questions.open();
+        for (int i = 1; i <= count; i++) {
+            questions.insertQuestion(2018, "biology", "biology", i, "Stored question " + i, "right", "wrong", "wrong",
+                    "wrong!!!!!nil", "", "A", "Because.@@@@@@@@@@", "waec", "Cells");
+        }
+    }
+
+    static String questionShown(MainActivity app) {
+        return shadowOf((WebView) app.findViewById(R.id.quizQuestion)).getLastLoadDataWithBaseURL().data;
+    }
+
+    @Test
+    public void withoutASubscriptionTheQuizStopsAfterTenQuestions() {
+        storeQuestions(12);
+        setUser(unique("u"), "Jide");
+        MainActivity app = startApp();
+        startWaecBiology(app, false);
+        app.findViewById(R.id.quizPlay).performClick();
+        idle();
+        for (int i = 1; i <= 10; i++) {
+            assertEquals("Question " + i, ((TextView) app.findViewById(R.id.questionNumber)).getText().toString());
+            answer(app, "a");
+            assertEquals("CORRECT!", text(latestDialog(), R.id.statusText));
+            latestDialog().findViewById(R.id.quiz_next).performClick();
+            idle();
+        }
+        assertNotNull("the subscription offer", latestDialog().findViewById(R.id.llSubscribe));
+        assertEquals("Question 10", ((TextView) app.findViewById(R.id.questionNumber)).getText().toString());
+    }
+
+    @Test
+    public void aSubjectWithOneQuestionAsksIt() {
+        storeQuestions(1);
+        setUser(unique("u"), "Jide");
+        MainActivity app = startApp();
+        startWaecBiology(app, false);
+        app.findViewById(R.id.quizPlay).performClick();
+        idle();
+        assertTrue(questionShown(app).contains("Stored question 1"));
+        answer(app, "a");
+        assertEquals("CORRECT!", text(latestDialog(), R.id.statusText));
     }
 
     @Test
