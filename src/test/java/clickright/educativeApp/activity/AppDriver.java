@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -22,10 +23,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import clickright.educativeApp.R;
 
+import com.onesignal.OneSignal;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
@@ -60,12 +64,27 @@ final class AppDriver {
 
     /** Starts MainActivity as the launcher does and closes the welcome note. */
     static MainActivity startApp() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return start(Robolectric.buildActivity(MainActivity.class));
+    }
+
+    /** Opens a push notification of the app's kind for a page ("mock test", ...), as a user taps it. */
+    static MainActivity openNotification(String page) throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        OneSignal.notificationOpened(OneSignal.notificationReceived(new JSONObject()
+                .put(context.getString(R.string.notification_tag), context.getString(R.string.notification_tag_value_one))
+                .put(context.getString(R.string.notification_extra_data), page)), null);
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return start(Robolectric.buildActivity(MainActivity.class, opened));
+    }
+
+    private static MainActivity start(ActivityController<MainActivity> controller) {
+        MainActivity activity = controller.setup().get();
         idle();
-        Dialog welcome = ShadowDialog.getLatestDialog();
-        if (welcome instanceof AlertDialog && welcome.isShowing()) {
-            ((AlertDialog) welcome).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-            idle();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && "Hello!".equals(shadowOf(dialog).getTitle())) {
+                ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+                idle();
+            }
         }
         return activity;
     }
