@@ -34,6 +34,7 @@ import com.parse.SaveCallback;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -51,7 +52,7 @@ public class CommentFragment extends Fragment {
         super.onAttach(a);
         try {
             activity = a;
-            MainActivity.currentFragment = "CommentFragment";
+            MainActivity.currentScreen = "CommentFragment";
         }catch (Exception v){
             activity = getActivity();
         }
@@ -61,7 +62,7 @@ public class CommentFragment extends Fragment {
     public void onResume() {
         try {
             super.onResume();
-            MainActivity.currentFragment = "CommentFragment";
+            MainActivity.currentScreen = "CommentFragment";
         }catch (Exception v){
             v.printStackTrace();
             HomeFragment homeFragment = new HomeFragment();
@@ -84,7 +85,7 @@ public class CommentFragment extends Fragment {
             try {
                 readMoreText = (TextView) activity.findViewById(R.id.continueReadingTV);
                 String runningFrag = this.getFragmentManager().findFragmentById(R.id.frame_container).toString().toLowerCase();
-                MainActivity.currentFragment = runningFrag;
+                MainActivity.currentScreen = runningFrag;
                 postButton = (ImageView) activity.findViewById(R.id.postComment);
 
                 names = new String[0];
@@ -112,12 +113,13 @@ public class CommentFragment extends Fragment {
                 int thePos = getArguments().getInt("thePos");
 
                 questionId = getArguments().getStringArray("objID")[thePos];
+                discussionPos = Arrays.asList(DiscussionFragment.objectIds).indexOf(questionId);
 
                 question = getArguments().getStringArray("question")[thePos];
                 date = getArguments().getStringArray("date")[thePos];
                 posterName = getArguments().getStringArray("name")[thePos];
                 try {
-                    questionImage = DiscussionFragment.userImages[thePos];
+                    questionImage = DiscussionFragment.userImages[discussionPos];
                 } catch (Exception e) {
                     questionImage = null;
                 }
@@ -276,7 +278,7 @@ public class CommentFragment extends Fragment {
                                 }
 
                                 answers[i] = obj.getString("answer");
-                                commentImages[i] = new ExamDataHelper().decodeBitmap(obj.getBytes("userImage"), obj.getString("userImage"));
+                                commentImages[i] = new TagRepository().decodeBitmap(obj.getBytes("userImage"), obj.getString("userImage"));
                                 try {
                                     if (!commenterSerials.contains(obj.getString("commenterSN"))) {
                                         commenterSerials.add(obj.getString("commenterSN"));
@@ -368,8 +370,8 @@ public class CommentFragment extends Fragment {
                 @Override
                 public void onClick(View arg0) {
                     String typedComment = commentInput.getText().toString().trim();
-                    MainActivity.prefs = activity.getSharedPreferences("thePrefs", 0);
-                    String theName = MainActivity.prefs.getString("name", "Anonymous");
+                    MainActivity.appPrefs = activity.getSharedPreferences("thePrefs", 0);
+                    String theName = MainActivity.appPrefs.getString("name", "Anonymous");
 
                     if (theName.equalsIgnoreCase("nil") || theName.equalsIgnoreCase("nill")) {
                         theName = "Anonymous";
@@ -424,7 +426,7 @@ public class CommentFragment extends Fragment {
                                     /*Increment the answer count to reflect immediately
                                     * in memory even though the server may catch up later.*/
                                     try {
-                                        DiscussionFragment.answerCounts[getArguments().getInt("thePos")] = DiscussionFragment.answerCounts[getArguments().getInt("thePos")] + 1;
+                                        DiscussionFragment.answerCounts[discussionPos] = DiscussionFragment.answerCounts[discussionPos] + 1;
                                     } catch (Exception v) {
                                     }
 
@@ -476,8 +478,8 @@ public class CommentFragment extends Fragment {
     }
 
     private void saveNotification() {
-        MainActivity.prefs = activity.getSharedPreferences("thePrefs", 0);
-        final String name = MainActivity.prefs.getString("name", "Anonymous");
+        MainActivity.appPrefs = activity.getSharedPreferences("thePrefs", 0);
+        final String name = MainActivity.appPrefs.getString("name", "Anonymous");
 
         SimpleDateFormat formatter = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
         Date date2 = new Date();
@@ -683,7 +685,7 @@ public class CommentFragment extends Fragment {
     String commenterName = null;
     private Activity activity;
     private ArrayList<String> commenterSerials;
-    private int index = 0;
+    private int index = 0, discussionPos;
     private ParseQuery<ParseObject> pointsQuery = null, pointsObjectQuery = null;
     private String pointsObjectId = "n";
 }
