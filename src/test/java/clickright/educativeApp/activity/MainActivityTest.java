@@ -11,6 +11,7 @@ import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
@@ -112,7 +113,8 @@ public class MainActivityTest {
         assertEquals("1,234", ((TextView) main.findViewById(R.id.sliderNoOfQuestionPracticed)).getText().toString());
         assertEquals("56", ((TextView) main.findViewById(R.id.sliderNoOfCorrectAnswer)).getText().toString());
         assertEquals("0 day", ((TextView) main.findViewById(R.id.sliderSubDays)).getText().toString());
-        assertTrue(main.findViewById(R.id.sliderSubLL).isShown() || main.findViewById(R.id.sliderSubLL).getVisibility() == android.view.View.VISIBLE);
+        // Not subscribed: the subscribe banner shows.
+        assertEquals(View.VISIBLE, main.findViewById(R.id.sliderSubLL).getVisibility());
 
         // A placeholder name shows as a stranger.
         thePrefs().edit().putString("name", "NIL").commit();
