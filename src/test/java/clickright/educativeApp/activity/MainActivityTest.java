@@ -10,9 +10,11 @@ import android.app.AlertDialog;
 import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageButton;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -22,6 +24,7 @@ import clickright.educativeApp.handler.NotificationOpenedHandler;
 import clickright.educativeApp.presenter.SecuredPreferencesHelper;
 
 import com.onesignal.OneSignal;
+import com.parse.ParseFile;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -33,6 +36,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
@@ -107,8 +112,14 @@ public class MainActivityTest {
 
     @Test
     public void drawerHeaderShowsTheProfile() throws Exception {
-        thePrefs().edit().putString("name", "Ada Obi").putInt("profileTotalQuestions", 1234).putInt("profileTotalSCore", 56).commit();
+        // The user's photo, a 24-pixel image, is kept as a file on the Parse server.
+        ParseFile photo = new ParseFile("photo.png", Files.readAllBytes(Paths.get("src/main/res/drawable/ic_nav_home.png")));
+        photo.save();
+        thePrefs().edit().putString("name", "Ada Obi").putInt("profileTotalQuestions", 1234).putInt("profileTotalSCore", 56)
+                .putString("photoUrl", photo.getUrl()).commit();
         MainActivity main = StartTest.launch();
+        ImageView picture = main.findViewById(R.id.userProfile);
+        StartTest.waitFor(() -> ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() == 24);
         assertEquals("Ada Obi", ((TextView) main.findViewById(R.id.sliderUserName)).getText().toString());
         assertEquals("1,234", ((TextView) main.findViewById(R.id.sliderNoOfQuestionPracticed)).getText().toString());
         assertEquals("56", ((TextView) main.findViewById(R.id.sliderNoOfCorrectAnswer)).getText().toString());
