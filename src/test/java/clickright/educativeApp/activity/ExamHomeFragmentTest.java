@@ -1,0 +1,247 @@
+package clickright.educativeApp.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import clickright.educativeApp.R;
+import clickright.educativeApp.database.AppNewDb;
+import clickright.educativeApp.model.ObjectiveQuestion;
+import clickright.educativeApp.newactivity.CorrectionActivity;
+import clickright.educativeApp.newactivity.ExamStatisticsActivity;
+import clickright.educativeApp.newactivity.ExamSummaryActivity;
+import clickright.educativeApp.newactivity.ObjectiveQuestionTestActivity;
+import clickright.educativeApp.presenter.SettingsStore;
+
+import com.parse.ParseObject;
+import com.parse.ParseQuery;
+
+import java.util.List;
+import java.util.UUID;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The exam screen's jobs from Home: choosing the test, downloading the subject from the question
+ * bank, the timed JAMB test with its summary, answers and statistics, and the update-tag check.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ExamHomeFragmentTest {
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the exam card at the position on Home (0 JAMB, 1 WAEC with its mode dialog, 6 NECO). */
+    static ExamHomeFragment openExam(MainActivity main, int card) {
+        StartTest.tap(main.findViewById(R.id.recyclerView_exams), card);
+        if (card == 1) {
+            ShadowDialog.getLatestDialog().findViewById(R.id.imageViewMultipleChoice).performClick();
+            idle();
+        }
+        return (ExamHomeFragment) MainActivityTest.shown(main);
+    }
+
+    static void select(Activity activity, int spinner, String item) {
+        Spinner view = activity.findViewById(spinner);
+        for (int i = 0; i < view.getCount(); i++) {
+            if (view.getItemAtPosition(i).toString().equals(item)) {
+                view.setSelection(i);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError(item + " not offered");
+    }
+
+    static void choose(Activity activity, String subject, String year) {
+        // The layout's spinner_exam_year holds the subjects and subjectSpinner1 the years.
+        select(activity, R.id.spinner_exam_year, subject);
+        select(activity, R.id.subjectSpinner1, year);
+    }
+
+    static void proceed(Activity activity) {
+        activity.findViewById(R.id.button_proceed_to_test_page).performClick();
+        idle();
+    }
+
+    static String dialogMessage() {
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    }
+
+    static void answerDialog(int button) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+        idle();
+    }
+
+    /** The activity the screen started last of the given class. */
+    static Intent started(Activity from, Class<?> type) {
+        for (Intent next = shadowOf(from).getNextStartedActivity(); next != null; next = shadowOf(from).getNextStartedActivity()) {
+            if (next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
+                return next;
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " not started");
+    }
+
+    private static int jambQuestions(String subject, String year) {
+        AppNewDb db = AppNewDb.getInstance();
+        try {
+            return db.appNewDao().countObjectiveQuestionsByExamSubjectYear("jamb", subject, year);
+        } finally {
+            db.close();
+        }
+    }
+
+    /** The update tags the exam screen fetches for an exam: every subject's tag set to 1, or none. */
+    static void setUpdateTags(String parseClass, String[] subjects) throws Exception {
+        ParseObject.deleteAll(ParseQuery.getQuery(parseClass).find());
+        for (String subject : subjects) {
+            ParseObject tag = new ParseObject(parseClass);
+            tag.put("subject", subject);
+            tag.put("updatetag", 1);
+            tag.save();
+        }
+    }
+
+    private static int color(int res) {
+        return RuntimeEnvironment.getApplication().getColor(res);
+    }
+
+    @Test
+    public void proceedingWithoutASubjectOrYearAsksForThem() throws Exception {
+        MainActivity main = StartTest.launch();
+        openExam(main, 0);
+        proceed(main);
+        assertEquals("Select the subject", ShadowToast.getTextOfLatestToast());
+
+        select(main, R.id.spinner_exam_year, "Physics");
+        proceed(main);
+        assertEquals("Select the year", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void jambTestFromHomeIsDownloadedTimedScoredAndReviewed() throws Exception {
+        setUpdateTags("testupdatenew", new String[0]);
+        String userId = "u" + UUID.randomUUID();
+        RuntimeEnvironment.getApplication().getSharedPreferences("thePrefs", Context.MODE_PRIVATE).edit()
+                .putString("theUserID", userId).commit();
+        new SettingsStore().setBoolean(RuntimeEnvironment.getApplication().getString(R.string.enabledSavingTestSummary), true);
+
+        MainActivity main = StartTest.launch();
+        openExam(main, 0);
+        choose(main, "Economics", "2018");
+
+        // Nothing downloaded yet: the screen offers the update and fetches the subject.
+        proceed(main);
+        assertTrue(dialogMessage().startsWith("This subject requires an update."));
+        answerDialog(AlertDialog.BUTTON_POSITIVE);
+        StartTest.waitFor(() -> jambQuestions("economics", "2018") == 6);
+
+        proceed(main);
+        ObjectiveQuestionTestActivity test = Robolectric.buildActivity(ObjectiveQuestionTestActivity.class,
+                started(main, ObjectiveQuestionTestActivity.class)).setup().get();
+        assertEquals("40:00", ((TextView) test.findViewById(R.id.tv_timer)).getText().toString());
+        test.findViewById(R.id.btn_proceed).performClick();
+        idle();
+        assertEquals("You have 40 minutes to answer the questions.",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_instruction)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_start_exam).performClick();
+        idle();
+
+        // Right, wrong, right, right, and the fifth left unanswered.
+        List<ObjectiveQuestion> questions = test.mExam.theSubject.questions;
+        int[] options = {R.id.rb_option_a, R.id.rb_option_b, R.id.rb_option_c, R.id.rb_option_d};
+        for (int i = 0; i < 4; i++) {
+            int answer = "ABCD".indexOf(questions.get(i).getAnswer());
+            test.findViewById(options[i == 1 ? (answer + 1) % 4 : answer]).performClick();
+            test.findViewById(R.id.btn_next_quest).performClick();
+            idle();
+        }
+        assertEquals("Question 5 of 6", ((TextView) test.findViewById(R.id.tv_question_count)).getText().toString());
+
+        // Without a subscription the test stops at the fifth question.
+        test.findViewById(R.id.btn_next_quest).performClick();
+        idle();
+        assertEquals(test.getString(R.string.question_limit_reached), ShadowToast.getTextOfLatestToast());
+        assertEquals("Question 5 of 6", ((TextView) test.findViewById(R.id.tv_question_count)).getText().toString());
+
+        test.findViewById(R.id.btn_submit_quest).performClick();
+        idle();
+        answerDialog(AlertDialog.BUTTON_POSITIVE);
+        assertTrue(test.isFinishing());
+
+        // The summary: 3 of the 5 kept questions, 60%, a C4.
+        ExamSummaryActivity summary = Robolectric.buildActivity(ExamSummaryActivity.class,
+                started(test, ExamSummaryActivity.class)).setup().get();
+        assertEquals("You had 3/5 correct answers.", ((TextView) summary.findViewById(R.id.tv_result)).getText().toString());
+        assertEquals("C4", ((TextView) summary.findViewById(R.id.examGrade)).getText().toString());
+        assertEquals("Credit", ((TextView) summary.findViewById(R.id.gradeReport)).getText().toString());
+
+        // The answers: one coloured button a question; a tap shows the question with its answer.
+        summary.findViewById(R.id.btn_view_answers).performClick();
+        CorrectionActivity answers = Robolectric.buildActivity(CorrectionActivity.class,
+                started(summary, CorrectionActivity.class)).setup().get();
+        assertEquals("You have answered 3/5 questions correctly.",
+                ((TextView) answers.findViewById(R.id.correctionResultTV)).getText().toString());
+        RecyclerView grid = answers.findViewById(R.id.recycler_view);
+        int[] colors = {R.color.green, R.color.red, R.color.green, R.color.green, R.color.blue};
+        assertEquals(colors.length, grid.getChildCount());
+        for (int i = 0; i < colors.length; i++) {
+            assertEquals(color(colors[i]), ((ColorDrawable) grid.getChildAt(i).getBackground()).getColor());
+        }
+        StartTest.tap(grid, 1);
+        assertEquals("Question 2 of 5",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textView_questionNo)).getText().toString());
+
+        // The statistics: per topic, what was obtained of what could be.
+        summary.findViewById(R.id.btn_view_statistics).performClick();
+        ExamStatisticsActivity statistics = Robolectric.buildActivity(ExamStatisticsActivity.class,
+                started(summary, ExamStatisticsActivity.class)).setup().get();
+        List<String> rows = StartTest.texts(statistics.findViewById(R.id.recycler_view), true);
+        for (String row : new String[]{"Basic concepts 2 2", "Demand 0 1", "Production 1 1", "Market structures 0 1"}) {
+            String[] cells = row.split(" (?=\\d)");
+            int at = rows.indexOf(cells[0]);
+            assertTrue(row, at >= 0);
+            assertEquals(row, cells[1] + " " + cells[2], rows.get(at + 1) + " " + rows.get(at + 2));
+        }
+        assertEquals("You are strong in 2 topics out of 4",
+                ((TextView) statistics.findViewById(R.id.tv_performance_conclusion)).getText().toString());
+
+        // The result is kept in the archive and reported to Parse.
+        ArchiveDatabase archive = ArchiveDatabase.getInstance(main);
+        archive.open();
+        assertEquals(1, archive.countRows("archivecontent"));
+        StartTest.waitFor(() -> count("practice_details", "serial_number", userId) == 1
+                && count("aPassUserPoints", "serialNo", userId) == 1);
+        ParseObject report = ParseQuery.getQuery("practice_details").whereEqualTo("serial_number", userId).getFirst();
+        assertEquals(3, report.getInt("score"));
+        assertEquals("jamb economics", report.getString("subject"));
+    }
+
+    private static int count(String parseClass, String key, String value) {
+        try {
+            return ParseQuery.getQuery(parseClass).whereEqualTo(key, value).count();
+        } catch (Exception e) {
+            return -1;
+        }
+    }
+}
