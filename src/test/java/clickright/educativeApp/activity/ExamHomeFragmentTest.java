@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.widget.Spinner;
@@ -113,7 +114,9 @@ public class ExamHomeFragmentTest {
 
     /** The update tags the exam screen fetches for an exam: every subject's tag set to 1, or none. */
     static void setUpdateTags(String parseClass, String[] subjects) throws Exception {
-        ParseObject.deleteAll(ParseQuery.getQuery(parseClass).find());
+        for (ParseObject old : ParseQuery.getQuery(parseClass).find()) {
+            old.delete();
+        }
         for (String subject : subjects) {
             ParseObject tag = new ParseObject(parseClass);
             tag.put("subject", subject);
@@ -235,6 +238,42 @@ public class ExamHomeFragmentTest {
         ParseObject report = ParseQuery.getQuery("practice_details").whereEqualTo("serial_number", userId).getFirst();
         assertEquals(3, report.getInt("score"));
         assertEquals("jamb economics", report.getString("subject"));
+    }
+
+    @Test
+    public void waecUpdateFoundOnParseIsOfferedAndThePastQuestionTestFollows() throws Exception {
+        MainActivity main = StartTest.launch();
+        setUpdateTags("testupdateWAEC", new TagRepository().getSubjectKeys("waec", main));
+        try {
+            ExamHomeFragment exam = openExam(main, 1);
+            SharedPreferences serverTags = main.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
+            SharedPreferences localTags = main.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
+            StartTest.waitFor(() -> serverTags.getInt("theArrayNameWAEC_6", 0) == 1);
+            choose(main, "English", "2018");
+
+            proceed(main);
+            assertTrue(dialogMessage().startsWith("There is a new update for this subject."));
+            answerDialog(AlertDialog.BUTTON_POSITIVE);
+            StartTest.waitFor(() -> localTags.getInt("arrayNameWaec_6", 0) == 1);
+            assertEquals(6, QuestionDatabase.getInstance(main).open().countByYear("english", 2018, "waec"));
+
+            // Up to date now: the test opens without asking again.
+            ShadowAlertDialog.reset();
+            proceed(main);
+            assertTrue(MainActivityTest.shown(main) instanceof QuestionFragment);
+            assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+        } finally {
+            setUpdateTags("testupdateWAEC", new String[0]);
+        }
+    }
+
+    @Test
+    public void withoutAnExamTypeTheScreenGoesHome() throws Exception {
+        MainActivity main = StartTest.launch();
+        MainActivity.examType = null;
+        main.getFragmentManager().beginTransaction().replace(R.id.frame_container, ExamHomeFragment.newInstance()).commit();
+        idle();
+        assertTrue(MainActivityTest.shown(main) instanceof HomeFragment);
     }
 
     private static int count(String parseClass, String key, String value) {
