@@ -28,6 +28,7 @@ import clickright.educativeApp.presenter.SettingsStore;
 import com.parse.ParseObject;
 import com.parse.ParseQuery;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.UUID;
 
@@ -130,7 +131,7 @@ public class ExamHomeFragmentTest {
     }
 
     @Test
-    public void proceedingWithoutASubjectOrYearAsksForThem() throws Exception {
+    public void proceedingAsksForTheMissingChoiceAndHonoursTheForcedUpdate() throws Exception {
         MainActivity main = StartTest.launch();
         openExam(main, 0);
         proceed(main);
@@ -139,6 +140,42 @@ public class ExamHomeFragmentTest {
         select(main, R.id.spinner_exam_year, "Physics");
         proceed(main);
         assertEquals("Select the year", ShadowToast.getTextOfLatestToast());
+
+        // An app the server marks as too old offers the store instead of any test.
+        main.getSharedPreferences("thePrefs", Context.MODE_PRIVATE).edit().putString("forceUpdateTag", "yes").commit();
+        select(main, R.id.subjectSpinner1, "2019");
+        proceed(main);
+        assertTrue(dialogMessage().startsWith("This version of the app is old."));
+        answerDialog(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("https://play.google.com/store/apps/details?id=clickright.educativeApp",
+                shadowOf(main).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void putmeTestIsChosenByInstitutionWhichIsRemembered() throws Exception {
+        MainActivity main = StartTest.launch();
+        openExam(main, 2);
+        select(main, R.id.schoolSpinner1, "University of Lagos");
+        main.findViewById(R.id.rememberMeCB).performClick();
+        select(main, R.id.spinner_exam_year, "English");
+
+        proceed(main);
+        assertTrue(dialogMessage().startsWith("This subject requires an update."));
+        answerDialog(AlertDialog.BUTTON_POSITIVE);
+        QuestionDatabase questions = QuestionDatabase.getInstance(main).open();
+        StartTest.waitFor(() -> questions.countQuestions("putme", "putmeuniversityoflagosenglish") == 12);
+        // The institutions' update-tag rows stay text (the int tag is kept for the other exams).
+        idle();
+        for (Object tag : main.getSharedPreferences("MyPref", Context.MODE_PRIVATE).getAll().values()) {
+            assertTrue(String.valueOf(tag), !(tag instanceof Integer));
+        }
+        proceed(main);
+        assertTrue(MainActivityTest.shown(main) instanceof QuestionFragment);
+
+        // The next start of the app begins from the remembered institution.
+        MainActivity again = StartTest.launch();
+        openExam(again, 2);
+        assertEquals("University of Lagos", ((Spinner) again.findViewById(R.id.schoolSpinner1)).getSelectedItem());
     }
 
     @Test
@@ -238,6 +275,63 @@ public class ExamHomeFragmentTest {
         ParseObject report = ParseQuery.getQuery("practice_details").whereEqualTo("serial_number", userId).getFirst();
         assertEquals(3, report.getInt("score"));
         assertEquals("jamb economics", report.getString("subject"));
+    }
+
+    @Test
+    public void jambTestIsSubmittedWhenTheChosenTimeRunsOut() throws Exception {
+        setUpdateTags("testupdatenew", new String[0]);
+        MainActivity main = StartTest.launch();
+        openExam(main, 0);
+        choose(main, "Physics", "2019");
+        proceed(main);
+        answerDialog(AlertDialog.BUTTON_POSITIVE);
+        StartTest.waitFor(() -> jambQuestions("physics", "2019") == 6);
+        proceed(main);
+
+        ObjectiveQuestionTestActivity test = Robolectric.buildActivity(ObjectiveQuestionTestActivity.class,
+                started(main, ObjectiveQuestionTestActivity.class)).setup().get();
+        select(test, R.id.spinner_timer, "10 minutes");
+        assertEquals("10:00", ((TextView) test.findViewById(R.id.tv_timer)).getText().toString());
+        test.findViewById(R.id.btn_proceed).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_start_exam).performClick();
+        idle();
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(9));
+        assertEquals("00:59", ((TextView) test.findViewById(R.id.tv_timer)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        assertEquals("Time up!", ((TextView) test.findViewById(R.id.tv_timer)).getText().toString());
+        ExamSummaryActivity summary = Robolectric.buildActivity(ExamSummaryActivity.class,
+                started(test, ExamSummaryActivity.class)).setup().get();
+        assertEquals("You had 0/5 correct answers.", ((TextView) summary.findViewById(R.id.tv_result)).getText().toString());
+        assertEquals("F9", ((TextView) summary.findViewById(R.id.examGrade)).getText().toString());
+    }
+
+    @Test
+    public void choicesTheBankCannotServeGetTheirMessages() throws Exception {
+        setUpdateTags("testupdatenew", new String[0]);
+        MainActivity main = StartTest.launch();
+        openExam(main, 0);
+
+        // A subject the question bank has nothing for: its message, and nothing stored.
+        choose(main, "Accounts", "2018");
+        proceed(main);
+        answerDialog(AlertDialog.BUTTON_POSITIVE);
+        StartTest.waitFor(() -> ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast().getView() != null);
+        String alert = ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toastText)).getText().toString();
+        assertTrue(alert, alert.endsWith("No questions are available for the selected subject. Try again later."));
+        assertEquals(0, jambQuestions("accounts", "2018"));
+
+        // A difficulty the downloaded year has no questions of.
+        choose(main, "Economics", "2018");
+        proceed(main);
+        answerDialog(AlertDialog.BUTTON_POSITIVE);
+        StartTest.waitFor(() -> jambQuestions("economics", "2018") == 6);
+        main.findViewById(R.id.rb_difficult).performClick();
+        proceed(main);
+        assertEquals("There are no questions for the selected difficulty level. Kindly select another level.",
+                ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
     }
 
     @Test
