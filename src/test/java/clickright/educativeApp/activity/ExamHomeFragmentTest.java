@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.speech.tts.TextToSpeech;
+import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -39,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -305,6 +308,68 @@ public class ExamHomeFragmentTest {
                 started(test, ExamSummaryActivity.class)).setup().get();
         assertEquals("You had 0/5 correct answers.", ((TextView) summary.findViewById(R.id.tv_result)).getText().toString());
         assertEquals("F9", ((TextView) summary.findViewById(R.id.examGrade)).getText().toString());
+    }
+
+    private static void press(View root, String key) {
+        for (View view : root.getTouchables()) {
+            if (view instanceof TextView && ((TextView) view).getText().toString().equals(key)) {
+                view.performClick();
+                return;
+            }
+        }
+        throw new AssertionError(key);
+    }
+
+    @Test
+    public void testScreenToolsProfilePromptCalculatorPassageReadAloudAndExit() throws Exception {
+        setUpdateTags("testupdatenew", new String[0]);
+        MainActivity main = StartTest.launch();
+        openExam(main, 0);
+        choose(main, "English", "2018");
+        proceed(main);
+        answerDialog(AlertDialog.BUTTON_POSITIVE);
+        StartTest.waitFor(() -> jambQuestions("english", "2018") == 6);
+        proceed(main);
+
+        ObjectiveQuestionTestActivity test = Robolectric.buildActivity(ObjectiveQuestionTestActivity.class,
+                started(main, ObjectiveQuestionTestActivity.class)).setup().get();
+        // A user without an ID is asked for it.
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.accountUserID) != null);
+        test.findViewById(R.id.btn_proceed).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_start_exam).performClick();
+        idle();
+
+        // The calculator works out what is typed.
+        shadowOf(test).clickMenuItem(R.id.open_calculator);
+        idle();
+        View calculator = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        for (String key : new String[]{"7", "X", "(", "4", "+", "2", ")", "="}) {
+            press(calculator, key);
+        }
+        assertEquals("42", ((TextView) calculator.findViewById(R.id.display)).getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // An English question offers its passage.
+        test.findViewById(R.id.btn_view_passage).performClick();
+        assertEquals("PASSAGE", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textview_passage_heading)).getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // Once the speech engine is there, the question is read aloud.
+        Intent check = shadowOf(test).getNextStartedActivityForResult().intent;
+        assertEquals(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA, check.getAction());
+        shadowOf(test).receiveResult(check, TextToSpeech.Engine.CHECK_VOICE_DATA_PASS, null);
+        test.findViewById(R.id.iv_TTS).performClick();
+        String spoken = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText();
+        assertTrue(spoken, spoken.startsWith("Question 1"));
+        assertTrue(spoken, spoken.contains(" Option A,"));
+
+        // Back asks before leaving the test.
+        test.onBackPressed();
+        idle();
+        answerDialog(AlertDialog.BUTTON_POSITIVE);
+        assertTrue(test.isFinishing());
     }
 
     @Test
