@@ -648,7 +648,7 @@ class ObjectiveQuestionTestActivity : AppCompatActivity(), TextToSpeech.OnInitLi
         setTimerSpinnerOnItemSelectedListener()
 
         val wv = this.mBinding.questionPreview.findViewById<WebView>(R.id.tv_question)
-        WebViewHelper(wv).load()
+        WebViewHelper(wv).setup()
 
         setDifficultyViewsAndItsVisibility(mExam.theSubject.difficulty)
         attemptToShowUserRegDialog()
