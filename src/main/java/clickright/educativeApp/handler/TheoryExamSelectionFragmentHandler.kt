@@ -159,7 +159,7 @@ class TheoryExamSelectionFragmentHandler (private val binding: ExamSelectionBind
                 .setPositiveButton("Download", object : DialogInterface.OnClickListener {
                     override fun onClick(dialog: DialogInterface?, p1: Int) {
                         dialog!!.cancel()
-                        val connected: Boolean = NetworkChecker().isNetworkAvailable(context)
+                        val connected: Boolean = NetworkChecker().isConnected(context)
 
                         if (connected)
                             getQuestionsFromServer()
