@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import java.lang.reflect.Field;
@@ -32,12 +32,13 @@ import clickright.educativeApp.model.TopicBreakdown;
 @RunWith(RobolectricTestRunner.class)
 public class BindingLayoutsTest {
 
-    /**
-     * Each bound layout whose binding is in the build, with the binding LayoutDataBinderMapper makes
-     * for it. The two layouts with includes (activity_exam_statistics, activity_objective_question_test)
-     * bind them through the mapper, which is not in the build yet.
-     */
+    /** Each of the 41 bound layouts, with the binding LayoutDataBinderMapper makes for it. */
     private static final Object[][] LAYOUTS = {
+            {R.layout.activity_exam_statistics, ResultBindingImpl.class},
+            {R.layout.activity_objective_question_test, TestPageBinding.class},
+            {R.layout.dialog_subscription_selection, OptionBindingImpl.class},
+            {R.layout.fragment_novel, HeadingRecyclerBinding.class},
+            {R.layout.fragment_theory_exam_selection, ExamSelectionBinding.class},
             {R.layout.activity_exam_summary, GradeReportBindingImpl.class},
             {R.layout.activity_news, NewsBinding.class},
             {R.layout.activity_profile, ProfileBinding.class},
@@ -76,14 +77,16 @@ public class BindingLayoutsTest {
             {R.layout.subject_update_selection, SpinnerBindingImpl.class},
     };
 
-    private static ViewDataBinding inflate(int layout, Class<?> bindingClass) throws Exception {
-        View root = LayoutInflater.from(RuntimeEnvironment.getApplication()).inflate(layout, null);
-        return (ViewDataBinding) bindingClass.getConstructor(DataBindingComponent.class, View.class)
-                .newInstance(null, root);
+    private static ViewDataBinding inflate(int layout, Class<?> bindingClass) {
+        ViewDataBinding binding = DataBindingUtil.inflate(
+                LayoutInflater.from(RuntimeEnvironment.getApplication()), layout, null, false);
+        assertEquals(bindingClass, binding.getClass());
+        return binding;
     }
 
     @Test
     public void everyLayoutInflatesIntoItsBindingWithEveryViewFieldBound() throws Exception {
+        assertEquals(41, LAYOUTS.length);
         for (Object[] entry : LAYOUTS) {
             ViewDataBinding binding = inflate((Integer) entry[0], (Class<?>) entry[1]);
             for (Class<?> c = binding.getClass(); c != ViewDataBinding.class; c = c.getSuperclass()) {
