@@ -46,6 +46,9 @@ public class ApiClient {
 
         retrofitBuilder.client(client);
 
+        // Callbacks on the main thread, as Retrofit does on Android (it tells Android by the VM's name).
+        retrofitBuilder.callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post);
+
         return retrofitBuilder.build();
     }
 
