@@ -5,9 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import clickright.educativeApp.R;
@@ -67,5 +70,81 @@ public class SubscriptionFragmentTest {
         assertEquals("Phone number must be 11 digits", ShadowToast.getTextOfLatestToast());
         // Neither asked the server: no progress dialog opened.
         assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+    }
+
+    /** Taps the control that holds the text, in the dialog shown last. */
+    private static Dialog tapText(String text) {
+        View view = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static View find(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    /** Opens the payment options, picks the network and the plan, and continues. */
+    private static Dialog choosePlan(MainActivity main, int logo, String phone, int plan) {
+        main.findViewById(R.id.normalSubRB).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tapText("Pay with airtime").findViewById(logo).performClick();
+        Dialog planDialog = ShadowDialog.getLatestDialog();
+        ((EditText) planDialog.findViewById(R.id.etPhoneNumber)).setText(phone);
+        ((Spinner) planDialog.findViewById(R.id.spinnerSubPlan)).setSelection(plan);
+        planDialog.findViewById(R.id.btnContinue).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void eachPaymentOptionShowsItsInstructions() throws Exception {
+        MainActivity main = openSubscription();
+
+        // Bank transfer: the amount and validity, then the subscription page at the learning site.
+        main.findViewById(R.id.normalSubRB).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog bank = tapText("Pay by bank transfer");
+        assertEquals("Make a deposit or transfer of N1,000 to any of the Bank accounts for 3 months access.",
+                text(bank, R.id.textView_bankInfo));
+        bank.findViewById(R.id.buttonPayNow).performClick();
+        assertEquals(main.getString(R.string.learning_base_url) + "/subscription/enter-number?from=app",
+                shadowOf(main).getNextStartedActivity().getDataString());
+
+        // Airtel: the USSD code of the daily plan, dialled.
+        Dialog airtel = choosePlan(main, R.id.airtelNetwork, "", 1);
+        assertEquals("*727*3#", text(airtel, R.id.ussdTV));
+        airtel.findViewById(R.id.dialBTN).performClick();
+        Intent dial = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:*727*3%23", dial.getDataString());
+
+        // MTN: a phone number is asked for, then the monthly code texted to 2708.
+        Dialog noPhone = choosePlan(main, R.id.mtnNetwork, "", 3);
+        assertEquals("Input an MTN phone number.", ShadowToast.getTextOfLatestToast());
+        noPhone.dismiss();
+        Dialog mtn = choosePlan(main, R.id.mtnNetwork, "08031234567", 3);
+        assertEquals("PASSM", text(mtn, R.id.smsTV));
+        assertEquals("on your MTN SIM", text(mtn, R.id.networkTV));
+        mtn.findViewById(R.id.dialBTN).performClick();
+        Intent sms = shadowOf(main).getNextStartedActivity();
+        assertEquals("sms:2708", sms.getDataString());
+        assertEquals("PASSM", sms.getStringExtra("sms_body"));
     }
 }
