@@ -1,0 +1,204 @@
+package clickright.educativeApp.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Fragment;
+import android.content.Intent;
+import android.os.Looper;
+import android.speech.tts.TextToSpeech;
+import android.text.Html;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import clickright.educativeApp.R;
+
+import com.parse.ParseObject;
+import com.parse.ParseQuery;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The past-question test over the local question store, from Home to its result. */
+@RunWith(RobolectricTestRunner.class)
+public class QuestionFragmentTest {
+
+    /** How the test answers its five graded questions: right, wrong, right, right, none. */
+    static final int[] PLAN = {1, 0, 1, 1, -1};
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String text(MainActivity main, int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
+    }
+
+    /** The WAEC Mathematics questions of the stand-in question bank, as served to the app. */
+    static List<JSONObject> bank() throws Exception {
+        JSONArray papers = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/data/questions.json")), "UTF-8"))
+                .getJSONArray("papers");
+        List<JSONObject> questions = new ArrayList<>();
+        for (int p = 0; p < papers.length(); p++) {
+            JSONObject paper = papers.getJSONObject(p);
+            if (paper.getString("exam").equals("waec") && paper.getString("subject").equals("Mathematics")) {
+                for (int q = 0; q < paper.getJSONArray("questions").length(); q++) {
+                    questions.add(paper.getJSONArray("questions").getJSONObject(q)
+                            .put("no", q + 1).put("year", Integer.parseInt(paper.getString("year"))));
+                }
+            }
+        }
+        return questions;
+    }
+
+    /** The bank's entry for the question on screen. */
+    static JSONObject shownQuestion(MainActivity main) throws Exception {
+        String shown = text(main, R.id.textViewMonitorQuestion).trim();
+        for (JSONObject question : bank()) {
+            if (Html.fromHtml(question.getString("question")).toString().trim().equals(shown)) {
+                return question;
+            }
+        }
+        throw new AssertionError("not in the bank: " + shown);
+    }
+
+    /**
+     * The stores keep the first context they are given for the life of the process; each test is
+     * a fresh install, so they are let go of between tests.
+     */
+    static void freshStores() throws Exception {
+        for (Class<?> store : new Class<?>[]{QuestionDatabase.class, ArchiveDatabase.class}) {
+            Field instance = store.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+    }
+
+    /** From the app's start: WAEC objective, Mathematics 2018, downloaded from the question bank, then opened. */
+    static ActivityController<MainActivity> openTest() throws Exception {
+        freshStores();
+        // No update tags: the downloaded subject counts as up to date.
+        ParseObject.deleteAll(ParseQuery.getQuery("testupdateWAEC").find());
+        // Granted at install on a device; Parse's saveEventually checks it.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
+        ActivityController<MainActivity> controller = StartTest.start();
+        MainActivity main = controller.get();
+        StartTest.tap(main.findViewById(R.id.recyclerView_exams), 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.imageViewMultipleChoice).performClick();
+        idle();
+        select(main, R.id.spinner_exam_year, "Mathematics");
+        select(main, R.id.subjectSpinner1, "2018");
+        main.findViewById(R.id.button_proceed_to_test_page).performClick();
+        idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        StartTest.waitFor(() -> QuestionDatabase.getInstance(main).countQuestions("mathematics", "waec") == 12);
+        main.findViewById(R.id.button_proceed_to_test_page).performClick();
+        idle();
+        assertTrue(MainActivityTest.shown(main) instanceof QuestionFragment);
+        return controller;
+    }
+
+    static void select(MainActivity main, int spinnerId, String item) {
+        Spinner spinner = main.findViewById(spinnerId);
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if (spinner.getItemAtPosition(i).toString().equals(item)) {
+                spinner.setSelection(i);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError(item + " not offered");
+    }
+
+    /** Answers the five questions a test without a subscription grades, as PLAN says; returns them in order. */
+    static List<JSONObject> answerAndSubmit(MainActivity main) throws Exception {
+        int[] options = {R.id.optionA, R.id.optionB, R.id.optionC, R.id.optionD};
+        List<JSONObject> asked = new ArrayList<>();
+        main.findViewById(R.id.startBTN).performClick();
+        idle();
+        for (int i = 0; i < PLAN.length; i++) {
+            JSONObject question = shownQuestion(main);
+            asked.add(question);
+            int answer = "ABCD".indexOf(question.getString("answer"));
+            if (PLAN[i] >= 0) {
+                main.findViewById(options[PLAN[i] == 1 ? answer : (answer + 1) % 4]).performClick();
+            }
+            main.findViewById(R.id.nextBTN).performClick();
+            idle();
+        }
+        main.findViewById(R.id.submitButton).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yesBTN).performClick();
+        idle();
+        return asked;
+    }
+
+    @Test
+    public void aPastQuestionTestIsTakenAndScoredWithItsGrade() throws Exception {
+        MainActivity main = openTest().get();
+        assertEquals("There are 12 questions.", text(main, R.id.questNO));
+        assertEquals("You have 9 minutes.", text(main, R.id.questTime));
+
+        List<JSONObject> asked = answerAndSubmit(main);
+        // Without a subscription the test stops at the fifth question and grades those five.
+        assertEquals("Questions limit reached. You may need to subscribe to access more questions!", ShadowToast.getTextOfLatestToast());
+        Fragment result = MainActivityTest.shown(main);
+        assertTrue(result instanceof ResultCorrectionFragment);
+        assertEquals("Congratulations!", text(main, R.id.correctionT1));
+        assertEquals("You had 3/5 correct answers", text(main, R.id.correctionScoreTV));
+        assertEquals("MATHEMATICS (random) - WAEC", text(main, R.id.correctionWebView));
+        // 60% on the WAEC scale.
+        assertEquals("C4", text(main, R.id.examGrade));
+        assertEquals("Credit", text(main, R.id.gradeReport));
+        assertEquals(5, asked.size());
+    }
+
+    @Test
+    public void theQuestionIsReadAloud() throws Exception {
+        MainActivity main = openTest().get();
+        main.findViewById(R.id.startBTN).performClick();
+        idle();
+        // The voice data check the screen asked for comes back good.
+        Intent check = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA, check.getAction());
+        shadowOf(main).receiveResult(check, TextToSpeech.Engine.CHECK_VOICE_DATA_PASS, null);
+        idle();
+
+        main.findViewById(R.id.ivTTS).performClick();
+        TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        String spoken = shadowOf(tts).getLastSpokenText();
+        assertTrue(spoken, spoken.startsWith("Question 1" + text(main, R.id.textViewMonitorQuestion) + ", Option A, "));
+    }
+
+    @Test
+    public void pausingTheTestKeepsItsTimeLeft() throws Exception {
+        ActivityController<MainActivity> controller = openTest();
+        MainActivity main = controller.get();
+        main.findViewById(R.id.startBTN).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertEquals("09:06", text(main, R.id.theTimer));
+
+        controller.pause().resume();
+        idle();
+        assertEquals("09:06", text(main, R.id.theTimer));
+    }
+}
