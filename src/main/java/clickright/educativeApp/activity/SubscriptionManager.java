@@ -96,8 +96,8 @@ public class SubscriptionManager {
 
     public boolean isSubscriptionValid() {
         if (ServerSyncHelper.getSubscriptionCode().length() == 0) {
+            MainActivity.appPrefs = context.getSharedPreferences("thePrefs", Context.MODE_PRIVATE);
             if (MainActivity.appPrefs.getString("newLogicMonitor", "").length() == 0) {
-                MainActivity.appPrefs = context.getSharedPreferences("thePrefs", Context.MODE_PRIVATE);
 
                 int allowableHours = Integer.parseInt(MainActivity.appPrefs.getString("validity", "-1"));
 
