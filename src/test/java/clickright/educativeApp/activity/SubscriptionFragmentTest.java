@@ -61,6 +61,20 @@ public class SubscriptionFragmentTest {
     }
 
     @Test
+    public void subscriptionDialogAtTheQuestionLimitConfirmsThroughTheSameCheck() throws Exception {
+        MainActivity main = StartTest.launch();
+        new SubscriptionManager(main).showSubscriptionDialog(main);
+        Dialog limit = ShadowDialog.getLatestDialog();
+        limit.findViewById(R.id.ussdRB).performClick();
+        assertEquals(View.VISIBLE, limit.findViewById(R.id.ussdLL).getVisibility());
+        ((EditText) limit.findViewById(R.id.ussdSubPhone1)).setText("08031234567");
+        limit.findViewById(R.id.ussdConfirmSubscription).performClick();
+        StartTest.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.subTextDialog) != null);
+        assertTrue(text(ShadowDialog.getLatestDialog(), R.id.subTextDialog).startsWith("The phone number you supplied has no active subscription."));
+        assertTrue(new SubscriptionManager(main).isExpired());
+    }
+
+    @Test
     public void phoneNumberIsCheckedBeforeAsking() throws Exception {
         MainActivity main = openSubscription();
         int dialogs = ShadowDialog.getShownDialogs().size();

@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The profile from the drawer header: the user ID, the details edited and kept, the photo taken. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +53,12 @@ public class UserProfileActivityTest {
 
         // No user ID yet: the profile asks for the phone number first.
         Dialog idDialog = ShadowDialog.getLatestDialog();
+        idDialog.findViewById(R.id.submitUserID).performClick();
+        assertEquals("Phone number can not be empty.", ShadowToast.getTextOfLatestToast());
+        ((EditText) idDialog.findViewById(R.id.accountUserID)).setText("my phone");
+        idDialog.findViewById(R.id.submitUserID).performClick();
+        assertEquals("Invalid phone number.", ShadowToast.getTextOfLatestToast());
+        assertTrue(idDialog.isShowing());
         String phone = "080" + System.currentTimeMillis() % 100000000;
         ((EditText) idDialog.findViewById(R.id.accountUserID)).setText(phone);
         idDialog.findViewById(R.id.submitUserID).performClick();
