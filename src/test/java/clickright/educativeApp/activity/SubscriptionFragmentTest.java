@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -18,6 +19,7 @@ import clickright.educativeApp.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,6 +56,10 @@ public class SubscriptionFragmentTest {
         assertTrue(answer.isShowing());
         assertTrue(((TextView) answer.findViewById(R.id.subTextDialog)).getText().toString()
                 .startsWith("The phone number you supplied has no active subscription."));
+
+        // The support button tells how to stop a subscription.
+        main.findViewById(R.id.button_unsubscribe_info).performClick();
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("Airtel Subscribers\nDial *727*0# to disable the subscription."));
 
         // The status check left the app unsubscribed, so a test still stops at five questions.
         assertTrue(new SubscriptionManager(main).isExpired());
@@ -152,6 +158,12 @@ public class SubscriptionFragmentTest {
         // MTN: a phone number is asked for, then the monthly code texted to 2708.
         Dialog noPhone = choosePlan(main, R.id.mtnNetwork, "", 3);
         assertEquals("Input an MTN phone number.", ShadowToast.getTextOfLatestToast());
+        // The DND notice explains how to opt out on this network.
+        noPhone.findViewById(R.id.textview_dnd_info).performClick();
+        AlertDialog dnd = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("What is DND?", shadowOf(dnd).getTitle().toString());
+        assertTrue(shadowOf(dnd).getMessage().toString().endsWith("To deactivate, Text ALLOW to 2442"));
+        dnd.dismiss();
         noPhone.dismiss();
         Dialog mtn = choosePlan(main, R.id.mtnNetwork, "08031234567", 3);
         assertEquals("PASSM", text(mtn, R.id.smsTV));

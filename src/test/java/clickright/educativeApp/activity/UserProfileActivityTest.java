@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -48,8 +49,14 @@ public class UserProfileActivityTest {
 
     @Test
     public void profileEditedAndPhotoTakenShowAgainAfterReopening() throws Exception {
+        // Totals left by earlier tests: 7 of 9 answered right.
+        RuntimeEnvironment.getApplication().getSharedPreferences("thePrefs", 0).edit()
+                .putInt("profileTotalQuestions", 9).putInt("profileTotalSCore", 7).commit();
         MainActivity main = StartTest.launch();
         UserProfileActivity profile = openProfile(main);
+        assertEquals("9", text(profile, R.id.profileNoOfQuestionPracticed));
+        assertEquals("7", text(profile, R.id.profileNoOfCorrectAnswer));
+        assertEquals("77.77%", text(profile, R.id.profileRate));
 
         // No user ID yet: the profile asks for the phone number first.
         Dialog idDialog = ShadowDialog.getLatestDialog();
