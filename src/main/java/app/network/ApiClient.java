@@ -1,5 +1,8 @@
 package app.network;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import api.response.ActivationResponse;
 import api.response.TheoryResponse;
 
@@ -45,6 +48,10 @@ public class ApiClient {
         retrofitBuilder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
 
         retrofitBuilder.client(client);
+
+        // Answers reach the callers on the main thread, as Retrofit does when it recognises Android
+        // by its VM name (which the host here doesn't give).
+        retrofitBuilder.callbackExecutor(new Handler(Looper.getMainLooper())::post);
 
         return retrofitBuilder.build();
     }
