@@ -76,9 +76,19 @@ public class WaecTheoryTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.imageViewTheory).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View screen = MainActivityTest.shown(main).getView();
+        choose(screen, subject, year);
+        return screen;
+    }
+
+    private static void choose(View screen, String subject, String year) {
         select(screen.findViewById(R.id.spinner_exam_subject), subject);
         select(screen.findViewById(R.id.spinner_exam_year), year);
-        return screen;
+    }
+
+    /** Proceeds, and downloads when asked to. */
+    private static void download(View screen) {
+        click(screen, "Proceed");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     }
 
     private static String shownHtml(WebView view) {
@@ -91,10 +101,9 @@ public class WaecTheoryTest {
         View screen = chooseTheory(main, "Mathematics", "2018");
         assertTrue(MainActivityTest.shown(main) instanceof ExamModeFactory);
 
-        click(screen, "Proceed");
-        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(shadowOf(ask).getMessage().toString().startsWith("You need to download Mathematics theory questions."));
-        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        download(screen);
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()
+                .startsWith("You need to download Mathematics theory questions."));
         StartTest.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(TheoryTestActivity.class.getName(), started.getComponent().getClassName());
@@ -141,22 +150,15 @@ public class WaecTheoryTest {
     }
 
     @Test
-    public void aYearTheDownloadLacksIsReported() throws Exception {
+    public void aDownloadThatOpensNoTestSaysWhy() throws Exception {
         MainActivity main = StartTest.launch();
         View screen = chooseTheory(main, "Biology", "2017");
-        click(screen, "Proceed");
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        download(screen);
         StartTest.waitFor(() -> "There are no questions for year 2017 at the moment.".equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(shadowOf(main).getNextStartedActivity());
         assertEquals(3, AppRoomDb.getInstance().theoryQuestionDao().getQuestions("waec", "Biology", 2018).size());
-    }
 
-    @Test
-    public void aSubjectWithoutTheoryQuestionsShowsTheServersMessage() throws Exception {
-        MainActivity main = StartTest.launch();
-        View screen = chooseTheory(main, "Physics", "2019");
-        click(screen, "Proceed");
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        choose(screen, "Physics", "2019");
+        download(screen);
         StartTest.waitFor(() -> "There are no theory questions for this subject at the moment.".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(main).getNextStartedActivity());
     }
