@@ -1,5 +1,8 @@
 package app.network;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import api.response.ActivationResponse;
 import api.response.TheoryResponse;
 
@@ -46,8 +49,9 @@ public class ApiClient {
 
         retrofitBuilder.client(client);
 
-        // Callbacks on the main thread, as Retrofit does on Android (it tells Android by the VM's name).
-        retrofitBuilder.callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post);
+        // Answers reach the callers on the main thread, as Retrofit does when it recognises Android
+        // by its VM name (which the host here doesn't give).
+        retrofitBuilder.callbackExecutor(new Handler(Looper.getMainLooper())::post);
 
         return retrofitBuilder.build();
     }
