@@ -269,6 +269,14 @@ public class ExamHomeFragmentTest {
         assertEquals("You are strong in 2 topics out of 4",
                 ((TextView) statistics.findViewById(R.id.tv_performance_conclusion)).getText().toString());
 
+        // The score can be shared, and the same test taken again.
+        summary.findViewById(R.id.shareScoreBtn).performClick();
+        Intent share = shadowOf(summary).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("You had 3/5 correct answers. Grade C4 (Credit) in ECONOMICS - JAMB 2018.",
+                share.getStringExtra(Intent.EXTRA_TEXT));
+        summary.findViewById(R.id.takeTestAgainTv).performClick();
+        started(summary, ObjectiveQuestionTestActivity.class);
+
         // The result is kept in the archive and reported to Parse.
         ArchiveDatabase archive = ArchiveDatabase.getInstance(main);
         archive.open();
