@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Fragment;
 import android.content.Intent;
@@ -97,9 +96,9 @@ public class QuestionFragmentTest {
     static ActivityController<MainActivity> openTest() throws Exception {
         freshStores();
         // No update tags: the downloaded subject counts as up to date.
-        ParseObject.deleteAll(ParseQuery.getQuery("testupdateWAEC").find());
-        // Granted at install on a device; Parse's saveEventually checks it.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
+        for (ParseObject tag : ParseQuery.getQuery("testupdateWAEC").find()) {
+            tag.delete();
+        }
         ActivityController<MainActivity> controller = StartTest.start();
         MainActivity main = controller.get();
         StartTest.tap(main.findViewById(R.id.recyclerView_exams), 1);
