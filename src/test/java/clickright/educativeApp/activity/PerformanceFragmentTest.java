@@ -27,7 +27,6 @@ public class PerformanceFragmentTest {
 
     /** An earlier result, as a finished test leaves it in the archive. */
     private static void archive(String title, String score) throws Exception {
-        QuestionFragmentTest.freshStores();
         ArchiveDatabase.getInstance(RuntimeEnvironment.getApplication()).open().insertArchive(title, score, "01-Dec-26 10:00");
     }
 

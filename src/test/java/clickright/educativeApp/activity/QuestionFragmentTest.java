@@ -30,7 +30,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -80,21 +79,8 @@ public class QuestionFragmentTest {
         throw new AssertionError("not in the bank: " + shown);
     }
 
-    /**
-     * The stores keep the first context they are given for the life of the process; each test is
-     * a fresh install, so they are let go of between tests.
-     */
-    static void freshStores() throws Exception {
-        for (Class<?> store : new Class<?>[]{QuestionDatabase.class, ArchiveDatabase.class}) {
-            Field instance = store.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
-    }
-
     /** From the app's start: WAEC objective, Mathematics 2018, downloaded from the question bank, then opened. */
     static ActivityController<MainActivity> openTest() throws Exception {
-        freshStores();
         // No update tags: the downloaded subject counts as up to date.
         for (ParseObject tag : ParseQuery.getQuery("testupdateWAEC").find()) {
             tag.delete();
