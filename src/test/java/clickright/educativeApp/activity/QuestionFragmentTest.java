@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Fragment;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
@@ -14,6 +15,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import clickright.educativeApp.R;
+import clickright.educativeApp.presenter.SecuredPreferencesHelper;
 
 import com.parse.ParseObject;
 import com.parse.ParseQuery;
@@ -116,16 +118,21 @@ public class QuestionFragmentTest {
 
     /** Answers the five questions a test without a subscription grades, as PLAN says; returns them in order. */
     static List<JSONObject> answerAndSubmit(MainActivity main) throws Exception {
+        return answerAndSubmit(main, PLAN);
+    }
+
+    /** Answers each question as the plan says (1 right, 0 wrong, -1 none), then submits. */
+    static List<JSONObject> answerAndSubmit(MainActivity main, int... plan) throws Exception {
         int[] options = {R.id.optionA, R.id.optionB, R.id.optionC, R.id.optionD};
         List<JSONObject> asked = new ArrayList<>();
         main.findViewById(R.id.startBTN).performClick();
         idle();
-        for (int i = 0; i < PLAN.length; i++) {
+        for (int i = 0; i < plan.length; i++) {
             JSONObject question = shownQuestion(main);
             asked.add(question);
             int answer = "ABCD".indexOf(question.getString("answer"));
-            if (PLAN[i] >= 0) {
-                main.findViewById(options[PLAN[i] == 1 ? answer : (answer + 1) % 4]).performClick();
+            if (plan[i] >= 0) {
+                main.findViewById(options[plan[i] == 1 ? answer : (answer + 1) % 4]).performClick();
             }
             main.findViewById(R.id.nextBTN).performClick();
             idle();
@@ -155,6 +162,25 @@ public class QuestionFragmentTest {
         assertEquals("C4", text(main, R.id.examGrade));
         assertEquals("Credit", text(main, R.id.gradeReport));
         assertEquals(5, asked.size());
+    }
+
+    @Test
+    public void aSubscriberHasEveryQuestionOfTheChosenYearGraded() throws Exception {
+        // Paid as a confirmed payment leaves it; written by the test alone.
+        RuntimeEnvironment.getApplication().getSharedPreferences("thePrefs", Context.MODE_PRIVATE).edit()
+                .putString("newLogicMonitor", "yes").commit();
+        new SecuredPreferencesHelper(RuntimeEnvironment.getApplication())
+                .putString("expiryTimeStamp", String.valueOf(System.currentTimeMillis() + 24 * 3600 * 1000L));
+        MainActivity main = openTest().get();
+        assertEquals("There are 6 questions.", text(main, R.id.questNO));
+
+        List<JSONObject> asked = answerAndSubmit(main, 1, 1, 1, 1, 0, 1);
+        for (JSONObject question : asked) {
+            assertEquals(2018, question.getInt("year"));
+        }
+        assertEquals("You had 5/6 correct answers", text(main, R.id.correctionScoreTV));
+        assertEquals("MATHEMATICS (2018) - WAEC", text(main, R.id.correctionWebView));
+        assertEquals("A1", text(main, R.id.examGrade));
     }
 
     @Test
