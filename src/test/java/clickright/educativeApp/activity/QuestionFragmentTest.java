@@ -4,9 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Fragment;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
@@ -15,6 +15,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import clickright.educativeApp.R;
+import clickright.educativeApp.presenter.SecuredPreferencesHelper;
 
 import com.parse.ParseObject;
 import com.parse.ParseQuery;
@@ -31,7 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -81,25 +81,12 @@ public class QuestionFragmentTest {
         throw new AssertionError("not in the bank: " + shown);
     }
 
-    /**
-     * The stores keep the first context they are given for the life of the process; each test is
-     * a fresh install, so they are let go of between tests.
-     */
-    static void freshStores() throws Exception {
-        for (Class<?> store : new Class<?>[]{QuestionDatabase.class, ArchiveDatabase.class}) {
-            Field instance = store.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
-    }
-
     /** From the app's start: WAEC objective, Mathematics 2018, downloaded from the question bank, then opened. */
     static ActivityController<MainActivity> openTest() throws Exception {
-        freshStores();
         // No update tags: the downloaded subject counts as up to date.
-        ParseObject.deleteAll(ParseQuery.getQuery("testupdateWAEC").find());
-        // Granted at install on a device; Parse's saveEventually checks it.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
+        for (ParseObject tag : ParseQuery.getQuery("testupdateWAEC").find()) {
+            tag.delete();
+        }
         ActivityController<MainActivity> controller = StartTest.start();
         MainActivity main = controller.get();
         StartTest.tap(main.findViewById(R.id.recyclerView_exams), 1);
@@ -131,16 +118,21 @@ public class QuestionFragmentTest {
 
     /** Answers the five questions a test without a subscription grades, as PLAN says; returns them in order. */
     static List<JSONObject> answerAndSubmit(MainActivity main) throws Exception {
+        return answerAndSubmit(main, PLAN);
+    }
+
+    /** Answers each question as the plan says (1 right, 0 wrong, -1 none), then submits. */
+    static List<JSONObject> answerAndSubmit(MainActivity main, int... plan) throws Exception {
         int[] options = {R.id.optionA, R.id.optionB, R.id.optionC, R.id.optionD};
         List<JSONObject> asked = new ArrayList<>();
         main.findViewById(R.id.startBTN).performClick();
         idle();
-        for (int i = 0; i < PLAN.length; i++) {
+        for (int i = 0; i < plan.length; i++) {
             JSONObject question = shownQuestion(main);
             asked.add(question);
             int answer = "ABCD".indexOf(question.getString("answer"));
-            if (PLAN[i] >= 0) {
-                main.findViewById(options[PLAN[i] == 1 ? answer : (answer + 1) % 4]).performClick();
+            if (plan[i] >= 0) {
+                main.findViewById(options[plan[i] == 1 ? answer : (answer + 1) % 4]).performClick();
             }
             main.findViewById(R.id.nextBTN).performClick();
             idle();
@@ -170,6 +162,25 @@ public class QuestionFragmentTest {
         assertEquals("C4", text(main, R.id.examGrade));
         assertEquals("Credit", text(main, R.id.gradeReport));
         assertEquals(5, asked.size());
+    }
+
+    @Test
+    public void aSubscriberHasEveryQuestionOfTheChosenYearGraded() throws Exception {
+        // Paid as a confirmed payment leaves it; written by the test alone.
+        RuntimeEnvironment.getApplication().getSharedPreferences("thePrefs", Context.MODE_PRIVATE).edit()
+                .putString("newLogicMonitor", "yes").commit();
+        new SecuredPreferencesHelper(RuntimeEnvironment.getApplication())
+                .putString("expiryTimeStamp", String.valueOf(System.currentTimeMillis() + 24 * 3600 * 1000L));
+        MainActivity main = openTest().get();
+        assertEquals("There are 6 questions.", text(main, R.id.questNO));
+
+        List<JSONObject> asked = answerAndSubmit(main, 1, 1, 1, 1, 0, 1);
+        for (JSONObject question : asked) {
+            assertEquals(2018, question.getInt("year"));
+        }
+        assertEquals("You had 5/6 correct answers", text(main, R.id.correctionScoreTV));
+        assertEquals("MATHEMATICS (2018) - WAEC", text(main, R.id.correctionWebView));
+        assertEquals("A1", text(main, R.id.examGrade));
     }
 
     @Test
