@@ -7,25 +7,26 @@ import android.Manifest;
 import java.lang.reflect.Field;
 
 /**
- * The app as a device runs it once installed, each test a new process: the manifest's normal
- * permissions (network access and state) are granted at install, before the app starts, so
- * Parse's queue for saveEventually sees them when App.onCreate initialises Parse (Robolectric
- * grants none itself); and the app's database singletons start unset, as in a new process, so they
- * open this test's files rather than an earlier test's.
+ * The app as a device starts it: the install-time permissions its manifest asks for are granted
+ * before it runs (Robolectric grants none by itself). Parse's saveEventually queue is set up at
+ * start and stays off for good without the network-state permission. Each test is a new process:
+ * the local stores, which keep the first context they are given for the life of the process, start
+ * unopened.
  */
 public class InstalledApp extends App {
+
     @Override
     public void onCreate() {
         shadowOf(this).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
+        super.onCreate();
         try {
-            for (Class<?> database : new Class<?>[]{QuestionDatabase.class, ArchiveDatabase.class}) {
-                Field instance = database.getDeclaredField("instance");
+            for (Class<?> store : new Class<?>[]{QuestionDatabase.class, ArchiveDatabase.class}) {
+                Field instance = store.getDeclaredField("instance");
                 instance.setAccessible(true);
                 instance.set(null, null);
             }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        super.onCreate();
     }
 }
