@@ -11,14 +11,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.text.Html;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import clickright.educativeApp.R;
 import clickright.educativeApp.presenter.SecuredPreferencesHelper;
 
-import com.parse.ParseObject;
-import com.parse.ParseQuery;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -27,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
@@ -84,36 +80,17 @@ public class QuestionFragmentTest {
     /** From the app's start: WAEC objective, Mathematics 2018, downloaded from the question bank, then opened. */
     static ActivityController<MainActivity> openTest() throws Exception {
         // No update tags: the downloaded subject counts as up to date.
-        for (ParseObject tag : ParseQuery.getQuery("testupdateWAEC").find()) {
-            tag.delete();
-        }
+        ExamHomeFragmentTest.setUpdateTags("testupdateWAEC", new String[0]);
         ActivityController<MainActivity> controller = StartTest.start();
         MainActivity main = controller.get();
-        StartTest.tap(main.findViewById(R.id.recyclerView_exams), 1);
-        ShadowDialog.getLatestDialog().findViewById(R.id.imageViewMultipleChoice).performClick();
-        idle();
-        select(main, R.id.spinner_exam_year, "Mathematics");
-        select(main, R.id.subjectSpinner1, "2018");
-        main.findViewById(R.id.button_proceed_to_test_page).performClick();
-        idle();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ExamHomeFragmentTest.openExam(main, 1);
+        ExamHomeFragmentTest.choose(main, "Mathematics", "2018");
+        ExamHomeFragmentTest.proceed(main);
+        ExamHomeFragmentTest.answerDialog(AlertDialog.BUTTON_POSITIVE);
         StartTest.waitFor(() -> QuestionDatabase.getInstance(main).countQuestions("mathematics", "waec") == 12);
-        main.findViewById(R.id.button_proceed_to_test_page).performClick();
-        idle();
+        ExamHomeFragmentTest.proceed(main);
         assertTrue(MainActivityTest.shown(main) instanceof QuestionFragment);
         return controller;
-    }
-
-    static void select(MainActivity main, int spinnerId, String item) {
-        Spinner spinner = main.findViewById(spinnerId);
-        for (int i = 0; i < spinner.getCount(); i++) {
-            if (spinner.getItemAtPosition(i).toString().equals(item)) {
-                spinner.setSelection(i);
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError(item + " not offered");
     }
 
     /** Answers the five questions a test without a subscription grades, as PLAN says; returns them in order. */
