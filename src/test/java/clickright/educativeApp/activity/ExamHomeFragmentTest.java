@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.speech.tts.TextToSpeech;
+import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -28,6 +30,7 @@ import clickright.educativeApp.presenter.SettingsStore;
 import com.parse.ParseObject;
 import com.parse.ParseQuery;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.UUID;
 
@@ -38,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -130,7 +134,7 @@ public class ExamHomeFragmentTest {
     }
 
     @Test
-    public void proceedingWithoutASubjectOrYearAsksForThem() throws Exception {
+    public void proceedingAsksForTheMissingChoiceAndHonoursTheForcedUpdate() throws Exception {
         MainActivity main = StartTest.launch();
         openExam(main, 0);
         proceed(main);
@@ -139,6 +143,42 @@ public class ExamHomeFragmentTest {
         select(main, R.id.spinner_exam_year, "Physics");
         proceed(main);
         assertEquals("Select the year", ShadowToast.getTextOfLatestToast());
+
+        // An app the server marks as too old offers the store instead of any test.
+        main.getSharedPreferences("thePrefs", Context.MODE_PRIVATE).edit().putString("forceUpdateTag", "yes").commit();
+        select(main, R.id.subjectSpinner1, "2019");
+        proceed(main);
+        assertTrue(dialogMessage().startsWith("This version of the app is old."));
+        answerDialog(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("https://play.google.com/store/apps/details?id=clickright.educativeApp",
+                shadowOf(main).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void putmeTestIsChosenByInstitutionWhichIsRemembered() throws Exception {
+        MainActivity main = StartTest.launch();
+        openExam(main, 2);
+        select(main, R.id.schoolSpinner1, "University of Lagos");
+        main.findViewById(R.id.rememberMeCB).performClick();
+        select(main, R.id.spinner_exam_year, "English");
+
+        proceed(main);
+        assertTrue(dialogMessage().startsWith("This subject requires an update."));
+        answerDialog(AlertDialog.BUTTON_POSITIVE);
+        QuestionDatabase questions = QuestionDatabase.getInstance(main).open();
+        StartTest.waitFor(() -> questions.countQuestions("putme", "putmeuniversityoflagosenglish") == 12);
+        // The institutions' update-tag rows stay text (the int tag is kept for the other exams).
+        idle();
+        for (Object tag : main.getSharedPreferences("MyPref", Context.MODE_PRIVATE).getAll().values()) {
+            assertTrue(String.valueOf(tag), !(tag instanceof Integer));
+        }
+        proceed(main);
+        assertTrue(MainActivityTest.shown(main) instanceof QuestionFragment);
+
+        // The next start of the app begins from the remembered institution.
+        MainActivity again = StartTest.launch();
+        openExam(again, 2);
+        assertEquals("University of Lagos", ((Spinner) again.findViewById(R.id.schoolSpinner1)).getSelectedItem());
     }
 
     @Test
@@ -229,6 +269,14 @@ public class ExamHomeFragmentTest {
         assertEquals("You are strong in 2 topics out of 4",
                 ((TextView) statistics.findViewById(R.id.tv_performance_conclusion)).getText().toString());
 
+        // The score can be shared, and the same test taken again.
+        summary.findViewById(R.id.shareScoreBtn).performClick();
+        Intent share = shadowOf(summary).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("You had 3/5 correct answers. Grade C4 (Credit) in ECONOMICS - JAMB 2018.",
+                share.getStringExtra(Intent.EXTRA_TEXT));
+        summary.findViewById(R.id.takeTestAgainTv).performClick();
+        started(summary, ObjectiveQuestionTestActivity.class);
+
         // The result is kept in the archive and reported to Parse.
         ArchiveDatabase archive = ArchiveDatabase.getInstance(main);
         archive.open();
@@ -238,6 +286,125 @@ public class ExamHomeFragmentTest {
         ParseObject report = ParseQuery.getQuery("practice_details").whereEqualTo("serial_number", userId).getFirst();
         assertEquals(3, report.getInt("score"));
         assertEquals("jamb economics", report.getString("subject"));
+    }
+
+    @Test
+    public void jambTestIsSubmittedWhenTheChosenTimeRunsOut() throws Exception {
+        setUpdateTags("testupdatenew", new String[0]);
+        MainActivity main = StartTest.launch();
+        openExam(main, 0);
+        choose(main, "Physics", "2019");
+        proceed(main);
+        answerDialog(AlertDialog.BUTTON_POSITIVE);
+        StartTest.waitFor(() -> jambQuestions("physics", "2019") == 6);
+        proceed(main);
+
+        ObjectiveQuestionTestActivity test = Robolectric.buildActivity(ObjectiveQuestionTestActivity.class,
+                started(main, ObjectiveQuestionTestActivity.class)).setup().get();
+        select(test, R.id.spinner_timer, "10 minutes");
+        assertEquals("10:00", ((TextView) test.findViewById(R.id.tv_timer)).getText().toString());
+        test.findViewById(R.id.btn_proceed).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_start_exam).performClick();
+        idle();
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(9));
+        assertEquals("00:59", ((TextView) test.findViewById(R.id.tv_timer)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        assertEquals("Time up!", ((TextView) test.findViewById(R.id.tv_timer)).getText().toString());
+        ExamSummaryActivity summary = Robolectric.buildActivity(ExamSummaryActivity.class,
+                started(test, ExamSummaryActivity.class)).setup().get();
+        assertEquals("You had 0/5 correct answers.", ((TextView) summary.findViewById(R.id.tv_result)).getText().toString());
+        assertEquals("F9", ((TextView) summary.findViewById(R.id.examGrade)).getText().toString());
+    }
+
+    private static void press(View root, String key) {
+        for (View view : root.getTouchables()) {
+            if (view instanceof TextView && ((TextView) view).getText().toString().equals(key)) {
+                view.performClick();
+                return;
+            }
+        }
+        throw new AssertionError(key);
+    }
+
+    @Test
+    public void testScreenToolsProfilePromptCalculatorPassageReadAloudAndExit() throws Exception {
+        setUpdateTags("testupdatenew", new String[0]);
+        MainActivity main = StartTest.launch();
+        openExam(main, 0);
+        choose(main, "English", "2018");
+        proceed(main);
+        answerDialog(AlertDialog.BUTTON_POSITIVE);
+        StartTest.waitFor(() -> jambQuestions("english", "2018") == 6);
+        proceed(main);
+
+        ObjectiveQuestionTestActivity test = Robolectric.buildActivity(ObjectiveQuestionTestActivity.class,
+                started(main, ObjectiveQuestionTestActivity.class)).setup().get();
+        // A user without an ID is asked for it.
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.accountUserID) != null);
+        test.findViewById(R.id.btn_proceed).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_start_exam).performClick();
+        idle();
+
+        // The calculator works out what is typed.
+        shadowOf(test).clickMenuItem(R.id.open_calculator);
+        idle();
+        View calculator = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        for (String key : new String[]{"7", "X", "(", "4", "+", "2", ")", "="}) {
+            press(calculator, key);
+        }
+        assertEquals("42", ((TextView) calculator.findViewById(R.id.display)).getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // An English question offers its passage.
+        test.findViewById(R.id.btn_view_passage).performClick();
+        assertEquals("PASSAGE", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textview_passage_heading)).getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // Once the speech engine is there, the question is read aloud.
+        Intent check = shadowOf(test).getNextStartedActivityForResult().intent;
+        assertEquals(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA, check.getAction());
+        shadowOf(test).receiveResult(check, TextToSpeech.Engine.CHECK_VOICE_DATA_PASS, null);
+        test.findViewById(R.id.iv_TTS).performClick();
+        String spoken = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText();
+        assertTrue(spoken, spoken.startsWith("Question 1"));
+        assertTrue(spoken, spoken.contains(" Option A,"));
+
+        // Back asks before leaving the test.
+        test.onBackPressed();
+        idle();
+        answerDialog(AlertDialog.BUTTON_POSITIVE);
+        assertTrue(test.isFinishing());
+    }
+
+    @Test
+    public void choicesTheBankCannotServeGetTheirMessages() throws Exception {
+        setUpdateTags("testupdatenew", new String[0]);
+        MainActivity main = StartTest.launch();
+        openExam(main, 0);
+
+        // A subject the question bank has nothing for: its message, and nothing stored.
+        choose(main, "Accounts", "2018");
+        proceed(main);
+        answerDialog(AlertDialog.BUTTON_POSITIVE);
+        StartTest.waitFor(() -> ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast().getView() != null);
+        String alert = ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toastText)).getText().toString();
+        assertTrue(alert, alert.endsWith("No questions are available for the selected subject. Try again later."));
+        assertEquals(0, jambQuestions("accounts", "2018"));
+
+        // A difficulty the downloaded year has no questions of.
+        choose(main, "Economics", "2018");
+        proceed(main);
+        answerDialog(AlertDialog.BUTTON_POSITIVE);
+        StartTest.waitFor(() -> jambQuestions("economics", "2018") == 6);
+        main.findViewById(R.id.rb_difficult).performClick();
+        proceed(main);
+        assertEquals("There are no questions for the selected difficulty level. Kindly select another level.",
+                ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
     }
 
     @Test
