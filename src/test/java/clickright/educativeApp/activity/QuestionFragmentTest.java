@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
@@ -77,17 +78,21 @@ public class QuestionFragmentTest {
         throw new AssertionError("not in the bank: " + shown);
     }
 
-    /** From the app's start: WAEC objective, Mathematics 2018, downloaded from the question bank, then opened. */
     static ActivityController<MainActivity> openTest() throws Exception {
+        return openTest("Mathematics");
+    }
+
+    /** From the app's start: WAEC objective, the subject's 2018 paper, downloaded from the question bank, then opened. */
+    static ActivityController<MainActivity> openTest(String subject) throws Exception {
         // No update tags: the downloaded subject counts as up to date.
         ExamHomeFragmentTest.setUpdateTags("testupdateWAEC", new String[0]);
         ActivityController<MainActivity> controller = StartTest.start();
         MainActivity main = controller.get();
         ExamHomeFragmentTest.openExam(main, 1);
-        ExamHomeFragmentTest.choose(main, "Mathematics", "2018");
+        ExamHomeFragmentTest.choose(main, subject, "2018");
         ExamHomeFragmentTest.proceed(main);
         ExamHomeFragmentTest.answerDialog(AlertDialog.BUTTON_POSITIVE);
-        StartTest.waitFor(() -> QuestionDatabase.getInstance(main).countQuestions("mathematics", "waec") == 12);
+        StartTest.waitFor(() -> QuestionDatabase.getInstance(main).countQuestions(subject.toLowerCase(), "waec") == 12);
         ExamHomeFragmentTest.proceed(main);
         assertTrue(MainActivityTest.shown(main) instanceof QuestionFragment);
         return controller;
@@ -161,8 +166,8 @@ public class QuestionFragmentTest {
     }
 
     @Test
-    public void theQuestionIsReadAloud() throws Exception {
-        MainActivity main = openTest().get();
+    public void theQuestionAndItsPassageAreReadAloud() throws Exception {
+        MainActivity main = openTest("English").get();
         main.findViewById(R.id.startBTN).performClick();
         idle();
         // The voice data check the screen asked for comes back good.
@@ -175,6 +180,14 @@ public class QuestionFragmentTest {
         TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
         String spoken = shadowOf(tts).getLastSpokenText();
         assertTrue(spoken, spoken.startsWith("Question 1" + text(main, R.id.textViewMonitorQuestion) + ", Option A, "));
+
+        // English questions offer their passage; the bank keeps none for WAEC.
+        main.findViewById(R.id.readEngPassage).performClick();
+        Dialog passage = ShadowDialog.getLatestDialog();
+        assertEquals("ENGLISH PASSAGE", ((TextView) passage.findViewById(R.id.textview_passage_heading)).getText().toString());
+        assertEquals("No passage", ((TextView) passage.findViewById(R.id.customtextView1)).getText().toString());
+        passage.findViewById(R.id.ivPassageTTS).performClick();
+        assertEquals("No passage", shadowOf(tts).getLastSpokenText());
     }
 
     @Test
