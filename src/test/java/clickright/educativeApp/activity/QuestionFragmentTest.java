@@ -5,20 +5,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.text.Html;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import clickright.educativeApp.R;
 import clickright.educativeApp.presenter.SecuredPreferencesHelper;
 
-import com.parse.ParseObject;
-import com.parse.ParseQuery;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -27,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
@@ -81,39 +78,24 @@ public class QuestionFragmentTest {
         throw new AssertionError("not in the bank: " + shown);
     }
 
-    /** From the app's start: WAEC objective, Mathematics 2018, downloaded from the question bank, then opened. */
     static ActivityController<MainActivity> openTest() throws Exception {
-        // No update tags: the downloaded subject counts as up to date.
-        for (ParseObject tag : ParseQuery.getQuery("testupdateWAEC").find()) {
-            tag.delete();
-        }
-        ActivityController<MainActivity> controller = StartTest.start();
-        MainActivity main = controller.get();
-        StartTest.tap(main.findViewById(R.id.recyclerView_exams), 1);
-        ShadowDialog.getLatestDialog().findViewById(R.id.imageViewMultipleChoice).performClick();
-        idle();
-        select(main, R.id.spinner_exam_year, "Mathematics");
-        select(main, R.id.subjectSpinner1, "2018");
-        main.findViewById(R.id.button_proceed_to_test_page).performClick();
-        idle();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        StartTest.waitFor(() -> QuestionDatabase.getInstance(main).countQuestions("mathematics", "waec") == 12);
-        main.findViewById(R.id.button_proceed_to_test_page).performClick();
-        idle();
-        assertTrue(MainActivityTest.shown(main) instanceof QuestionFragment);
-        return controller;
+        return openTest("Mathematics");
     }
 
-    static void select(MainActivity main, int spinnerId, String item) {
-        Spinner spinner = main.findViewById(spinnerId);
-        for (int i = 0; i < spinner.getCount(); i++) {
-            if (spinner.getItemAtPosition(i).toString().equals(item)) {
-                spinner.setSelection(i);
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError(item + " not offered");
+    /** From the app's start: WAEC objective, the subject's 2018 paper, downloaded from the question bank, then opened. */
+    static ActivityController<MainActivity> openTest(String subject) throws Exception {
+        // No update tags: the downloaded subject counts as up to date.
+        ExamHomeFragmentTest.setUpdateTags("testupdateWAEC", new String[0]);
+        ActivityController<MainActivity> controller = StartTest.start();
+        MainActivity main = controller.get();
+        ExamHomeFragmentTest.openExam(main, 1);
+        ExamHomeFragmentTest.choose(main, subject, "2018");
+        ExamHomeFragmentTest.proceed(main);
+        ExamHomeFragmentTest.answerDialog(AlertDialog.BUTTON_POSITIVE);
+        StartTest.waitFor(() -> QuestionDatabase.getInstance(main).countQuestions(subject.toLowerCase(), "waec") == 12);
+        ExamHomeFragmentTest.proceed(main);
+        assertTrue(MainActivityTest.shown(main) instanceof QuestionFragment);
+        return controller;
     }
 
     /** Answers the five questions a test without a subscription grades, as PLAN says; returns them in order. */
@@ -184,8 +166,8 @@ public class QuestionFragmentTest {
     }
 
     @Test
-    public void theQuestionIsReadAloud() throws Exception {
-        MainActivity main = openTest().get();
+    public void theQuestionAndItsPassageAreReadAloud() throws Exception {
+        MainActivity main = openTest("English").get();
         main.findViewById(R.id.startBTN).performClick();
         idle();
         // The voice data check the screen asked for comes back good.
@@ -198,6 +180,14 @@ public class QuestionFragmentTest {
         TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
         String spoken = shadowOf(tts).getLastSpokenText();
         assertTrue(spoken, spoken.startsWith("Question 1" + text(main, R.id.textViewMonitorQuestion) + ", Option A, "));
+
+        // English questions offer their passage; the bank keeps none for WAEC.
+        main.findViewById(R.id.readEngPassage).performClick();
+        Dialog passage = ShadowDialog.getLatestDialog();
+        assertEquals("ENGLISH PASSAGE", ((TextView) passage.findViewById(R.id.textview_passage_heading)).getText().toString());
+        assertEquals("No passage", ((TextView) passage.findViewById(R.id.customtextView1)).getText().toString());
+        passage.findViewById(R.id.ivPassageTTS).performClick();
+        assertEquals("No passage", shadowOf(tts).getLastSpokenText());
     }
 
     @Test
