@@ -156,7 +156,7 @@ class WeldaTroReporter(private val exam: TheExam) {
         val details = ParseObject("practice_details")
         details.put("name", name?:"")
         details.put("year", this@WeldaTroReporter.parseIntOrZero(exam.theSubject.theYear))
-        details.put("vendor", "vendor.example")
+        details.put("vendor", "examprep.example")
         details.put("phone", phone?:"")
         details.put("score", exam.theSubject.score)
         details.put("subject", examLabel)

@@ -12,6 +12,7 @@ import clickright.educativeApp.R;
 import clickright.educativeApp.handler.NotificationOpenedHandler;
 import clickright.educativeApp.handler.NotificationReceivedHandler;
 import clickright.educativeApp.presenter.SecuredPreferencesHelper;
+import clickright.educativeApp.presenter.SettingsStore;
 
 import com.onesignal.OneSignal;
 import com.parse.Parse;
@@ -57,6 +58,14 @@ public class App extends Application {
         SecuredPreferencesHelper securedPrefs = new SecuredPreferencesHelper(this);
         QuestionTokensKt.setObjQuestionToken(securedPrefs, getString(R.string.obj_question_token));
         QuestionTokensKt.setTheoryQuestionToken(securedPrefs, getString(R.string.theory_question_token));
+
+        // Saving results to the servers is on until a stored setting says otherwise.
+        SettingsStore settings = new SettingsStore();
+        for (int key : new int[] {R.string.enabledSavingTestSummary, R.string.enabledSavingRobustData}) {
+            if (!settings.contains(getString(key))) {
+                settings.setBoolean(getString(key), true);
+            }
+        }
     }
 
     public void trackScreen(String screenName) {

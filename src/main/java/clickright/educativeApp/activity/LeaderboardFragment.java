@@ -30,7 +30,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Shows this week's top scorers from "practice_details" rows with vendor "pass.ng" created since
+ * Shows this week's top scorers from "practice_details" rows with vendor "examprep.example" created since
  * the week start. Rows are summed per serial number across pages of up to 1000. Totals are sorted
  * from highest down, and the leading run of totals of at least 20, capped at 50, is listed.
  */
@@ -65,7 +65,7 @@ public class LeaderboardFragment extends Fragment {
         skipCount = 0;
         progressBar.setVisibility(View.VISIBLE);
         ParseQuery<ParseObject> query = ParseQuery.getQuery("practice_details");
-        query.whereEqualTo("vendor","pass.ng");
+        query.whereEqualTo("vendor","examprep.example");
         query.whereGreaterThanOrEqualTo("createdAt",getWeekStart());
         query.countInBackground(new CountCallback() {
             @Override
@@ -300,7 +300,7 @@ public class LeaderboardFragment extends Fragment {
         ParseQuery<ParseObject> query = ParseQuery.getQuery("practice_details");
         query.whereGreaterThanOrEqualTo("createdAt",getWeekStart());
         query.addDescendingOrder("createdAt");
-        query.whereEqualTo("vendor","pass.ng");
+        query.whereEqualTo("vendor","examprep.example");
         query.setLimit(TAKE);
         query.setSkip(skipCount);
         query.findInBackground( new FindCallback<ParseObject>() {

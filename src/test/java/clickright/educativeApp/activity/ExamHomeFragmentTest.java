@@ -25,7 +25,6 @@ import clickright.educativeApp.newactivity.CorrectionActivity;
 import clickright.educativeApp.newactivity.ExamStatisticsActivity;
 import clickright.educativeApp.newactivity.ExamSummaryActivity;
 import clickright.educativeApp.newactivity.ObjectiveQuestionTestActivity;
-import clickright.educativeApp.presenter.SettingsStore;
 
 import com.parse.ParseObject;
 import com.parse.ParseQuery;
@@ -187,7 +186,6 @@ public class ExamHomeFragmentTest {
         String userId = "u" + UUID.randomUUID();
         RuntimeEnvironment.getApplication().getSharedPreferences("thePrefs", Context.MODE_PRIVATE).edit()
                 .putString("theUserID", userId).commit();
-        new SettingsStore().setBoolean(RuntimeEnvironment.getApplication().getString(R.string.enabledSavingTestSummary), true);
 
         MainActivity main = StartTest.launch();
         openExam(main, 0);

@@ -42,11 +42,11 @@ public class LeaderBoardActivityTest {
         // This week's practice: the first player's two tests add up above the second's one.
         String firstSerial = unique("u"), secondSerial = unique("u");
         final String weeklyFirst = unique("Chidi "), weeklySecond = unique("Dayo ");
-        create("practice_details", new JSONObject().put("vendor", "pass.ng").put("serial_number", firstSerial)
+        create("practice_details", new JSONObject().put("vendor", "examprep.example").put("serial_number", firstSerial)
                 .put("name", weeklyFirst).put("score", 300000).put("subject", "Physics"));
-        create("practice_details", new JSONObject().put("vendor", "pass.ng").put("serial_number", firstSerial)
+        create("practice_details", new JSONObject().put("vendor", "examprep.example").put("serial_number", firstSerial)
                 .put("name", weeklyFirst).put("score", 250000).put("subject", "Biology"));
-        create("practice_details", new JSONObject().put("vendor", "pass.ng").put("serial_number", secondSerial)
+        create("practice_details", new JSONObject().put("vendor", "examprep.example").put("serial_number", secondSerial)
                 .put("name", weeklySecond).put("score", 400000).put("subject", "English"));
 
         setUser(unique("u"), "Eze");

@@ -11,7 +11,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import clickright.educativeApp.R;
-import clickright.educativeApp.presenter.SettingsStore;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -42,7 +41,6 @@ public class MockTestFragmentTest {
 
     @Test
     public void aMockTestStoredInParseIsListedTakenAndScoredWithCorrections() throws Exception {
-        new SettingsStore().setBoolean("enabledSavingTestSummary", true);
         String subject = unique("CIVICS").toUpperCase();
         announceMock(subject);
         storeMockQuestion(subject, "Which city is the capital of Nigeria?", "b");

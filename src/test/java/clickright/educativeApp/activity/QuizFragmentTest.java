@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import clickright.educativeApp.R;
 import clickright.educativeApp.model.Question;
-import clickright.educativeApp.presenter.SettingsStore;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -120,8 +119,6 @@ public class QuizFragmentTest {
 
     @Test
     public void aQuizPlayedToItsEndShowsTheScoreAndTheBestScore() throws Exception {
-        new SettingsStore().setBoolean("enabledSavingTestSummary", true);
-        new SettingsStore().setBoolean("enabledSavingRobustData", true);
         final List<ShadowMediaPlayer> sounds = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> sounds.add(shadow));
         for (int sound : new int[]{R.raw.the_right, R.raw.the_wrong}) {
