@@ -86,6 +86,8 @@ public class QuestionFragmentTest {
     static ActivityController<MainActivity> openTest(String subject) throws Exception {
         // No update tags: the downloaded subject counts as up to date.
         ExamHomeFragmentTest.setUpdateTags("testupdateWAEC", new String[0]);
+        RuntimeEnvironment.getApplication().getSharedPreferences("thePrefs", Context.MODE_PRIVATE).edit()
+                .putString("theUserID", AppDriver.unique("0803")).commit();
         ActivityController<MainActivity> controller = StartTest.start();
         MainActivity main = controller.get();
         ExamHomeFragmentTest.openExam(main, 1);
@@ -123,6 +125,10 @@ public class QuestionFragmentTest {
         idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.yesBTN).performClick();
         idle();
+        // The result reaches the points table before the test goes on.
+        String userId = MainActivity.getUserId(main);
+        AppDriver.waitFor("the result's points", () ->
+                AppDriver.find("aPassUserPoints", new JSONObject().put("serialNo", userId)).length() > 0);
         return asked;
     }
 
