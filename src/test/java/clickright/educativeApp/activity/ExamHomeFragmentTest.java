@@ -106,6 +106,18 @@ public class ExamHomeFragmentTest {
         throw new AssertionError(type.getSimpleName() + " not started");
     }
 
+    /** From Home: the JAMB subject and year, downloaded from the question bank, then its test opened. */
+    static ObjectiveQuestionTestActivity openJambTest(MainActivity main, String subject, String year) throws Exception {
+        openExam(main, 0);
+        choose(main, subject, year);
+        proceed(main);
+        answerDialog(AlertDialog.BUTTON_POSITIVE);
+        StartTest.waitFor(() -> jambQuestions(subject.toLowerCase(), year) == 6);
+        proceed(main);
+        return Robolectric.buildActivity(ObjectiveQuestionTestActivity.class,
+                started(main, ObjectiveQuestionTestActivity.class)).setup().get();
+    }
+
     private static int jambQuestions(String subject, String year) {
         AppNewDb db = AppNewDb.getInstance();
         try {
@@ -289,16 +301,7 @@ public class ExamHomeFragmentTest {
     @Test
     public void jambTestIsSubmittedWhenTheChosenTimeRunsOut() throws Exception {
         setUpdateTags("testupdatenew", new String[0]);
-        MainActivity main = StartTest.launch();
-        openExam(main, 0);
-        choose(main, "Physics", "2019");
-        proceed(main);
-        answerDialog(AlertDialog.BUTTON_POSITIVE);
-        StartTest.waitFor(() -> jambQuestions("physics", "2019") == 6);
-        proceed(main);
-
-        ObjectiveQuestionTestActivity test = Robolectric.buildActivity(ObjectiveQuestionTestActivity.class,
-                started(main, ObjectiveQuestionTestActivity.class)).setup().get();
+        ObjectiveQuestionTestActivity test = openJambTest(StartTest.launch(), "Physics", "2019");
         select(test, R.id.spinner_timer, "10 minutes");
         assertEquals("10:00", ((TextView) test.findViewById(R.id.tv_timer)).getText().toString());
         test.findViewById(R.id.btn_proceed).performClick();
@@ -329,16 +332,7 @@ public class ExamHomeFragmentTest {
     @Test
     public void testScreenToolsProfilePromptCalculatorPassageReadAloudAndExit() throws Exception {
         setUpdateTags("testupdatenew", new String[0]);
-        MainActivity main = StartTest.launch();
-        openExam(main, 0);
-        choose(main, "English", "2018");
-        proceed(main);
-        answerDialog(AlertDialog.BUTTON_POSITIVE);
-        StartTest.waitFor(() -> jambQuestions("english", "2018") == 6);
-        proceed(main);
-
-        ObjectiveQuestionTestActivity test = Robolectric.buildActivity(ObjectiveQuestionTestActivity.class,
-                started(main, ObjectiveQuestionTestActivity.class)).setup().get();
+        ObjectiveQuestionTestActivity test = openJambTest(StartTest.launch(), "English", "2018");
         // A user without an ID is asked for it.
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.accountUserID) != null);

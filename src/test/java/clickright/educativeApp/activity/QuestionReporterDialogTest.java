@@ -8,7 +8,6 @@ import android.content.Context;
 import android.widget.EditText;
 
 import clickright.educativeApp.R;
-import clickright.educativeApp.database.AppNewDb;
 import clickright.educativeApp.model.ObjectiveQuestion;
 import clickright.educativeApp.newactivity.CorrectionActivity;
 import clickright.educativeApp.newactivity.ExamSummaryActivity;
@@ -37,23 +36,7 @@ public class QuestionReporterDialogTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("thePrefs", Context.MODE_PRIVATE).edit()
                 .putString("name", name).putString("theUserID", "08031234567").commit();
         ExamHomeFragmentTest.setUpdateTags("testupdatenew", new String[0]);
-        MainActivity main = StartTest.launch();
-        ExamHomeFragmentTest.openExam(main, 0);
-        ExamHomeFragmentTest.choose(main, "Physics", "2019");
-        ExamHomeFragmentTest.proceed(main);
-        ExamHomeFragmentTest.answerDialog(AlertDialog.BUTTON_POSITIVE);
-        StartTest.waitFor(() -> {
-            AppNewDb db = AppNewDb.getInstance();
-            try {
-                return db.appNewDao().countObjectiveQuestionsByExamSubjectYear("jamb", "physics", "2019") == 6;
-            } finally {
-                db.close();
-            }
-        });
-        ExamHomeFragmentTest.proceed(main);
-
-        ObjectiveQuestionTestActivity test = Robolectric.buildActivity(ObjectiveQuestionTestActivity.class,
-                started(main, ObjectiveQuestionTestActivity.class)).setup().get();
+        ObjectiveQuestionTestActivity test = ExamHomeFragmentTest.openJambTest(StartTest.launch(), "Physics", "2019");
         test.findViewById(R.id.btn_proceed).performClick();
         AppDriver.idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_start_exam).performClick();
