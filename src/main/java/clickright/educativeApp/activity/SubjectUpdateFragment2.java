@@ -533,6 +533,7 @@ public class SubjectUpdateFragment2 extends Fragment implements OnClickListener{
 						// Only rows whose subject is one of the keys loaded for this entrance type
 						// are fetched.
 						query.whereContainedIn("subject", Arrays.asList(accountKeys));
+						query.addAscendingOrder("createdAt");
 						
 						query.findInBackground(new FindCallback<ParseObject>(){
 
@@ -550,14 +551,17 @@ public class SubjectUpdateFragment2 extends Fragment implements OnClickListener{
 										
 												// The server result replaces updateTags and sets its
 												// length, so index i is the i-th returned row.
-												// markUpdatedSubjects then lines these indices up
-												// with subjectNames and localTags.
+												// Each tag is kept where SubjectAdapter reads it, as
+												// the exam screen keeps it; markUpdatedSubjects then
+												// lines these indices up with subjectNames and localTags.
 												updateTags = new int[theLength];
-												
+												SharedPreferences.Editor serverTags = ExamHomeFragment.myPrefs.edit();
 												for (int i = 0; i < updateTags.length; i++) {		
 													ParseObject scored = scoreList.get(i);
 													updateTags[i] = scored.getInt("updatetag");
+													serverTags.putInt(tagRepository.getTheArrayName(currentTag, hostActivity) + "_" + i, updateTags[i]);
 												}
+												serverTags.commit();
 												markUpdatedSubjects();
 												
 												dismissDialog(progressDialog);

@@ -13,6 +13,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -304,6 +305,23 @@ public class ExamHomeFragmentTest {
         ObjectiveQuestionTestActivity test = openJambTest(StartTest.launch(), "Physics", "2019");
         select(test, R.id.spinner_timer, "10 minutes");
         assertEquals("10:00", ((TextView) test.findViewById(R.id.tv_timer)).getText().toString());
+
+        // Every topic starts ticked; with none ticked there is nothing to test.
+        RecyclerView topics = test.findViewById(R.id.layout_topic_selection).findViewById(R.id.recycler_view);
+        assertEquals(6, topics.getChildCount());
+        for (int i = 0; i < topics.getChildCount(); i++) {
+            CheckBox topic = (CheckBox) topics.getChildAt(i);
+            assertTrue(topic.getText().toString(), topic.isChecked());
+            topic.performClick();
+        }
+        test.findViewById(R.id.btn_proceed).performClick();
+        assertEquals("Select at least one topic.", ShadowToast.getTextOfLatestToast());
+        for (int i = 0; i < topics.getChildCount(); i++) {
+            CheckBox topic = (CheckBox) topics.getChildAt(i);
+            if (!topic.getText().toString().matches("Gravitation|Waves")) {
+                topic.performClick();
+            }
+        }
         test.findViewById(R.id.btn_proceed).performClick();
         idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_start_exam).performClick();
@@ -315,8 +333,18 @@ public class ExamHomeFragmentTest {
         assertEquals("Time up!", ((TextView) test.findViewById(R.id.tv_timer)).getText().toString());
         ExamSummaryActivity summary = Robolectric.buildActivity(ExamSummaryActivity.class,
                 started(test, ExamSummaryActivity.class)).setup().get();
-        assertEquals("You had 0/5 correct answers.", ((TextView) summary.findViewById(R.id.tv_result)).getText().toString());
+        assertEquals("You had 0/4 correct answers.", ((TextView) summary.findViewById(R.id.tv_result)).getText().toString());
         assertEquals("F9", ((TextView) summary.findViewById(R.id.examGrade)).getText().toString());
+
+        // Only the four ticked topics were asked.
+        summary.findViewById(R.id.btn_view_statistics).performClick();
+        ExamStatisticsActivity statistics = Robolectric.buildActivity(ExamStatisticsActivity.class,
+                started(summary, ExamStatisticsActivity.class)).setup().get();
+        List<String> rows = StartTest.texts(statistics.findViewById(R.id.recycler_view), true);
+        for (String topic : new String[]{"Work and energy", "Heat transfer", "Light", "Density"}) {
+            assertTrue(topic, rows.contains(topic));
+        }
+        assertTrue(rows.toString(), !rows.contains("Gravitation") && !rows.contains("Waves"));
     }
 
     private static void press(View root, String key) {

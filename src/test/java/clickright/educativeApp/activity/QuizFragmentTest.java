@@ -35,7 +35,7 @@ public class QuizFragmentTest {
     static final int[] OPTIONS = {R.id.quizOptA, R.id.quizOptB, R.id.quizOptC, R.id.quizOptD, R.id.quizOptE};
 
     /** Picks WAEC Biology on the quiz home and presses start. */
-    static void startWaecBiology(MainActivity app, boolean timed) {
+    static void startWaecBiology(MainActivity app, boolean sound) {
         shadowOf(app).clickMenuItem(R.id.action_funquiz);
         idle();
         ((Spinner) app.findViewById(R.id.theSchool)).setSelection(2);
@@ -44,7 +44,9 @@ public class QuizFragmentTest {
         subjects.setSelection(3);
         idle();
         assertEquals("Biology", subjects.getSelectedItem());
-        ((Switch) app.findViewById(R.id.switchQuizSound)).setChecked(timed);
+        Switch soundSwitch = app.findViewById(R.id.switchQuizSound);
+        assertEquals("Sound", soundSwitch.getText().toString());
+        soundSwitch.setChecked(sound);
         app.findViewById(R.id.startTheQuiz).performClick();
         idle();
     }

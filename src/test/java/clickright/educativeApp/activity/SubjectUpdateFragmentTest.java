@@ -26,13 +26,7 @@ public class SubjectUpdateFragmentTest {
         MainActivity main = StartTest.launch();
         ExamHomeFragmentTest.setUpdateTags("testupdateNECO", new TagRepository().getSubjectKeys("neco", main));
         try {
-            // The exam screen fetches NECO's update tags.
-            ExamHomeFragmentTest.openExam(main, 6);
-            SharedPreferences serverTags = main.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
-            StartTest.waitFor(() -> serverTags.getInt("theArrayNameNECO_15", 0) == 1);
-            main.onBackPressed();
-            shadowOf(Looper.getMainLooper()).idle();
-
+            // A fresh install: the exam screen has stored no update tags.
             MainActivityTest.openDrawer(main);
             StartTest.tap(main.findViewById(R.id.drawerList), 3);
             main.findViewById(R.id.updateSelectionProceed).performClick();
@@ -41,6 +35,10 @@ public class SubjectUpdateFragmentTest {
             main.findViewById(R.id.updateSelectionProceed).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(MainActivityTest.shown(main) instanceof SubjectUpdateFragment2);
+            // The list fetches NECO's update tags and keeps them.
+            SharedPreferences serverTags = main.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
+            StartTest.waitFor(() -> serverTags.getInt("theArrayNameNECO_15", 0) == 1);
+            shadowOf(Looper.getMainLooper()).idle();
 
             ListView subjects = main.findViewById(R.id.subjectUpdateList);
             Button mathematics = subjects.getAdapter().getView(15, null, subjects).findViewById(R.id.btnUpdateButton);
