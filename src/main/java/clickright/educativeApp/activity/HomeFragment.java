@@ -237,6 +237,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         List<Exam> exams = buildExamList();
         setupExamGrid(exams);
         showStartupDialogs();
+        fetchNotificationCount();
+        fetchMockTestNotice();
         bindMoreExamsClick();
         bindNewsClick();
     }
@@ -598,6 +600,43 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
+    }
+
+    /**
+     * Stores the count of comments on the user's posts, kept in their aPassUserPoints row as
+     * notificationTag, as the newest inbox count, and rebuilds the menu that shows it.
+     */
+    private void fetchNotificationCount() {
+        ParseQuery<ParseObject> query = new ParseQuery<>("aPassUserPoints");
+        query.whereEqualTo("serialNo", MainActivity.appPrefs.getString("theUserID", ""));
+        query.setLimit(1);
+        query.addDescendingOrder("updatedAt");
+        query.findInBackground(new FindCallback<ParseObject>() {
+            public void done(List<ParseObject> points, ParseException e) {
+                if (e == null && points.size() > 0) {
+                    MainActivity.appPrefs.edit().putInt("inboxNotiNewww", points.get(0).getInt("notificationTag")).commit();
+                    activity.invalidateOptionsMenu();
+                }
+            }
+        });
+    }
+
+    /**
+     * Stores the announced mock test of the day, which the startup dialogs and the lesson of the
+     * day offer until it has been seen.
+     */
+    private void fetchMockTestNotice() {
+        ParseQuery<ParseObject> query = ParseQuery.getQuery("appInfoControler");
+        query.whereEqualTo("phone", "android");
+        query.setLimit(1);
+        query.findInBackground(new FindCallback<ParseObject>() {
+            public void done(List<ParseObject> infoList, ParseException e) {
+                if (e == null && infoList.size() > 0) {
+                    MainActivity.appPrefs.edit().putInt("mockTestNotification", infoList.get(0).getInt("mockTestNotification"))
+                            .putString("mockTestAvailable", infoList.get(0).getString("mockTestAvailable")).commit();
+                }
+            }
+        });
     }
 
     // log any form of error that occurs within any of the fragments of the app

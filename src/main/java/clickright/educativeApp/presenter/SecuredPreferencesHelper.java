@@ -28,8 +28,11 @@ public class SecuredPreferencesHelper {
         return preferences.getString(key, null);
     }
 
+    /**
+     * Returns "" when nothing is stored under the key.
+     */
     public String getValue(String key) {
-        return getString(key);
+        return preferences.getString(key, "");
     }
 
     public void putString(String key, String value) {

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -88,6 +89,20 @@ public class HomeFragmentTest {
     }
 
     @Test
+    public void couponButtonShowsForACouponHolderWithoutASubscriptionAndOpensTheCouponPage() throws Exception {
+        View coupon = StartTest.launch().findViewById(R.id.couponBTN);
+        assertEquals(View.GONE, coupon.getVisibility());
+        assertTrue(coupon.hasOnClickListeners());
+
+        new SecuredPreferencesHelper(RuntimeEnvironment.getApplication()).putString("couponCode", "yes");
+        MainActivity main = StartTest.launch();
+        coupon = main.findViewById(R.id.couponBTN);
+        assertEquals(View.VISIBLE, coupon.getVisibility());
+        coupon.performClick();
+        assertEquals("http://coupon.example/freecbt/index.php?v=1", shadowOf(main).getNextStartedActivity().getDataString());
+    }
+
+    @Test
     public void welcomeTextGreetsTheUserByName() throws Exception {
         thePrefs().edit().putString("name", "Ada").commit();
         MainActivity main = StartTest.launch();
@@ -101,21 +116,34 @@ public class HomeFragmentTest {
 
     @Test
     public void startupDialogsComeInTurn() throws Exception {
-        // First start: the welcome, shown once.
+        // First start: the welcome, shown once, while the mock test announced on Parse is noted.
+        int notice = MockTestFragmentTest.announceMock("Physics");
         StartTest.launch();
         assertTrue(dialogMessage().startsWith("Thanks for choosing STUDYHUB"));
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(thePrefs().getBoolean("onLaunchInfoo", false));
+        StartTest.waitFor(() -> thePrefs().getInt("mockTestNotification", 0) == notice);
 
-        // A new mock test: the prompt names its subject until the user declines it.
+        // The next start offers it by its subject; YES opens the mock tests, which ends the offer.
         ShadowAlertDialog.reset();
-        thePrefs().edit().putInt("mockTestNotification", 2).putString("mockTestAvailable", "Physics--0").commit();
-        StartTest.launch();
+        MainActivity main = StartTest.launch();
         assertTrue(dialogMessage().startsWith("Physics Mock Test for the day is available"));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(MainActivityTest.shown(main) instanceof MockTestInfoFragment);
+        StartTest.waitFor(() -> thePrefs().getInt("mockTestNotificationOld", 0) == notice);
+
+        // A newer one is offered again, and NO ends the offer too.
+        int next = MockTestFragmentTest.announceMock("Chemistry");
+        StartTest.launch();
+        StartTest.waitFor(() -> thePrefs().getInt("mockTestNotification", 0) == next);
+        ShadowAlertDialog.reset();
+        StartTest.launch();
+        assertTrue(dialogMessage().startsWith("Chemistry Mock Test for the day is available"));
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, thePrefs().getInt("mockTestNotificationOld", 0));
+        assertEquals(next, thePrefs().getInt("mockTestNotificationOld", 0));
 
         // After many visits without a name: the profile prompt.
         ShadowAlertDialog.reset();

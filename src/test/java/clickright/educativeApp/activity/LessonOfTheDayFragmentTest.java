@@ -28,12 +28,12 @@ public class LessonOfTheDayFragmentTest {
         create("LessonOfTheDay", new JSONObject().put("question", question)
                 .put("explanation", "The movement of water across a semi-permeable membrane.")
                 .put("imageAvailability", false).put("comments", new JSONArray()));
-        // A mock test newer than the one last seen has been announced.
-        RuntimeEnvironment.getApplication().getSharedPreferences("thePrefs", Context.MODE_PRIVATE).edit()
-                .putInt("mockTestNotification", 3).putInt("mockTestNotificationOld", 2).commit();
-
+        // A mock test newer than the one last seen has been announced, and the start notes it.
+        int notice = MockTestFragmentTest.announceMock("Physics");
         setUser(unique("u"), "Halima");
         MainActivity app = startApp();
+        waitFor("the notice", () -> RuntimeEnvironment.getApplication().getSharedPreferences("thePrefs", Context.MODE_PRIVATE)
+                .getInt("mockTestNotification", 0) == notice);
         openFromDrawer(app, "Lesson of the Day");
         final TextView lesson = app.findViewById(R.id.lessonQuestionTV);
         waitFor("the lesson", () -> question.equals(lesson.getText().toString()));
@@ -45,6 +45,12 @@ public class LessonOfTheDayFragmentTest {
         mockTest.performClick();
         idle();
         assertTrue(screen(app) instanceof MockTestInfoFragment);
+        // Once the mock tests have been seen, the shortcut goes.
+        waitFor("the notice seen", () -> RuntimeEnvironment.getApplication().getSharedPreferences("thePrefs", Context.MODE_PRIVATE)
+                .getInt("mockTestNotificationOld", 0) == notice);
+        app.onBackPressed();
+        idle();
+        assertEquals(View.GONE, app.findViewById(R.id.takeMockTestBTN).getVisibility());
     }
 
     @Test

@@ -18,19 +18,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Random;
+
 /** The daily mock test from its notification: listed from Parse, taken, scored, corrected and logged. */
 @RunWith(RobolectricTestRunner.class)
 public class MockTestFragmentTest {
 
-    /** Announces today's three mock slots in the app's control record, the first one being ours. */
-    static void announceMock(String subject) throws Exception {
+    /** Announces today's three mock slots in the app's control record, the first one being ours, as a new notice. */
+    static int announceMock(String subject) throws Exception {
+        int notice = new Random().nextInt(1_000_000) + 1;
         JSONObject slots = new JSONObject().put("phone", "android").put("mockTestAvailable", subject + "--Agric--Igbo")
                 .put("mockDateUploaded", "June 9, 2026--June 9, 2026--June 9, 2026").put("mockTotalQuestion", "3--20--20")
                 .put("mockTotalMarks", "3--20--20").put("mockTotalTime", "2 mins--10 mins--10 mins")
-                .put("mock_timer", "30000--30000--30000").put("mockTestNotification", 7);
+                .put("mock_timer", "30000--30000--30000").put("mockTestNotification", notice);
         JSONArray records = AppDriver.find("appInfoControler", new JSONObject().put("phone", "android"));
         if (records.length() == 0) create("appInfoControler", slots);
         for (int i = 0; i < records.length(); i++) update("appInfoControler", records.getJSONObject(i).getString("objectId"), slots);
+        return notice;
     }
 
     static void storeMockQuestion(String subject, String question, String answer) throws Exception {

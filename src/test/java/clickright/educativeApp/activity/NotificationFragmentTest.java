@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toolbar;
 
 import clickright.educativeApp.R;
 
@@ -16,6 +17,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -27,6 +29,11 @@ public class NotificationFragmentTest {
     private static JSONObject post(String question, String serial) throws Exception {
         return create("Discussion", new JSONObject().put("question", question).put("name", "Bola").put("date", "Jan 5, 2026")
                 .put("noOfAnswer", 0).put("subject", "General").put("serialNo", serial).put("spamReport", false));
+    }
+
+    private static String notificationMenu(MainActivity app) {
+        Toolbar toolbar = app.findViewById(R.id.toolbar);
+        return String.valueOf(toolbar.getMenu().findItem(R.id.action_notification).getTitle());
     }
 
     @Test
@@ -42,8 +49,13 @@ public class NotificationFragmentTest {
                 .put("posterName", "Bola").put("posterSN", poster).put("commentersName", new JSONArray().put("Chidi"))
                 .put("commentersSN", new JSONArray().put(commenter).put(poster)).put("status", "user").put("theDate", "Jan 5, 2026"));
 
+        // The count CommentFragment raises in the poster's points record.
+        create("aPassUserPoints", new JSONObject().put("serialNo", poster).put("name", "Bola").put("notificationTag", 1));
+
         setUser(poster, "Bola");
         MainActivity app = startApp();
+        waitFor("the new-notification menu", () -> "Notifications (new)".equals(notificationMenu(app)));
+        assertEquals("You have a new notification.", ShadowToast.getTextOfLatestToast());
         openFromDrawer(app, "Discussion");
         final ListView discussions = app.findViewById(R.id.myDiscussionList);
         waitFor("both posts", () -> listRow(discussions, question) != null && listRow(discussions, newer) != null);
@@ -68,5 +80,10 @@ public class NotificationFragmentTest {
         ListView list = app.findViewById(R.id.myDiscussionList);
         assertNotNull(find(listRow(list, question), "1 comment"));
         assertNotNull(find(listRow(list, newer), "0 comment"));
+
+        // The inbox has been read: back at Home the plain menu returns.
+        app.onBackPressed();
+        idle();
+        waitFor("the plain menu", () -> "Notifications".equals(notificationMenu(app)));
     }
 }
