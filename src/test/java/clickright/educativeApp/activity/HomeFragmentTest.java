@@ -134,11 +134,12 @@ public class HomeFragmentTest {
         assertTrue(MainActivityTest.shown(main) instanceof MockTestInfoFragment);
         StartTest.waitFor(() -> thePrefs().getInt("mockTestNotificationOld", 0) == notice);
 
-        // A newer one is offered again, and NO ends the offer too.
+        // A newer one is offered from the start after it is noted, and NO ends the offer too.
         int next = MockTestFragmentTest.announceMock("Chemistry");
-        StartTest.launch();
-        StartTest.waitFor(() -> thePrefs().getInt("mockTestNotification", 0) == next);
         ShadowAlertDialog.reset();
+        StartTest.launch();
+        assertNull(dialogMessage());
+        StartTest.waitFor(() -> thePrefs().getInt("mockTestNotification", 0) == next);
         StartTest.launch();
         assertTrue(dialogMessage().startsWith("Chemistry Mock Test for the day is available"));
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
