@@ -568,11 +568,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         try {
             Thread dataPullThread14 = new Thread(new Runnable() {
                 public void run() {
-                    ParseQuery<ParseObject> query = new ParseQuery<>("aPassUserPoints");
-                    query.whereEqualTo("serialNo", MainActivity.appPrefs.getString("theUserID", "jshvsdjgfvnsh"));
-                    query.setLimit(1);
-                    query.addDescendingOrder("updatedAt");
-                    query.findInBackground(new FindCallback<ParseObject>() {
+                    userPointsQuery().findInBackground(new FindCallback<ParseObject>() {
                         public void done(List<ParseObject> usersDArray, ParseException e) {
                             if (e == null && usersDArray.size() > 0) {
                                 ParseObject uDetails = usersDArray.get(0);
@@ -603,15 +599,22 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
+     * The user's newest aPassUserPoints row.
+     */
+    private static ParseQuery<ParseObject> userPointsQuery() {
+        ParseQuery<ParseObject> query = new ParseQuery<>("aPassUserPoints");
+        query.whereEqualTo("serialNo", MainActivity.appPrefs.getString("theUserID", "jshvsdjgfvnsh"));
+        query.setLimit(1);
+        query.addDescendingOrder("updatedAt");
+        return query;
+    }
+
+    /**
      * Stores the count of comments on the user's posts, kept in their aPassUserPoints row as
      * notificationTag, as the newest inbox count, and rebuilds the menu that shows it.
      */
     private void fetchNotificationCount() {
-        ParseQuery<ParseObject> query = new ParseQuery<>("aPassUserPoints");
-        query.whereEqualTo("serialNo", MainActivity.appPrefs.getString("theUserID", ""));
-        query.setLimit(1);
-        query.addDescendingOrder("updatedAt");
-        query.findInBackground(new FindCallback<ParseObject>() {
+        userPointsQuery().findInBackground(new FindCallback<ParseObject>() {
             public void done(List<ParseObject> points, ParseException e) {
                 if (e == null && points.size() > 0) {
                     MainActivity.appPrefs.edit().putInt("inboxNotiNewww", points.get(0).getInt("notificationTag")).commit();

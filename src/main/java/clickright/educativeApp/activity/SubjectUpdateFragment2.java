@@ -556,10 +556,11 @@ public class SubjectUpdateFragment2 extends Fragment implements OnClickListener{
 												// lines these indices up with subjectNames and localTags.
 												updateTags = new int[theLength];
 												SharedPreferences.Editor serverTags = ExamHomeFragment.myPrefs.edit();
+												String tagKey = tagRepository.getTheArrayName(currentTag, hostActivity);
 												for (int i = 0; i < updateTags.length; i++) {		
 													ParseObject scored = scoreList.get(i);
 													updateTags[i] = scored.getInt("updatetag");
-													serverTags.putInt(tagRepository.getTheArrayName(currentTag, hostActivity) + "_" + i, updateTags[i]);
+													serverTags.putInt(tagKey + "_" + i, updateTags[i]);
 												}
 												serverTags.commit();
 												markUpdatedSubjects();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.TextView;
 
@@ -32,8 +33,8 @@ public class LessonOfTheDayFragmentTest {
         int notice = MockTestFragmentTest.announceMock("Physics");
         setUser(unique("u"), "Halima");
         MainActivity app = startApp();
-        waitFor("the notice", () -> RuntimeEnvironment.getApplication().getSharedPreferences("thePrefs", Context.MODE_PRIVATE)
-                .getInt("mockTestNotification", 0) == notice);
+        SharedPreferences thePrefs = RuntimeEnvironment.getApplication().getSharedPreferences("thePrefs", Context.MODE_PRIVATE);
+        waitFor("the notice", () -> thePrefs.getInt("mockTestNotification", 0) == notice);
         openFromDrawer(app, "Lesson of the Day");
         final TextView lesson = app.findViewById(R.id.lessonQuestionTV);
         waitFor("the lesson", () -> question.equals(lesson.getText().toString()));
@@ -46,8 +47,7 @@ public class LessonOfTheDayFragmentTest {
         idle();
         assertTrue(screen(app) instanceof MockTestInfoFragment);
         // Once the mock tests have been seen, the shortcut goes.
-        waitFor("the notice seen", () -> RuntimeEnvironment.getApplication().getSharedPreferences("thePrefs", Context.MODE_PRIVATE)
-                .getInt("mockTestNotificationOld", 0) == notice);
+        waitFor("the notice seen", () -> thePrefs.getInt("mockTestNotificationOld", 0) == notice);
         app.onBackPressed();
         idle();
         assertEquals(View.GONE, app.findViewById(R.id.takeMockTestBTN).getVisibility());
