@@ -196,7 +196,7 @@ public class NovelChapterAdapter extends RecyclerView.Adapter<NovelChapterAdapte
             String body = "<body style=\"text-align:justify;color:black;\">" + chapter.getBody() + "</body>";
 
             dialogBinding.chapterBodyWebView.setBackgroundColor(ContextCompat.getColor(context, R.color.questionback));
-            dialogBinding.chapterBodyWebView.loadData(body, "text/html; charset=utf-8", "utf-8");
+            dialogBinding.chapterBodyWebView.loadDataWithBaseURL(null, body, "text/html", "utf-8", null);
 
             // The arrows hide at the ends: imageViewPrev at index 0 and imageViewNext at the last
             // index.

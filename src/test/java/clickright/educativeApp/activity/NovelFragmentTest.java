@@ -50,11 +50,11 @@ public class NovelFragmentTest {
         TextView title = dialog.findViewById(R.id.chapterNumberTextView);
         WebView body = dialog.findViewById(R.id.chapterBodyWebView);
         assertEquals("CHAPTER 1", title.getText().toString());
-        assertTrue(shadowOf(body).getLastLoadData().data.contains("Ada was the first in her family"));
+        assertTrue(shadowOf(body).getLastLoadDataWithBaseURL().data.contains("Ada was the first in her family"));
 
         dialog.findViewById(R.id.imageViewNext).performClick();
         assertEquals("CHAPTER 2", title.getText().toString());
-        assertTrue(shadowOf(body).getLastLoadData().data.contains("The rains came early"));
+        assertTrue(shadowOf(body).getLastLoadDataWithBaseURL().data.contains("The rains came early"));
     }
 
     @Test
