@@ -43,6 +43,8 @@ public class TopicsSelectionAdapter extends RecyclerView.Adapter<TopicsSelection
         holder.getBinding().executePendingBindings();
         // Set on every bind after the bindings run, replacing the recycled holder's listener so it
         // changes this row's topic.
+        holder.binding.checkBox.setOnCheckedChangeListener(null);
+        holder.binding.checkBox.setChecked(selectedTopics.contains(topic));
         setCheckListener(holder.binding.checkBox, topic);
     }
 
