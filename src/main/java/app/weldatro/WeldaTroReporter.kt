@@ -93,12 +93,14 @@ class WeldaTroReporter(private val exam: TheExam) {
 
     private fun countArchived(context: Context): Int {
         var totalCount = 0
+        val db = ArchiveDatabase.getInstance(context)
         try {
-            val db = ArchiveDatabase.getInstance(context)
             db.open()
             totalCount = db.countRows("archivecontent")
         } catch (e: Exception) {
             //ignore
+        } finally {
+            db.close()
         }
 
         return totalCount
@@ -166,7 +168,7 @@ class WeldaTroReporter(private val exam: TheExam) {
 
         val acl = ParseACL()
         acl.publicReadAccess = true
-        acl.publicWriteAccess = true
+        acl.publicWriteAccess = false
 
         details.acl = acl
         details.saveEventually()
