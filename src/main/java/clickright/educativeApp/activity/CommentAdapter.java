@@ -54,6 +54,8 @@ public class CommentAdapter extends ArrayAdapter<String> {
                 try {
                     if (images[position] != null) {
                         viewHolder.imageView.setImageBitmap(images[position]);
+                    } else {
+                        viewHolder.imageView.setImageResource(R.drawable.discussion_img_2);
                     }
                 } catch (Exception e) {
                     viewHolder.imageView.setImageResource(R.drawable.discussion_img_2);
