@@ -671,7 +671,7 @@ public class CommentFragment extends Fragment {
 
     private String[] names, dates, answers;
     private Bitmap[] commentImages = {null, null};
-    private static ListView commentListView;
+    private ListView commentListView;
     private EditText commentInput;
     private ImageView postButton;
     private LinearLayout errorLayout;
