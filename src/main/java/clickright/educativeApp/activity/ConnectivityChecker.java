@@ -11,16 +11,16 @@ public class ConnectivityChecker {
 		context = con;
 	}
 
-	// Check if the mobile network is connected
+	// Check if a network is connected
 	public boolean isNetworkConnected() {
 		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		if (cm != null) {
 			// connectivity manager object is available
-			NetworkInfo ni = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+			NetworkInfo ni = cm.getActiveNetworkInfo();
 			if (ni != null) {
 				// network info object is available
 				if (ni.isConnected()) {
-					// mobile network is connected
+					// active network is connected
 					return true;
 				} else {
 					return false;

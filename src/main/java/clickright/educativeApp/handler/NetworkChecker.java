@@ -5,7 +5,7 @@ import android.content.Context;
 import clickright.educativeApp.activity.ConnectivityChecker;
 
 /**
- * Whether the app is online: the app's own check of the mobile network.
+ * Whether the app is online: the app's own check of the active network.
  */
 public class NetworkChecker {
 
