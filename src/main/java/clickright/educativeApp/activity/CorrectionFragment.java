@@ -239,13 +239,14 @@ public class CorrectionFragment extends Fragment implements View.OnClickListener
         dialogBinding.layoutPrev.setVisibility(isLastQuestion() ? View.INVISIBLE : View.VISIBLE);
 
         try {
-            // If the current entry throws, the next entry is tried. If that also throws,
-            // passageHtml keeps whatever the previous question set.
+            // If the current entry throws, the question is shown alone. If that also throws,
+            // passageHtml is cleared.
             passageHtml = buildExplanation(questionDetails[questionIndex], questionExplanations[questionIndex]);
         } catch (Exception e) {
             try {
-                passageHtml = buildExplanation(questionDetails[questionIndex + 1], questionExplanations[questionIndex + 1]);
+                passageHtml = buildExplanation(questionDetails[questionIndex], "");
             } catch (Exception e1) {
+                passageHtml = "";
             }
         }
         try {
@@ -517,6 +518,12 @@ public class CorrectionFragment extends Fragment implements View.OnClickListener
     public void onDestroy() {
         super.onDestroy();
         try {
+            resultDialog.dismiss();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        try {
             new UiHelper(activity).clearWebView(dialogBinding.webExplanation);
         } catch (Exception e) {
             e.printStackTrace();
@@ -530,13 +537,13 @@ public class CorrectionFragment extends Fragment implements View.OnClickListener
     }
 
     /**
-     * setLanguage is called only when the result is exactly LANG_AVAILABLE. Any other result
+     * setLanguage is called only when US English is reported as available. Any other result
      * leaves the engine's current language in place.
      */
     @Override
     public void onInit(int status) {
         if (status == TextToSpeech.SUCCESS) {
-            if (textToSpeech.isLanguageAvailable(Locale.US) == TextToSpeech.LANG_AVAILABLE)
+            if (textToSpeech.isLanguageAvailable(Locale.US) >= TextToSpeech.LANG_AVAILABLE)
                 textToSpeech.setLanguage(Locale.US);
 
         } else if (status == TextToSpeech.ERROR)
@@ -612,6 +619,8 @@ public class CorrectionFragment extends Fragment implements View.OnClickListener
             outState.putStringArrayList("explanation", explanations);
             outState.putIntArray("theImageId", imageIds);
             outState.putBoolean("allQuestionsss", allQuestions);
+            outState.putString("EXAM_ID", examId);
+            outState.putString("subjCode", subjectCode);
             super.onSaveInstanceState(outState);
         } catch (Exception e) {
         }
@@ -776,6 +785,7 @@ public class CorrectionFragment extends Fragment implements View.OnClickListener
                 savedState = state;
                 initViews();
                 examId = state.getString("EXAM_ID");
+                subjectCode = state.getString("subjCode");
                 questionCount = state.getInt("myCounter");
                 correctCount = state.getInt("result");
                 explanations = state.getStringArrayList("explanation");

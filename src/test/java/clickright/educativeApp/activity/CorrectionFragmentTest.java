@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.speech.tts.TextToSpeech;
 import android.text.Html;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -78,6 +79,17 @@ public class CorrectionFragmentTest {
         dialog.findViewById(R.id.llNext).performClick();
         assertEquals("Question 3", title(dialog));
         assertTrue(shownHtml(dialog).contains(asked.get(2).getString("explanation")));
+
+        // The arrows stop at the ends, and the first question can be reported too.
+        dialog.findViewById(R.id.llNext).performClick();
+        dialog.findViewById(R.id.llNext).performClick();
+        assertEquals("Question 5", title(dialog));
+        assertEquals(View.INVISIBLE, dialog.findViewById(R.id.llNext).getVisibility());
+        StartTest.tap(grid, 0);
+        dialog = ShadowDialog.getLatestDialog();
+        assertEquals("Question 1", title(dialog));
+        assertEquals(View.INVISIBLE, dialog.findViewById(R.id.llPrev).getVisibility());
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.llFlagErrorRL).getVisibility());
     }
 
     @Test
