@@ -170,6 +170,8 @@ public class DiscussionAdapter extends ArrayAdapter<String> {
                 try {
                     if (images[position] != null) {
                         viewHolder.image.setImageBitmap(images[position]);
+                    } else {
+                        viewHolder.image.setImageResource(R.drawable.discussion_img_2);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
