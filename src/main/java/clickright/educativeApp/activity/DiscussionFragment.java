@@ -502,7 +502,7 @@ public class DiscussionFragment extends Fragment {
         for (int i = 0; i < detailCount; i++) {
             try {
                 // Each cached entry holds its fields separated by "---"
-                String array_str = ExamHomeFragment.myPrefs.getString("discussionDetails_" + i, "Alex---June 23, 2015---When is waec---0---science---hfjhd---gsvjs---sfg---jhdbj");
+                String array_str = ExamHomeFragment.myPrefs.getString("discussionDetails_" + i, null);
                 String[] tmp = array_str.split("---");
                 names[i] = tmp[0];
                 dates[i] = tmp[1];
