@@ -130,6 +130,7 @@ public class ExamHomeFragment extends Fragment {
     private int[] remoteVersions = new int[40];
     private int[] localVersions = new int[40];
     private boolean isOnline = false;
+    private boolean syncingRememberBox;
 
     private void setupCategorySpinner() {
 
@@ -255,11 +256,13 @@ public class ExamHomeFragment extends Fragment {
                         // The checkbox follows whether the chosen school is the remembered one, so
                         // moving to another school shows it unchecked without clearing the stored
                         // choice.
+                        syncingRememberBox = true;
                         if (institutionSpinner.getSelectedItemPosition() == schoolAdapter.getPosition(myPrefs.getString("schoolToRemember", "Select Institution"))) {
                             rememberCheckBox.setChecked(true);
                         } else {
                             rememberCheckBox.setChecked(false);
                         }
+                        syncingRememberBox = false;
 
                         if (schoolCount == 0) {
                             int i = 0;
@@ -807,6 +810,9 @@ public class ExamHomeFragment extends Fragment {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView,
                                                  boolean isChecked) {
+                        if (syncingRememberBox) {
+                            return;
+                        }
                         if (isChecked) {
                             rememberSchool();
                         } else {

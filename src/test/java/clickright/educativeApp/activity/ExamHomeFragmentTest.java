@@ -191,6 +191,11 @@ public class ExamHomeFragmentTest {
         MainActivity again = StartTest.launch();
         openExam(again, 2);
         assertEquals("University of Lagos", ((Spinner) again.findViewById(R.id.schoolSpinner1)).getSelectedItem());
+        // Looking at another institution keeps the remembered one.
+        select(again, R.id.schoolSpinner1, "Covenant University");
+        MainActivity third = StartTest.launch();
+        openExam(third, 2);
+        assertEquals("University of Lagos", ((Spinner) third.findViewById(R.id.schoolSpinner1)).getSelectedItem());
     }
 
     @Test
