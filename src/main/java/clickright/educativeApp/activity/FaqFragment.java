@@ -19,10 +19,7 @@ import clickright.educativeApp.R;
 public class FaqFragment extends Fragment {
 
     private Activity activity;
-    /**
-     * Static, so every instance shares one adapter. It is replaced on each fresh creation.
-     */
-    private static FaqAdapter faqAdapter;
+    private FaqAdapter faqAdapter;
     private ListView faqList = null;
     private int[] ratings = new int[]{0, 0, 0, 0, 0};
 
@@ -123,14 +120,14 @@ public class FaqFragment extends Fragment {
                 }
             } catch (OutOfMemoryError o) {
             }
-            // Runs even when list setup failed, so back navigation still works.
+            // Runs even when list setup failed, so back navigation still works if the view exists.
             handleBackKey();
         }
     }
 
 
     void handleBackKey(){
-        if (MainActivity.backKeyEnabled) {
+        if (MainActivity.backKeyEnabled && getView() != null) {
             getView().setFocusableInTouchMode(true);
             getView().requestFocus();
             getView().setOnKeyListener(new View.OnKeyListener() {
