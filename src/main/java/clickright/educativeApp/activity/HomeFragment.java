@@ -193,7 +193,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         dialogLayout.imageTheory.setOnClickListener(view -> {
             dialog.cancel();
 
-            trackTestType(selectedExamKey);
             Fragment fragment = ExamModeFactory.Companion.newInstance();
             navigateToWithLog(fragment, selectedExamKey);
         });
@@ -688,7 +687,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                         // if there's an error navigate back to the home page
                         fragmentManager.beginTransaction().replace(R.id.frame_container, new HomeFragment()).addToBackStack("null").commit();
                     } catch (Exception ex3) {
-                        ex.printStackTrace();
+                        ex3.printStackTrace();
                     }
                 }
             }
@@ -733,7 +732,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                         // if there's an error navigate back to the home page
                         fragmentManager.beginTransaction().replace(R.id.frame_container, new HomeFragment()).addToBackStack("null").commit();
                     } catch (Exception ex3) {
-                        ex.printStackTrace();
+                        ex3.printStackTrace();
                     }
                 }
             }
