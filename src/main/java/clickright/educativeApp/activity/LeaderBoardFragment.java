@@ -525,7 +525,7 @@ public class LeaderBoardFragment extends Fragment {
 					String str = ExamHomeFragment.myPrefs.getString(
 							"theLeaderBoardTopScoresLog_" + j,
 							"Jane---240---LAUTECH---Medicine---Kwara");
-					String string[] = str.split("---");
+					String string[] = str.split("---", -1);
 					names[j] = string[0];
 					// Points are written with String.valueOf, so they parse back here. A
 					// non-numeric field throws, and the outer catch abandons the whole rebuild.
@@ -678,7 +678,7 @@ public class LeaderBoardFragment extends Fragment {
 			TextView uni = (TextView) mydialog
 					.findViewById(R.id.leaderUniversity);
 			// startsWith("nil") matches the "Nil" placeholder as well as "nill".
-			if (university.toLowerCase().startsWith("nil")) {
+			if (university == null || university.toLowerCase().startsWith("nil")) {
 				uni.setText("School not specified");
 			} else {
 				uni.setText(university);
@@ -686,14 +686,14 @@ public class LeaderBoardFragment extends Fragment {
 
 			TextView courseText = (TextView) mydialog
 					.findViewById(R.id.leaderCourse);
-			if (course.toLowerCase().startsWith("nil")) {
+			if (course == null || course.toLowerCase().startsWith("nil")) {
 				courseText.setText("Course not specified");
 			} else {
 				courseText.setText(course);
 			}
 
 			TextView stateText = (TextView) mydialog.findViewById(R.id.leaderState);
-			if (state.toLowerCase().startsWith("nil")) {
+			if (state == null || state.toLowerCase().startsWith("nil")) {
 				stateText.setText("Practising from (not specified)");
 			} else if (state.toLowerCase().startsWith("other")) {
 				stateText.setText("Practising abroad");
