@@ -208,7 +208,7 @@ public class LessonOfTheDayFragment extends Fragment{
 		            	}
 		            	// Comments are copied as strings. An empty list leaves any earlier array
 		            	// in place.
-		            	if (lessons.get(0).getList("comments").size() > 0) {
+		            	if (lessons.get(0).getList("comments") != null && lessons.get(0).getList("comments").size() > 0) {
 		            		comments = new String[lessons.get(0).getList("comments").size()];
 		            		for (int i = 0; i < lessons.get(0).getList("comments").size(); i++) {
 		            			comments[i] = lessons.get(0).getList("comments").get(i).toString();

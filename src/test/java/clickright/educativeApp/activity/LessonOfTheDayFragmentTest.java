@@ -28,7 +28,7 @@ public class LessonOfTheDayFragmentTest {
         String question = unique("What is osmosis? ");
         create("LessonOfTheDay", new JSONObject().put("question", question)
                 .put("explanation", "The movement of water across a semi-permeable membrane.")
-                .put("imageAvailability", false).put("comments", new JSONArray()));
+                .put("imageAvailability", false));
         // A mock test newer than the one last seen has been announced, and the start notes it.
         int notice = MockTestFragmentTest.announceMock("Physics");
         setUser(unique("u"), "Halima");
