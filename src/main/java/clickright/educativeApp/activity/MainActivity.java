@@ -1086,7 +1086,7 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.On
                         try {
                             fragmentTransaction.replace(R.id.frame_container, fragment).addToBackStack(null).commit();
                         } catch (Exception e) {
-                            fragmentTransaction.replace(R.id.frame_container, fragment).addToBackStack(null).commitAllowingStateLoss();
+                            fragmentManager.beginTransaction().replace(R.id.frame_container, fragment).addToBackStack(null).commitAllowingStateLoss();
                         }
                     }
                 } else {
