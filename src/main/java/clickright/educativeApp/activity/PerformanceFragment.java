@@ -183,8 +183,9 @@ public class PerformanceFragment extends Fragment {
     			 */
     			for (int z = 0; z < resultLimit; z++) {
     	            	
+    	            	Cursor cursor = null;
     	            	try {
-    	            		Cursor cursor = archive.getArchiveById(archiveIndices[z]);
+    	            		cursor = archive.getArchiveById(archiveIndices[z]);
     	            		activity.startManagingCursor(cursor);
     	                    if (cursor != null && cursor.moveToFirst()) {
     	                        contents[z] = cursor.getString(cursor.getColumnIndexOrThrow("archivecontent"));
@@ -198,6 +199,11 @@ public class PerformanceFragment extends Fragment {
     			            }
     					} catch (Exception e) {
     						MainActivity.showToast(e.toString(), activity);
+    					} finally {
+    						if (cursor != null) {
+    							activity.stopManagingCursor(cursor);
+    							cursor.close();
+    						}
     					}
     			}
     			
