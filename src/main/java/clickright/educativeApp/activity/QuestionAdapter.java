@@ -185,10 +185,10 @@ public class QuestionAdapter extends ArrayAdapter<String> {
 		   
 	   }
        try {
-   		// Removes every "null" substring before rendering. Any exception falls back to the text
+   		// Removes every standalone "null" word before rendering. Any exception falls back to the text
    		// "No explanation".
    		holder.explanationText.setText(Html.fromHtml(explanations[holder.position]
-					.replace("null", "")));
+					.replaceAll("\\bnull\\b", "")));
 			}
 			catch (Exception e) {
 			holder.explanationText.setText("No explanation");
@@ -294,6 +294,10 @@ public class QuestionAdapter extends ArrayAdapter<String> {
 				} else{
 					// not stored locally: load by key with the logo as placeholder
 					ImageLoader.loadImage(correctionImage, correctionKeys[currentPosition], ContextCompat.getDrawable(activity, R.drawable.pass_logo));
+				}
+				if (cursor != null) {
+					((Activity) getContext()).stopManagingCursor(cursor);
+					cursor.close();
 				}
 					
 			} catch (Exception e) {
