@@ -412,6 +412,7 @@ public class QuestionDatabase {
                 else {questions.add(question);}
             } while (c.moveToNext());
         }
+        c.close();
         return questions;
     }
 
