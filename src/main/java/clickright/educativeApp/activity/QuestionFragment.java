@@ -174,8 +174,8 @@ public class QuestionFragment extends Fragment implements TextToSpeech.OnInitLis
                 parseObject.put("correct_answer", correctOption.get(h));
                 parseObject.put("correct_answer_text", correctText.get(h));
                 ParseACL parseACL = new ParseACL();
-                parseACL.setPublicReadAccess(true);
-                parseACL.setPublicWriteAccess(true);
+                parseACL.setPublicReadAccess(false);
+                parseACL.setPublicWriteAccess(false);
                 parseObject.setACL(parseACL);
                 parseObject.saveEventually();
             } catch (IndexOutOfBoundsException e) {
@@ -207,7 +207,7 @@ public class QuestionFragment extends Fragment implements TextToSpeech.OnInitLis
         practiceDetails.put("serial_number", MainActivity.getSerialNumber(axel));
         ParseACL parseACL = new ParseACL();
         parseACL.setPublicReadAccess(true);
-        parseACL.setPublicWriteAccess(true);
+        parseACL.setPublicWriteAccess(false);
         practiceDetails.setACL(parseACL);
         practiceDetails.saveEventually();
 
@@ -553,7 +553,7 @@ public class QuestionFragment extends Fragment implements TextToSpeech.OnInitLis
         if (status == TextToSpeech.SUCCESS) {
             // Set preferred language to US english.
             int result = tts.isLanguageAvailable(Locale.US);
-            if (result == TextToSpeech.LANG_AVAILABLE) {
+            if (result >= TextToSpeech.LANG_AVAILABLE) {
                 tts.setLanguage(Locale.US);
             }
         } else if (status == TextToSpeech.ERROR) {
@@ -632,9 +632,7 @@ public class QuestionFragment extends Fragment implements TextToSpeech.OnInitLis
             outState.putStringArrayList("optionB", optionB);
             outState.putStringArrayList("optionC", optionC);
             outState.putStringArrayList("optionD", optionD);
-            if (examType.equalsIgnoreCase("neco")) {
-                outState.putStringArrayList("optionE", optionE);
-            }
+            outState.putStringArrayList("optionE", optionE);
             outState.putStringArrayList("correctOpt", correctOption);
             outState.putStringArrayList("imageST", imageStrings);
             outState.putInt("firstRow", firstRowCode);
@@ -707,9 +705,7 @@ public class QuestionFragment extends Fragment implements TextToSpeech.OnInitLis
         optionB = savedInstanceState2.getStringArrayList("optionB");
         optionC = savedInstanceState2.getStringArrayList("optionC");
         optionD = savedInstanceState2.getStringArrayList("optionD");
-        if (examType.equalsIgnoreCase("neco")) {
-            optionE = savedInstanceState2.getStringArrayList("optionE");
-        }
+        optionE = savedInstanceState2.getStringArrayList("optionE");
         correctOption = savedInstanceState2.getStringArrayList("correctOpt");
         imageStrings = savedInstanceState2.getStringArrayList("imageST");
         imageIIDdd = savedInstanceState2.getIntArray("imageIID");
@@ -820,6 +816,7 @@ public class QuestionFragment extends Fragment implements TextToSpeech.OnInitLis
 
     private void startTimer() {
 
+        cancelTimer();
         countDown = new CountDownTimer(timerBackup, 1000) {
 
             @Override
