@@ -222,10 +222,10 @@ public class QuizFragment extends Fragment implements View.OnClickListener{
                         		ex.printStackTrace();
 							}
                         	new SubscriptionManager(activity).showSubscriptionDialog(activity);
-                        } else if(correctAnswer.equalsIgnoreCase(selectedAnswer)) {
+                        } else if(correctAnswer.equalsIgnoreCase(selectedAnswer) && (questionIndex < questionCount)) {
                                 loadQuestionFields();
                                 correctDialog.dismiss();
-                        } else if( !correctAnswer.equalsIgnoreCase(selectedAnswer) ){
+                        } else {
                                 showResultDialog(correctDialog);
                                 saveLastScore(score);
                                 try {
@@ -725,13 +725,13 @@ public class QuizFragment extends Fragment implements View.OnClickListener{
 	}
 	
 	/**
-	 * Midnight at the start of this week's Sunday, with milliseconds left as they are. Calendar
-	 * places that Sunday within the current week according to the locale's first day of week. It
+	 * Midnight at the start of this week's Sunday, with milliseconds left as they are. That Sunday
+	 * is the most recent one, today included, whatever the locale's first day of week. It
 	 * is used to limit the leaderboard to this week's scores.
 	 */
 	private static Date getStartOfWeek() {
 		Calendar calendar = Calendar.getInstance();
-		calendar.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
+		calendar.add(Calendar.DAY_OF_MONTH, Calendar.SUNDAY - calendar.get(Calendar.DAY_OF_WEEK));
 		calendar.set(Calendar.HOUR_OF_DAY, 0);
 		calendar.set(Calendar.MINUTE, 0);
 		calendar.set(Calendar.SECOND, 0);

@@ -27,6 +27,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /** The fun quiz from the menu: exam and subject, an update first, the instructions, then play. */
 @RunWith(RobolectricTestRunner.class)
@@ -107,7 +108,7 @@ public class QuizFragmentTest {
     }
 
     @Test
-    public void aSubjectWithOneQuestionAsksIt() {
+    public void aSubjectWithOneQuestionAsksItThenEndsTheRound() {
         storeQuestions(1);
         setUser(unique("u"), "Jide");
         MainActivity app = startApp();
@@ -117,6 +118,9 @@ public class QuizFragmentTest {
         assertTrue(questionShown(app).contains("Stored question 1"));
         answer(app, "a");
         assertEquals("CORRECT!", text(latestDialog(), R.id.statusText));
+        latestDialog().findViewById(R.id.quiz_next).performClick();
+        idle();
+        assertEquals("You had 1 point(s)", text(latestDialog(), R.id.performanceMessage));
     }
 
     @Test
@@ -129,6 +133,8 @@ public class QuizFragmentTest {
         }
         String user = unique("u"), name = unique("Ife ");
         setUser(user, name);
+        // Where the week starts on Monday, this week's scores still count from its Sunday.
+        Locale.setDefault(Locale.UK);
         MainActivity app = startApp();
 
         // No questions yet: the quiz home offers the update and downloads the subject.
