@@ -357,7 +357,7 @@ public class QuizHomeFragment extends Fragment {
                         } else if (schoolCount > 0){
                             // Scans the stored institution entries by index with the same prefix
                             // match and the same "Name---Subject" layout.
-                            for (int i = 0; i < schoolCount; i++){
+                            for (int i = 1; i < schoolCount+1; i++){
                                 if (MainActivity.appPrefs.getString("putmeSchoolsDetailssss_"+i, "Nill").toLowerCase().trim().startsWith(categorySpinner.getSelectedItem().toString().toLowerCase().trim())){
                                     String[] eezyElements = MainActivity.appPrefs.getString("putmeSchoolsDetailssss_"+i, "Obafemi Awolowo University---Biology---Chemistry---CRK---Current Affairs---Economics---General Knowledge---Geography---Literature---Physics").split("---");
                                     eezyElements[0] = "Select Subject";
