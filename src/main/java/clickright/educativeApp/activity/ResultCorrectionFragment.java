@@ -88,7 +88,7 @@ try {
 MainActivity.appPrefs = activity.getSharedPreferences("thePrefs",
       Context.MODE_PRIVATE);
 MainActivity.prefsEditor = MainActivity.appPrefs.edit();
-MainActivity.prefsEditor.putInt("profileTotalSCore", Push3.getInt("points"));
+MainActivity.prefsEditor.putInt("profileTotalSCore", Push3.getInt("points") + getResultCounter());
 MainActivity.prefsEditor.commit();
 } catch(Exception e4){
 e4.printStackTrace();
@@ -108,7 +108,7 @@ try {
 MainActivity.appPrefs = activity.getSharedPreferences("thePrefs",
       Context.MODE_PRIVATE);
 MainActivity.prefsEditor = MainActivity.appPrefs.edit();
-MainActivity.prefsEditor.putInt("profileTotalQuestions", Push3.getInt("totalQuestions"));
+MainActivity.prefsEditor.putInt("profileTotalQuestions", Push3.getInt("totalQuestions") + getMaxRowId());
 MainActivity.prefsEditor.commit();
 } catch(Exception e5){
 e5.printStackTrace();
@@ -225,6 +225,14 @@ private void shareToWhatsApp() {
 		try {
         super.onActivityCreated(savedInstanceState);
         
+        subjectCode = getArguments().getString("subjCode");
+        explanationList = getArguments().getStringArrayList("explanation");
+        imageId = getArguments().getIntArray("imageId");
+        pass = getArguments().getStringArray("pass");
+        ar = getArguments().getStringArrayList("arrayListImageString");
+        stat = getArguments().getStringArrayList("status");
+        correctionOTherText = getArguments().getStringArray("correctionOtherText");
+
         if (savedInstanceState != null) {
         	
         	savedInstanceStateti = savedInstanceState;
@@ -243,14 +251,6 @@ private void shareToWhatsApp() {
            
            
         } else { 
-        	
-            subjectCode = getArguments().getString("subjCode");
-            explanationList = getArguments().getStringArrayList("explanation");
-            imageId = getArguments().getIntArray("imageId");
-            pass = getArguments().getStringArray("pass");
-            ar = getArguments().getStringArrayList("arrayListImageString");
-        	stat = getArguments().getStringArrayList("status");
-        	correctionOTherText = getArguments().getStringArray("correctionOtherText");
         	
         	try {
    			 Animation pull_in_left = AnimationUtils.loadAnimation(activity, R.anim.pull_in_left);
