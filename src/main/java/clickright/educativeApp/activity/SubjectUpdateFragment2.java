@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -1140,10 +1141,10 @@ public class SubjectUpdateFragment2 extends Fragment implements OnClickListener{
 
 							setup1: {
 
-								// The listener scans keys "_0" to "_schoolCount-1". A missing key
-								// reads as "Nill", which only matches a selection that starts with
-								// it.
-								for(int i = 0; i < schoolCount; i++){
+								// The listener scans keys "_1" to "_schoolCount", as the list was
+								// built. A missing key reads as "Nill", which only matches a
+								// selection that starts with it.
+								for(int i = 1; i <= schoolCount; i++){
 
 									if(MainActivity.appPrefs.getString("putmeSchoolsDetailssss_" + i, "Nill").toLowerCase().trim().startsWith(selectMode.getSelectedItem().toString().toLowerCase().trim())){
 											
@@ -1190,7 +1191,7 @@ public class SubjectUpdateFragment2 extends Fragment implements OnClickListener{
 				      
 				            // set a message
 				             TextView toastText = (TextView) toastLayout.findViewById(R.id.toastText);
-				             toastText.setText(Html.fromHtml("<u>Alert!</u>" + "<br>") + message);
+				             toastText.setText(TextUtils.concat(Html.fromHtml("<u>Alert!</u>" + "<br>"), message));
 				      
 				            // Toast...
 				            Toast toast = new Toast(hostActivity);
