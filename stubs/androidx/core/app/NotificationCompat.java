@@ -12,9 +12,13 @@ public final class NotificationCompat {
     public static class Builder {
         private final Notification.Builder builder;
 
-        @SuppressWarnings("deprecation")
-        public Builder(Context context) {
-            builder = new Notification.Builder(context);
+        public Builder(Context context, String channelId) {
+            builder = new Notification.Builder(context, channelId);
+        }
+
+        public Builder setSmallIcon(int icon) {
+            builder.setSmallIcon(icon);
+            return this;
         }
 
         @SuppressWarnings("deprecation")

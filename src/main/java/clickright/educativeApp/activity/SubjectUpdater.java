@@ -1,6 +1,7 @@
 package clickright.educativeApp.activity;
 
 import android.app.Activity;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -8,6 +9,7 @@ import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Build;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -420,7 +422,8 @@ public class SubjectUpdater {
                                                 // Progress is i*100/imageCounter using integer
                                                 // division, so it shows 25% at i=5 of 20 and never
                                                 // reaches 100%.
-                                                pd.setMessage("Updating the diagrams..... " + String.valueOf(((i * 100) / imageCounter) + "%\nPlease wait."));
+                                                final int progress = (i * 100) / imageCounter;
+                                                progressBar.post(() -> pd.setMessage("Updating the diagrams..... " + String.valueOf(progress + "%\nPlease wait.")));
                                             } catch (Exception ex) {
                                                 ex.printStackTrace();
                                             }
@@ -504,13 +507,15 @@ public class SubjectUpdater {
                                 } finally {
                                     appDb.close();
                                 }
-                                // The old local subject is deleted only if saveOrUpdate returns
-                                // normally. The finally block below still refreshes the button,
-                                // notifies and dismisses the dialog either way.
+                                // The old local subject is deleted, the button refreshed and the
+                                // user notified only if saveOrUpdate returns normally. The finally
+                                // block below dismisses the dialog either way.
                                 deleteLocalSubject();
-                            } finally {
                                 refreshUpdateStatus();
                                 showNotification();
+                            } catch (Exception ex) {
+                                showAlert(errorMessage);
+                            } finally {
                                 dismissProgressDialog();
                             }
                         } else {
@@ -914,10 +919,13 @@ public class SubjectUpdater {
         try {
             NotificationManager nManager = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
             Uri uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-            NotificationCompat.Builder notificationCompat = new NotificationCompat.Builder(ctx);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+                nManager.createNotificationChannel(new NotificationChannel("subject_update", "Subject updates", NotificationManager.IMPORTANCE_DEFAULT));
+            NotificationCompat.Builder notificationCompat = new NotificationCompat.Builder(ctx, "subject_update");
+            notificationCompat.setSmallIcon(ctx.getApplicationInfo().icon);
             notificationCompat.setSound(uri);
             // Notification id 0 is always used, so each completed update replaces the previous
-            // notification. Only a sound is set on it.
+            // notification. Only a sound and the app icon are set on it.
             nManager.notify(0, notificationCompat.build());
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -1067,6 +1075,12 @@ public class SubjectUpdater {
 
         counter = contentArray.length();
 
+        if (counter == 0) {
+            hideProgress();
+            showAlert("No questions are available for the selected subject. Try again later.");
+            return;
+        }
+
         prepareLocalDatabase();
 
         setUpdatingMessage();
@@ -1151,11 +1165,11 @@ public class SubjectUpdater {
                                 content.getString(IMAGE_KEY).trim(), content.getString(ANSWER_KEY),
                                 content.getString(EXPLANATION_KEY) + "@@" + values[0] + "@@" + values[1] + "@@" + values[2] + "@@" + values[3] + "@@" + values[4], examType, values[5]);
                     } else {
-                        // Unlike the putme branch, this branch does not prefix the passage to the
-                        // question, so values[7] is ignored for other exam types.
+                        // Like the putme branch, this branch prefixes the passage to the
+                        // question.
                         dbH.insertQuestion(Integer.parseInt(content.getString(YEAR_KEY).trim()), subject,
                                 subject, Integer.parseInt(content.getString(SN_KEY)),
-                                content.getString(QUESTION_KEY), content.getString(OPTION_A_KEY),
+                                values[7] + content.getString(QUESTION_KEY), content.getString(OPTION_A_KEY),
                                 content.getString(OPTION_B_KEY), content.getString(OPTION_C_KEY),
                                 content.getString(OPTION_D_KEY) + "!!!!!" + values[6], content.getString(IMAGE_KEY).trim(),
                                 content.getString(ANSWER_KEY), content.getString(EXPLANATION_KEY) + "@@" + values[0] + "@@" + values[1] + "@@" + values[2] + "@@" + values[3] + "@@" + values[4], examType, values[5]);
@@ -1232,7 +1246,7 @@ public class SubjectUpdater {
                     View layout = inflater.inflate(R.layout.custom_toast,
                             ctx.findViewById(R.id.toast_layout_root));
                     TextView text = layout.findViewById(R.id.toastText);
-                    text.setText(Html.fromHtml("<u>Alert!</u><br>") + message);
+                    text.setText(TextUtils.concat(Html.fromHtml("<u>Alert!</u><br>"), message));
                     Toast toast = new Toast(ctx);
                     toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
                     toast.setDuration(Toast.LENGTH_SHORT);
