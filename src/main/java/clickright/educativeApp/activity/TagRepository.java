@@ -485,7 +485,7 @@ public class TagRepository {
                     }
                 // This is a prefix match: "university of" matches the first row that starts with
                 // it, not one particular institution.
-                if (temp.startsWith(universityNameLower)) {
+                if (temp != null && temp.startsWith(universityNameLower)) {
                     // Only N-Power and PUTME rows are re-read and split here.
                     String[] stringScores = new String[0];
                     if (examType.startsWith(context.getResources().getString(R.string.nPower))) {
@@ -497,6 +497,8 @@ public class TagRepository {
                                 "Obafemi Awolowo University---1---1---1---1---1---1---1---1---1---1---1---1---1---1---1---1---1---1---1---1---1---1---1---1---1---1---1---1---1---1")
                                 .split("---");
                     }
+
+                    if (stringScores.length == 0) continue;
 
                     // The first token is the institution name, so scores has one fewer slot than
                     // the split. For example, "University of Ibadan---12---x---7" gives [12, 0,
@@ -619,6 +621,7 @@ public class TagRepository {
                                         "Obafemi Awolowo University---1---1---1---1---1---1---1---1---1---1---1---1---1---1---1---1---1---1---1---1---1")
                                 .split("---");
 
+                        if (stringScores.length == 0) continue;
                         int length = stringScores.length;
                         int lengthThree = length - 1;
                         scoresThree = new int[lengthThree];
