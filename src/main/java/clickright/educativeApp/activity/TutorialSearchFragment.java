@@ -271,9 +271,8 @@ public class TutorialSearchFragment extends Fragment implements View.OnClickList
    	    TextView examsTV = (TextView) dialog.findViewById(R.id.centreExamsTV);
    	    examsTV.setText(exams);
    	    TextView yearsTV = (TextView) dialog.findViewById(R.id.centreYearOfExistenceTV);
-   	    // "0" or an empty value shows "Not specified.". A null value throws, and the outer catch
-   	    // drops the dialog unshown.
-   	    if (years.equalsIgnoreCase("0") || (years.length() == 0)) {
+   	    // "0", an empty value or a null value shows "Not specified.".
+   	    if (years == null || years.equalsIgnoreCase("0") || (years.length() == 0)) {
 			yearsTV.setText("Not specified.");
 		}else {
 			yearsTV.setText(years);
