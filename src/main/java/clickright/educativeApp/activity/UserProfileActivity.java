@@ -256,7 +256,7 @@ public class UserProfileActivity extends AppCompatActivity {
 						// commit() writes synchronously, so the reads just below see the new
 						// values.
 						MainActivity.prefsEditor.commit();
-						setWelcomeTitle(uname);
+						setWelcomeTitle(MainActivity.appPrefs.getString("name", null));
 
 						// These views are bound in refreshProfile, which also installs the edit
 						// button listener, so they are set before this dialog can open.
