@@ -6,7 +6,7 @@ import androidx.room.RoomDatabase;
 import clickright.educativeApp.activity.App;
 
 public abstract class AppRoomDb extends RoomDatabase {
-    private static AppRoomDb instance;
+    private static volatile AppRoomDb instance;
     public abstract TheoryQuestionDao theoryQuestionDao();
 
     /**
