@@ -63,7 +63,7 @@ public class NotificationOpenedHandler implements OneSignal.NotificationOpenedHa
 
         } catch (Exception e) {
             //failsafe
-            context.startActivity(new Intent(context, MainActivity.class));
+            context.startActivity(new Intent(context, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
     }
 }
