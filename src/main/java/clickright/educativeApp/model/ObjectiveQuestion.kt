@@ -101,11 +101,11 @@ open class ObjectiveQuestion : RealmObject() {
             explanation = studentExplanation + blank + answerExplanation + blank + formattedGeneralExp()
         }
 
-        // Strip the line-break separators from the joined explanation
-        explanation = if (explanation.contains(blank)) explanation.replace(blank, "")
-        else if (explanation.contains(nestedBlank))
-            explanation.replace(nestedBlank, "")
+        // Collapse doubled line-break separators left by empty parts and drop any at the ends
+        explanation = if (explanation.contains(nestedBlank))
+            explanation.replace(nestedBlank, blank)
         else explanation.trim()
+        explanation = explanation.removePrefix(blank).removeSuffix(blank).trim()
 
 
         return explanation
