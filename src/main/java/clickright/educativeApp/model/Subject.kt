@@ -47,10 +47,11 @@ class Subject {
 
 
     /**
-     * Needs questionsAttemptedCount above zero, because Long division by zero throws
-     * ArithmeticException.
+     * Gives zero when questionsAttemptedCount is not above zero, because Long division by zero
+     * throws ArithmeticException.
      */
     private fun calculateAverageTimeUsedPerQuestion() : Long {
+        if(questionsAttemptedCount <= 0) return 0L
         return calculateTimeUsedInMilli() / questionsAttemptedCount
     }
 
