@@ -187,7 +187,7 @@ class CorrectionActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
     override fun onInit(status: Int) {
         if (status == TextToSpeech.SUCCESS) {
             // For any other result the engine keeps its default language.
-            if (tts.isLanguageAvailable(Locale.US) == TextToSpeech.LANG_AVAILABLE) {
+            if (tts.isLanguageAvailable(Locale.US) >= TextToSpeech.LANG_AVAILABLE) {
                 tts.language = Locale.US
             }
         } else if (status == TextToSpeech.ERROR) {
