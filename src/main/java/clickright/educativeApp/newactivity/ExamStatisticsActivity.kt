@@ -79,6 +79,10 @@ class ExamStatisticsActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_exam_statistics)
 
+        if (fetchSubjectJson() == null) {
+            finish()
+            return
+        }
         // Runs before setupRecyclerView, which reads subject for the topic breakdowns.
         initSubject()
         setToolbar()
