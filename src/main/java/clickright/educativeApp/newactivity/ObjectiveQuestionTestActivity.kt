@@ -87,7 +87,8 @@ class ObjectiveQuestionTestActivity : AppCompatActivity(), TextToSpeech.OnInitLi
             return
         }
 
-        if (mCurrentQuestion.imageUrl!!.lowercase(Locale.getDefault()).equals("no", ignoreCase = true) ||
+        if (mCurrentQuestion.imageUrl == null ||
+            mCurrentQuestion.imageUrl!!.lowercase(Locale.getDefault()).equals("no", ignoreCase = true) ||
             mCurrentQuestion.imageUrl!!.lowercase(Locale.getDefault()).equals("none", ignoreCase = true)
         ) {
             this.mBinding.questionPreview.findViewById<Button>(R.id.btn_view_passage).visibility =
@@ -703,13 +704,13 @@ class ObjectiveQuestionTestActivity : AppCompatActivity(), TextToSpeech.OnInitLi
     }
 
     /**
-     * US English is set only when the exact language is reported as available. Other results keep
+     * US English is set only when the language is reported as available. Other results keep
      * the engine's default language.
      */
     override fun onInit(status: Int) {
 
         if (status == TextToSpeech.SUCCESS) {
-            if (mTts.isLanguageAvailable(Locale.US) == TextToSpeech.LANG_AVAILABLE) {
+            if (mTts.isLanguageAvailable(Locale.US) >= TextToSpeech.LANG_AVAILABLE) {
                 mTts.language = Locale.US
             }
         } else if (status == TextToSpeech.ERROR) {
@@ -756,6 +757,7 @@ class ObjectiveQuestionTestActivity : AppCompatActivity(), TextToSpeech.OnInitLi
      */
     override fun onDestroy() {
         super.onDestroy()
+        if (::cdt.isInitialized) this.cdt.cancel()
         try {
             this.mTts.shutdown()
         } catch (e: Exception) {
