@@ -36,7 +36,7 @@ public class LinkOpener {
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("text/plain");
             shareIntent.putExtra(Intent.EXTRA_TEXT, link);
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 100, shareIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, 100, shareIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             boolean isTintable = true;
             builder.setActionButton(bitmap, "Share Link", pendingIntent, isTintable);
 
