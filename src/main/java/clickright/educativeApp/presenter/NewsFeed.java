@@ -6,6 +6,8 @@ import android.os.AsyncTask;
 import clickright.educativeApp.R;
 import clickright.educativeApp.model.News;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -62,17 +64,26 @@ public class NewsFeed {
 
             @Override
             protected String doInBackground(String... args) {
+                InputStream in = null;
                 try {
                     DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
                     factory.setExpandEntityReferences(false);
+                    in = new URL(context.getString(R.string.feed_base_url) + "/feed/").openStream();
                     nodeList = factory
                             .newDocumentBuilder()
-                            .parse(new URL(context.getString(R.string.feed_base_url) + "/feed/").openStream())
+                            .parse(in)
                             .getElementsByTagName("item");
                     prefs.putString("blogRssFeedError", "");
                 } catch (Exception e) {
                     e.printStackTrace();
                     prefs.putString("blogRssFeedError", e.getMessage());
+                } finally {
+                    if (in != null) {
+                        try {
+                            in.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                 }
                 return null;
             }
