@@ -118,8 +118,14 @@ public class UserStore {
             ArchiveDatabase archive = ArchiveDatabase.getInstance(context);
             archive.open();
             Cursor cursor = archive.getImageByTag("theProfileImage1");
-            if ((cursor != null) && (cursor.moveToFirst())) {
-                bitmap = BitmapFactory.decodeByteArray(cursor.getBlob(cursor.getColumnIndexOrThrow("imageblob")), 0, cursor.getBlob(cursor.getColumnIndexOrThrow("imageblob")).length);
+            try {
+                if ((cursor != null) && (cursor.moveToFirst())) {
+                    bitmap = BitmapFactory.decodeByteArray(cursor.getBlob(cursor.getColumnIndexOrThrow("imageblob")), 0, cursor.getBlob(cursor.getColumnIndexOrThrow("imageblob")).length);
+                }
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         } catch (Exception localException) {
             bitmap = null;
