@@ -972,7 +972,7 @@ public class MockTestFragment extends Fragment {
                         + questionTXT + "</body>";
                 questionTV.setBackgroundColor(ContextCompat.getColor(activity,
                         R.color.questionback));
-                questionTV.loadData(text, "text/html; charset=utf-8", "utf-8");
+                questionTV.loadDataWithBaseURL(null, text, "text/html", "utf-8", null);
             } catch (Exception ee) {
                 // On failure the WebView shows "No question." rather than the previous question.
                 String text = "No question.";
