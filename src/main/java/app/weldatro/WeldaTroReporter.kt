@@ -264,7 +264,7 @@ class WeldaTroReporter(private val exam: TheExam) {
                         try {
                             prefs = context.getSharedPreferences(prefsName, 0)
                             editor = prefs.edit()
-                            editor.putInt("profileTotalSCore", savedScore)
+                            editor.putInt("profileTotalSCore", savedScore + exam.theSubject.score)
                             editor.apply()
                         } catch (e1: Exception) {
                             e1.printStackTrace()
@@ -290,7 +290,7 @@ class WeldaTroReporter(private val exam: TheExam) {
                         try {
                             prefs = context.getSharedPreferences(prefsName, 0)
                             editor = prefs.edit()
-                            editor.putInt("profileTotalQuestions", savedQuestionCount)
+                            editor.putInt("profileTotalQuestions", savedQuestionCount + exam.theSubject.getQuestionsCount())
                             editor.apply()
                         } catch (e1: Exception) {
                             e1.printStackTrace()
