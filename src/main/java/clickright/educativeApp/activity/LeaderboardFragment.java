@@ -149,12 +149,12 @@ public class LeaderboardFragment extends Fragment {
         return count;
     }
     /**
-     * Moves today to Sunday 00:00:00 of the current week; which Sunday that is follows the default
-     * locale's first day of the week.
+     * Moves today to 00:00:00 of the most recent Sunday, today included, whatever the locale's
+     * first day of the week.
      */
     private Date getWeekStart() {
         Calendar d = Calendar.getInstance();
-        d.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
+        d.add(Calendar.DAY_OF_MONTH, Calendar.SUNDAY - d.get(Calendar.DAY_OF_WEEK));
         d.set(Calendar.HOUR_OF_DAY, 0);
         d.set(Calendar.MINUTE, 0);
         d.set(Calendar.SECOND, 0);
