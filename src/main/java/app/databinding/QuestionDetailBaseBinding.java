@@ -14,19 +14,19 @@ import androidx.databinding.ViewDataBinding;
 public abstract class QuestionDetailBaseBinding extends ViewDataBinding {
 
     public final android.widget.Button buttonViewPassage;
-    public final TextView textQuestionNumber;
-    public final ImageView imageDone;
+    public final TextView imageDone;
+    public final ImageView imageExplanationTts;
+    public final LinearLayout layoutFlagError;
     public final LinearLayout layoutNext;
     public final LinearLayout layoutPrev;
-    public final LinearLayout layoutFlagError;
     public final uk.co.senab.photoview.PhotoView questionImage;
     public final android.widget.ScrollView scrollContent;
-    public final android.widget.TextView textTopic;
+    public final android.widget.TextView textMonitorQuestion;
+    public final android.widget.TextView textQuestionNumber;
     public final android.widget.TextView textDifficultyTitle;
     public final android.widget.TextView textDifficultyValue;
     public final android.widget.TextView textPassage;
-    public final android.widget.TextView textMonitorQuestion;
-    public final android.widget.TextView textQuestionTitle;
+    public final android.widget.TextView textTopic;
     public final android.webkit.WebView webExplanation;
 
     /**
@@ -36,36 +36,36 @@ public abstract class QuestionDetailBaseBinding extends ViewDataBinding {
      */
     protected QuestionDetailBaseBinding(Object _bindingComponent, View _root, int _localFieldCount
         , android.widget.Button buttonViewPassage
-        , TextView textQuestionNumber
-        , ImageView imageDone
+        , TextView imageDone
+        , ImageView imageExplanationTts
+        , LinearLayout layoutFlagError
         , LinearLayout layoutNext
         , LinearLayout layoutPrev
-        , LinearLayout layoutFlagError
         , uk.co.senab.photoview.PhotoView questionImage
         , android.widget.ScrollView scrollContent
-        , android.widget.TextView textTopic
+        , android.widget.TextView textMonitorQuestion
+        , android.widget.TextView textQuestionNumber
         , android.widget.TextView textDifficultyTitle
         , android.widget.TextView textDifficultyValue
         , android.widget.TextView textPassage
-        , android.widget.TextView textMonitorQuestion
-        , android.widget.TextView textQuestionTitle
+        , android.widget.TextView textTopic
         , android.webkit.WebView webExplanation
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.buttonViewPassage = buttonViewPassage;
-        this.textQuestionNumber = textQuestionNumber;
         this.imageDone = imageDone;
+        this.imageExplanationTts = imageExplanationTts;
+        this.layoutFlagError = layoutFlagError;
         this.layoutNext = layoutNext;
         this.layoutPrev = layoutPrev;
-        this.layoutFlagError = layoutFlagError;
         this.questionImage = questionImage;
         this.scrollContent = scrollContent;
-        this.textTopic = textTopic;
+        this.textMonitorQuestion = textMonitorQuestion;
+        this.textQuestionNumber = textQuestionNumber;
         this.textDifficultyTitle = textDifficultyTitle;
         this.textDifficultyValue = textDifficultyValue;
         this.textPassage = textPassage;
-        this.textMonitorQuestion = textMonitorQuestion;
-        this.textQuestionTitle = textQuestionTitle;
+        this.textTopic = textTopic;
         this.webExplanation = webExplanation;
     }
 }

@@ -117,7 +117,7 @@ public class CorrectionFragment extends Fragment implements View.OnClickListener
 
                 dialogBinding.buttonViewPassage.setTextColor(ContextCompat.getColor(activity, R.color.red));
                 dialogBinding.buttonViewPassage.setBackgroundResource(R.drawable.layout_red_edge_button_thinner_no_padding);
-                dialogBinding.textMonitorQuestion.setVisibility(View.VISIBLE);
+                dialogBinding.textPassage.setVisibility(View.VISIBLE);
                 dialogBinding.webExplanation.setVisibility(View.GONE);
 
             } else if (buttonText.startsWith("close")) {
@@ -125,7 +125,7 @@ public class CorrectionFragment extends Fragment implements View.OnClickListener
 
                 dialogBinding.buttonViewPassage.setTextColor(ContextCompat.getColor(activity, R.color.green));
                 dialogBinding.buttonViewPassage.setBackgroundResource(R.drawable.layout_green_edge_button_thinner_no_padding);
-                dialogBinding.textMonitorQuestion.setVisibility(View.GONE);
+                dialogBinding.textPassage.setVisibility(View.GONE);
                 dialogBinding.webExplanation.setVisibility(View.VISIBLE);
             }
 
@@ -235,8 +235,8 @@ public class CorrectionFragment extends Fragment implements View.OnClickListener
 
         updatePassageVisibility();
 
-        dialogBinding.layoutFlagError.setVisibility(isFirstQuestion() ? View.INVISIBLE : View.VISIBLE);
-        dialogBinding.layoutPrev.setVisibility(isLastQuestion() ? View.INVISIBLE : View.VISIBLE);
+        dialogBinding.layoutPrev.setVisibility(isFirstQuestion() ? View.INVISIBLE : View.VISIBLE);
+        dialogBinding.layoutNext.setVisibility(isLastQuestion() ? View.INVISIBLE : View.VISIBLE);
 
         try {
             // If the current entry throws, the question is shown alone. If that also throws,
@@ -250,7 +250,7 @@ public class CorrectionFragment extends Fragment implements View.OnClickListener
             }
         }
         try {
-            dialogBinding.textDifficultyTitle.setText("Question " + corrections.get(questionIndex).getSn());
+            dialogBinding.textQuestionNumber.setText("Question " + corrections.get(questionIndex).getSn());
         } catch (Exception e) {
         }
 
@@ -260,12 +260,12 @@ public class CorrectionFragment extends Fragment implements View.OnClickListener
             e.printStackTrace();
         }
 
-        // The same wrapped HTML feeds both the web view and textTopic, and textTopic's plain text
-        // is what gets spoken. The asset base URL makes relative references resolve against the
-        // app's assets.
+        // The same wrapped HTML feeds both the web view and textMonitorQuestion, and
+        // textMonitorQuestion's plain text is what gets spoken. The asset base URL makes relative
+        // references resolve against the app's assets.
         String data = "<body style=\"text-align:left;color:black;\">" + passageHtml + "</body>";
         dialogBinding.webExplanation.loadDataWithBaseURL("file:///android_asset/", data, "text/html", "utf-8", null);
-        dialogBinding.textTopic.setText(Html.fromHtml(data));
+        dialogBinding.textMonitorQuestion.setText(Html.fromHtml(data));
 
         try {
             // imageTags can be shorter than corrections. An out-of-range index is ignored and the
@@ -293,7 +293,7 @@ public class CorrectionFragment extends Fragment implements View.OnClickListener
         try {
             String comprehension = new PassageRepository(examId, String.valueOf(questionYears[questionIndex])).getPassage(getPassageString2());
 
-            dialogBinding.textMonitorQuestion.setText(Html.fromHtml(comprehension));
+            dialogBinding.textPassage.setText(Html.fromHtml(comprehension));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -338,14 +338,14 @@ public class CorrectionFragment extends Fragment implements View.OnClickListener
         dialogBinding = DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.dialog_correction, null, false);
         resultDialog.setContentView(dialogBinding.getRoot());
 
+        dialogBinding.layoutFlagError.setOnClickListener(this);
         dialogBinding.layoutNext.setOnClickListener(this);
         dialogBinding.layoutPrev.setOnClickListener(this);
-        dialogBinding.layoutFlagError.setOnClickListener(this);
 
         dialogBinding.buttonViewPassage.setOnClickListener(this);
-        dialogBinding.textMonitorQuestion.setOnClickListener(this);
+        dialogBinding.textPassage.setOnClickListener(this);
+        dialogBinding.imageExplanationTts.setOnClickListener(this);
         dialogBinding.imageDone.setOnClickListener(this);
-        dialogBinding.textQuestionNumber.setOnClickListener(this);
 
         WebViewHelper webViewHelper = new WebViewHelper(dialogBinding.webExplanation);
         webViewHelper.setup();
@@ -646,7 +646,7 @@ public class CorrectionFragment extends Fragment implements View.OnClickListener
                 loadPassage();
             } else {
                 dialogBinding.buttonViewPassage.setVisibility(View.GONE);
-                dialogBinding.textMonitorQuestion.setVisibility(View.GONE);
+                dialogBinding.textPassage.setVisibility(View.GONE);
                 dialogBinding.webExplanation.setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {
@@ -656,11 +656,11 @@ public class CorrectionFragment extends Fragment implements View.OnClickListener
 
     /**
      * Only the first "(A)" to "(E)" in the text are replaced, so each option label is read out as
-     * "Option X,". The text comes from textTopic, which showQuestion fills from the same HTML as
-     * the web view.
+     * "Option X,". The text comes from textMonitorQuestion, which showQuestion fills from the same
+     * HTML as the web view.
      */
     private String buildSpeechText() {
-        return dialogBinding.textDifficultyTitle.getText().toString() + ", " + dialogBinding.textTopic.getText().toString()
+        return dialogBinding.textQuestionNumber.getText().toString() + ", " + dialogBinding.textMonitorQuestion.getText().toString()
                 .replaceFirst("\\(A\\)", "Option A,")
                 .replaceFirst("\\(B\\)", "Option B,")
                 .replaceFirst("\\(C\\)", "Option C,")
@@ -673,7 +673,7 @@ public class CorrectionFragment extends Fragment implements View.OnClickListener
     }
 
     private String getPassageDisplayText() {
-        return dialogBinding.textMonitorQuestion.getText().toString();
+        return dialogBinding.textPassage.getText().toString();
     }
 
     /**
