@@ -9,11 +9,11 @@ import androidx.databinding.ViewDataBinding;
  * Exposes one TextView; ScrollDialogBinding passes in the view it maps from R.id.textViewCancel.
  */
 public abstract class SingleTextBaseBinding extends ViewDataBinding {
-  public final TextView textView10;
+  public final TextView textViewCancel;
 
   protected SingleTextBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView textView10) {
+      TextView textViewCancel) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.textView10 = textView10;
+    this.textViewCancel = textViewCancel;
   }
 }

@@ -119,7 +119,7 @@ public class PaymentDialogs extends ContextWrapper {
         SingleTextBaseBinding singleTextBaseBinding = (SingleTextBaseBinding) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.dialog_how_to_activate, null, false);
         howToDialog.setContentView(singleTextBaseBinding.getRoot());
         // Tapping the title is the only close control besides back and touching outside.
-        singleTextBaseBinding.textView10.setOnClickListener(new View.OnClickListener() {
+        singleTextBaseBinding.textViewCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 howToDialog.cancel();
