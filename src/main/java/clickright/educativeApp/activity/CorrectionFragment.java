@@ -213,7 +213,7 @@ public class CorrectionFragment extends Fragment implements View.OnClickListener
         }
         // The lists are filled at the same positions as corrections, so a grid position indexes
         // both corrections and these filtered arrays.
-        setupRecyclerView(corrections, (String[]) webs.toArray(new String[webs.size()]), (String[]) otherText.toArray(new String[otherText.size()]), (String[]) imageString.toArray(new String[imageString.size()]), getArguments().getString("testOtherDetails"), years.toArray(new Integer[years.size()]), numbers.toArray(new Integer[numbers.size()]));
+        setupRecyclerView(corrections, webs.toArray(new String[webs.size()]), otherText.toArray(new String[otherText.size()]), imageString.toArray(new String[imageString.size()]), getArguments().getString("testOtherDetails"), years.toArray(new Integer[years.size()]), numbers.toArray(new Integer[numbers.size()]));
     }
 
     private void startSlideAnimation() {
