@@ -27,7 +27,7 @@ public class WebViewHelper {
     }
 
     /**
-     * Shows newly loaded content from its top, at its own height.
+     * Shows newly loaded content from its top.
      */
     public void loadContent() {
         setup();
