@@ -26,8 +26,7 @@ class ExamStatisticsActivity : AppCompatActivity() {
     private lateinit var binding: ResultBinding
     private lateinit var subject: Subject
 
-    private fun loadSubject(): Subject {
-        val subjectJson = fetchSubjectJson()
+    private fun loadSubject(subjectJson: String): Subject {
         // Questions are resolved by id before the derived statistics are read in setViews.
         return Gson().fromJson(subjectJson, Subject::class.java)
             .also { it.setQuestionsByIds() }
@@ -38,8 +37,8 @@ class ExamStatisticsActivity : AppCompatActivity() {
         return intent.getStringExtra("subjectObject") ?: SecuredPreferencesHelper(this).getString("subjectObject")
     }
 
-    private fun initSubject() {
-        subject = loadSubject()
+    private fun initSubject(subjectJson: String) {
+        subject = loadSubject(subjectJson)
         // binding must already be set, because setViews writes into it.
         setViews()
     }
@@ -79,12 +78,13 @@ class ExamStatisticsActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_exam_statistics)
 
-        if (fetchSubjectJson() == null) {
+        val subjectJson = fetchSubjectJson()
+        if (subjectJson == null) {
             finish()
             return
         }
         // Runs before setupRecyclerView, which reads subject for the topic breakdowns.
-        initSubject()
+        initSubject(subjectJson)
         setToolbar()
         setupRecyclerView()
     }
