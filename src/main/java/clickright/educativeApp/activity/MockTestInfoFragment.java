@@ -50,6 +50,10 @@ public class MockTestInfoFragment extends Fragment {
 	private String[] subjects, uploadDates;
 	private boolean shouldNavigate = true;
 	/**
+	 * Counts the downloads started here. Only the latest one's answer is used.
+	 */
+	private int downloadCount;
+	/**
 	 * Slot 0..2 of the chosen mock, matching its index in subjects.
 	 */
 	public static int selectedMock;
@@ -512,7 +516,8 @@ public class MockTestInfoFragment extends Fragment {
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
 						// Cancel only hides the dialog. The download keeps running and still fills
-						// the static arrays, but no navigation follows.
+						// the static arrays, but no navigation follows. Once another download
+						// starts, this one's answer is dropped.
 						shouldNavigate = false;
 						MainActivity.dismissDialog(activity, loadingDialog);
 						showToast("You will be notified shortly about the update status.");
@@ -523,6 +528,7 @@ public class MockTestInfoFragment extends Fragment {
 
 	private void downloadQuestions(final String theSubject) throws ParseException {
 		showLoadingDialog();
+		final int thisDownload = ++downloadCount;
 		try {				
 			// Subjects are matched in upper case, so "maths " from the button becomes "MATHS"
 			// after trim. The limit raises the page size to 1000, so larger sets are cut at 1000
@@ -533,6 +539,9 @@ public class MockTestInfoFragment extends Fragment {
 			query.findInBackground(new FindCallback<ParseObject>() {
 				public void done(List<ParseObject> questionList,
 						com.parse.ParseException error) {
+					if (thisDownload != downloadCount) {
+						return;
+					}
 					if (error == null) {
 						if (questionList.size() > 0) {
 							// All arrays are replaced together, sized to this result, so
@@ -566,8 +575,9 @@ public class MockTestInfoFragment extends Fragment {
 							}
 
 							MainActivity.dismissDialog(activity, loadingDialog);
-							// Navigates only if the user did not cancel while loading.
-							if (shouldNavigate) {
+							// Navigates only if the user did not cancel while loading and this
+							// screen is still attached.
+							if (shouldNavigate && isAdded()) {
 								try {
 									getFragmentManager()
 											.beginTransaction()

@@ -4,8 +4,12 @@ import static clickright.educativeApp.activity.AppDriver.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
 import android.text.Html;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -97,5 +101,34 @@ public class MockTestFragmentTest {
         JSONObject log = AppDriver.find("mockLog", new JSONObject().put("serial_number", user)).getJSONObject(0);
         assertEquals(1, log.getInt("score"));
         assertEquals(subject, log.getString("subject"));
+    }
+
+    @Test
+    public void aCancelledOrOutlivedMockDownloadOpensNothing() throws Exception {
+        String first = unique("CIVICS").toUpperCase(), second = unique("HISTORY").toUpperCase(), asked = unique("Which city? ");
+        announceMock(first + "--" + second);
+        storeMockQuestion(first, asked, "b");
+        setUser(unique("u"), "Kemi");
+        MainActivity app = openNotification("mock test");
+        final TextView secondSlot = app.findViewById(R.id.mockSubject2);
+        waitFor("today's mock tests", () -> ("Subject: " + second).equals(secondSlot.getText().toString()));
+
+        // The first download is cancelled, and the second, which has no questions yet, chosen before the first answers.
+        app.findViewById(R.id.downloadMockTest).performClick();
+        ProgressDialog loading = (ProgressDialog) latestDialog();
+        loading.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        while (loading.isShowing()) shadowOf(Looper.getMainLooper()).runOneTask();
+        app.findViewById(R.id.downloadMockTest2).performClick();
+        long settled = System.currentTimeMillis() + 1500;
+        waitFor("both downloads' answers", () -> System.currentTimeMillis() > settled);
+        assertTrue(screen(app) instanceof MockTestInfoFragment);
+
+        // The screen is turned while a download runs: its answer arrives and opens nothing.
+        MainActivity turned = openNotification("mock test");
+        waitFor("today's mock tests", () -> ("Subject: " + second).equals(((TextView) turned.findViewById(R.id.mockSubject2)).getText().toString()));
+        turned.findViewById(R.id.downloadMockTest).performClick();
+        turned.recreate();
+        waitFor("the download's answer", () -> asked.equals(MockTestInfoFragment.questions[0]));
+        idle();
     }
 }
