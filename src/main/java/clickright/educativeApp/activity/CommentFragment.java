@@ -410,7 +410,7 @@ public class CommentFragment extends Fragment {
 
                         ParseACL commentACL = new ParseACL();
                         commentACL.setPublicReadAccess(true);
-                        commentACL.setPublicWriteAccess(true);
+                        commentACL.setPublicWriteAccess(false);
 
                         commentObject.setACL(commentACL);
                         commentObject.saveInBackground(new SaveCallback() {

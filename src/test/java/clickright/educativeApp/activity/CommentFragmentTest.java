@@ -47,6 +47,7 @@ public class CommentFragmentTest {
         JSONArray saved = AppDriver.find("DiscussionComment", new JSONObject().put("date", postId));
         assertEquals(1, saved.length());
         assertEquals(commenter, saved.getJSONObject(0).getString("commenterSN"));
+        assertEquals("{\"*\":{\"read\":true}}", saved.getJSONObject(0).getJSONObject("ACL").toString());
         waitFor("the count on the server", () ->
                 AppDriver.find("Discussion", new JSONObject().put("objectId", postId)).getJSONObject(0).getInt("noOfAnswer") == 1);
         waitFor("the notification record", () ->
