@@ -1139,10 +1139,10 @@ public class QuizFragment extends Fragment implements View.OnClickListener{
 		parseObject.put("correct_answer", answer.toUpperCase());
 		parseObject.put("correct_answer_text", tagline);
 		parseObject.put("status", ansStatus);
-		// Rows are publicly readable but not publicly writable. saveEventually queues the save
+		// Rows are neither publicly readable nor publicly writable. saveEventually queues the save
 		// when the device is offline.
 		ParseACL acl = new ParseACL();
-		acl.setPublicReadAccess(true);
+		acl.setPublicReadAccess(false);
 		acl.setPublicWriteAccess(false);
 		parseObject.setACL(acl);
 		parseObject.saveEventually();
@@ -1340,7 +1340,7 @@ public class QuizFragment extends Fragment implements View.OnClickListener{
 	}
 	
 	/**
-	 * Posts this round's score to the leaderboard class with the same ACL as answer rows. The
+	 * Posts this round's score to the leaderboard class, publicly readable but not writable. The
 	 * profile image is attached when one exists, and the score is still saved without it.
 	 */
 	private void saveScoreRemote(int myScore ) throws com.parse.ParseException {

@@ -178,6 +178,7 @@ public class QuizFragmentTest {
         assertEquals(3, AppDriver.find("passQuizLog", new JSONObject().put("serialNumber", user)).getJSONObject(0).getInt("point"));
         waitFor("the answers in Parse", () -> AppDriver.find("quiz_questions_practiced", new JSONObject().put("serialNo", user)).length() == 4);
         assertEquals(3, AppDriver.find("quiz_questions_practiced", new JSONObject().put("serialNo", user).put("status", true)).length());
+        assertEquals("{}", AppDriver.find("quiz_questions_practiced", new JSONObject().put("serialNo", user)).getJSONObject(0).getJSONObject("ACL").toString());
         // "Start quiz" plays the same subject again; its best score is now 3.
         rank.findViewById(R.id.startQUiz).performClick();
         idle();
